@@ -1,0 +1,10 @@
+package com.example.penn.gtjhome.common;
+
+/**
+ * Both outcomes carry only a message string.
+ */
+public interface CommonCallback {
+    void success(String msg);
+
+    void error(String msg);
+}

@@ -1,0 +1,7 @@
+package com.example.penn.gtjhome.net.oss;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OSSToken {
+}
