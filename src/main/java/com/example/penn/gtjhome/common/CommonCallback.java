@@ -3,7 +3,7 @@ package com.example.penn.gtjhome.common;
 /**
  * Both outcomes carry only a message string.
  */
-public interface CommonCallback {
+public interface CommonCallback<T> {
     void success(String msg);
 
     void error(String msg);

@@ -124,6 +124,10 @@ public class GateWay implements Parcelable {
     }
 
 
+    public long getId() {
+        return id;
+    }
+
     public int getHomeIdX() {
         return homeIdX;
     }

@@ -1028,6 +1028,54 @@ public interface ApiService {
             , @Field("pageSize") int pageSize, @Field("messageType") int messageType);
 
     /**
+     * 添加家
+     * @param token
+     * @param appUserId
+     * @param name
+     * @param imgUrl
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("smarthome-api/api/home/add.do")
+    Observable<BaseResponse<Boolean>> addHome(@Field("token") String token, @Field("appUserId") int appUserId, @Field("name") String name,
+                                              @Field("imgUrl") String imgUrl);
+
+    /**
+     * Here homeId is a long. transferAccount names the receiving account, and code is sent
+     * alongside it.
+     */
+    @FormUrlEncoded
+    @POST("smarthome-api/api/user/transferHome.do")
+    Observable<BaseResponse<Boolean>> transferHome(@Field("token") String token, @Field("appUserId") int appUserId,
+                                                   @Field("homeId") long homeId, @Field("transferAccount") String transferAccount,
+                                                   @Field("code") String code);
+
+    /**
+     * Deletes a local scene by id with a form body, unlike add and modify.
+     */
+    @FormUrlEncoded
+    @POST("smarthome-api/api/localScene/delete.do")
+    Observable<BaseResponse<Boolean>> deleteScene( @Field("token") String token, @Field("id") long id);
+
+    /**
+     * 修改设备所在的房间id
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("smarthome-api/api/device/modifyHomeId.do")
+    Observable<BaseResponse<Boolean>> modifyDeviceRoom(@Field("token") String token, @Field("param") String param);
+
+    /**
+     * 删除智能面板的按键绑定
+     * @param token
+     * @param id
+     * @return
+     */
+    @FormUrlEncoded
+    @POST("smarthome-api/api/sceneControllerBinding/delete.do")
+    Observable<BaseResponse<Boolean>> deleteLiquid(@Field("token") String token, @Field("id") String id);
+
+    /**
      * 版本信息与安装包下载地址
      */
     static String VERSION_INFO = "https://downloads.example/application/android/download/versionInfo.xml";

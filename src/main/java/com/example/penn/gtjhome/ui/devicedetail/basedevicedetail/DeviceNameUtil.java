@@ -37,6 +37,16 @@ import com.example.penn.gtjhome.ui.devicedetail.wifisocket.WifiSocketActivity;
  */
 public class DeviceNameUtil {
 
+    private static Intent intent;
+
+    /**
+     * 设备详情页的跳转，没有专属页面时为null
+     */
+    public static Intent getDeviceDetailIntent(Context context, Device device) {
+        getDeviceName(context, device);
+        return intent;
+    }
+
     /**
      * 根据不同的类型，返回对应的设备名称
      */
@@ -44,6 +54,7 @@ public class DeviceNameUtil {
         // Type 9 goes to the NB names, and types 4, 5, 6, 8 and 10 share one handler that switches
         // on the type again. Any other type, such as 3 or 7, leaves the name empty.
         String name = "";
+        intent = null;
         switch (device.getType()) {
             case 1:
                 name= getZigbeeDeviceName(context, device);
@@ -74,7 +85,6 @@ public class DeviceNameUtil {
      */
     private static String getZigbeeDeviceName(Context context,Device device){
         String name="";
-        Intent intent = null;
         // Only these give a name: 0FAA/02 with product 02, 03, 11, 12 or 13; 0FAA/81 with product
         // 06; 0FAA/0C with any product; and 0FBE/A0. Everything else returns "".
         switch (device.getOdIndex()) {
@@ -219,7 +229,6 @@ public class DeviceNameUtil {
         // TextUtils.equals treats null as unequal, so a null deviceType falls to the last branch.
         // No branch assigns name, so type 2 always yields "".
         String name="";
-        Intent intent = null;
 
         if (TextUtils.equals("RM", device.getDeviceType())) {
             intent = new Intent(context, SimpleDeviceActivity.class);
@@ -237,7 +246,6 @@ public class DeviceNameUtil {
         // The type is switched on again, so only 4, 5, 6, 8 and 10 reach a case. Only type 10 sets
         // a name; the "RM" checks are null-safe.
         String name = "";
-        Intent intent = null;
 
         //yyy设备之间的跳转
         switch (device.getType()) {

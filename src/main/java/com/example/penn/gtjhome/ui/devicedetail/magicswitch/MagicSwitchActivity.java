@@ -73,6 +73,8 @@ public class MagicSwitchActivity extends BaseTitleActivity {
     TextView tvDeviceName;
     @BindView(R.id.iv_to_set_name)
     ImageView ivToSetName;
+    @BindView(R.id.iv_to_set_room)
+    ImageView ivToSetRoom;
     @BindView(R.id.tv_battery_status)
     TextView tvBatteryStatus;
     @BindView(R.id.tv_room_name)

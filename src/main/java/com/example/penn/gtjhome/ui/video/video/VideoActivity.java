@@ -74,6 +74,8 @@ import java.util.Date;
 public class VideoActivity extends BaseNormalActivity {
     @BindView(R.id.sv)
     SurfaceView sv;
+    @BindView(R.id.tv_loading)
+    TextView tvLoading;
     @BindView(R.id.ll_loading)
     LinearLayout llLoading;
     @BindView(R.id.iv_play_stop)

@@ -348,7 +348,7 @@ public class SelectMusicActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(View view, int position) {
                 String hexIndex = DataTypeUtil.decimalToHex(position);
-                byte[] hexBytes = DataTypeUtil.hexStringToByte(hexIndex);
+                byte hexBytes = DataTypeUtil.hexStringToByte(hexIndex);
                 String cmd = viewModel.playThatVoiceCmd(device.getZigbeeMac(), musicRoomId, hexBytes);
                 SmartExecuteDeviceBean smartExecuteDeviceBean = viewModel.getEmptyExecuteDevice(device, 1);
                 smartExecuteDeviceBean.setStateDes("播放" + voiceRvAdapter.getData(position).getTitle());

@@ -1,0 +1,26 @@
+package com.example.penn.gtjhome.db;
+
+import android.content.Context;
+
+import com.example.penn.gtjhome.db.entity.MyObjectBox;
+
+import io.objectbox.BoxStore;
+
+/**
+ * Holds the app's one BoxStore. JZHomeApplication calls init once at start; every other class
+ * reaches the boxes through get().boxFor(...).
+ */
+public class ObjectBox {
+
+    private static BoxStore boxStore;
+
+    public static void init(Context context) {
+        boxStore = MyObjectBox.builder()
+                .androidContext(context.getApplicationContext())
+                .build();
+    }
+
+    public static BoxStore get() {
+        return boxStore;
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.penn.gtjhome.util;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+/**
+ * 通知权限
+ */
+public class NotificationsUtils {
+
+    /**
+     * 本应用的通知是否已打开
+     */
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the JPush SDK (cn.jpush.android), which no registry serves: the SDK's common
+// service, which the app subclasses without overriding anything. It keeps no connection open.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
