@@ -30,7 +30,7 @@ public class MqttManager {
 
     private Context mContext;
 
-    private static final String host = "tcp://mqtt.example:1883";
+    private static final String host = System.getProperty("gtjhome.mqtt.url", "tcp://mqtt.example:1883");
     private static final String MQTT_CLIENT_ID = "jz_life";     //固定值
     private static final int MAX_RECONNECT_NUM = 5;
     private static final short MQTT_KEEP_ALIVE = 30; //心跳时间

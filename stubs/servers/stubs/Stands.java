@@ -1,0 +1,43 @@
+// Starts the stand-ins for the outside servers once per JVM, on 127.0.0.1, and points the app's
+// settings at them: the cloud stand-in (gtjhome.api.url) and a real MQTT broker
+// (gtjhome.mqtt.url). Used by the tests and by the README's start command.
+package stubs;
+
+import stubs.cloud.CloudServer;
+import stubs.cloud.Routes;
+import stubs.mqtt.MqttBroker;
+
+public final class Stands {
+
+    private static CloudServer cloud;
+    private static MqttBroker broker;
+
+    private Stands() {
+    }
+
+    public static synchronized CloudServer cloud() {
+        start();
+        return cloud;
+    }
+
+    public static synchronized MqttBroker broker() {
+        start();
+        return broker;
+    }
+
+    public static synchronized void start() {
+        if (cloud != null) {
+            return;
+        }
+        try {
+            broker = new MqttBroker();
+            System.setProperty("gtjhome.mqtt.url", broker.start());
+            cloud = new CloudServer();
+            Routes.registerAll(cloud);
+            cloud.store.mqtt = broker::publish;
+            System.setProperty("gtjhome.api.url", cloud.start());
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-ins did not start", e);
+        }
+    }
+}
