@@ -1,8 +1,10 @@
 // Starts the stand-ins for the outside servers once per JVM, on 127.0.0.1, and points the app's
-// settings at them: the cloud stand-in (gtjhome.api.url) and a real MQTT broker
-// (gtjhome.mqtt.url). Used by the tests and by the README's start command.
+// settings at them: the cloud stand-in (gtjhome.api.url), a real MQTT broker (gtjhome.mqtt.url)
+// and the EZVIZ camera cloud stand-in (gtjhome.ezviz.url). Used by the tests and by the README's
+// start command.
 package stubs;
 
+import stubs.camera.CameraServer;
 import stubs.cloud.CloudServer;
 import stubs.cloud.Routes;
 import stubs.mqtt.MqttBroker;
@@ -11,6 +13,7 @@ public final class Stands {
 
     private static CloudServer cloud;
     private static MqttBroker broker;
+    private static CameraServer camera;
 
     private Stands() {
     }
@@ -25,6 +28,11 @@ public final class Stands {
         return broker;
     }
 
+    public static synchronized CameraServer camera() {
+        start();
+        return camera;
+    }
+
     public static synchronized void start() {
         if (cloud != null) {
             return;
@@ -32,9 +40,12 @@ public final class Stands {
         try {
             broker = new MqttBroker();
             System.setProperty("gtjhome.mqtt.url", broker.start());
+            camera = new CameraServer();
+            System.setProperty("gtjhome.ezviz.url", camera.start());
             cloud = new CloudServer();
             Routes.registerAll(cloud);
             cloud.store.mqtt = broker::publish;
+            stubs.mqtt.WifiDevices.ensureStarted(cloud, System.getProperty("gtjhome.mqtt.url"));
             System.setProperty("gtjhome.api.url", cloud.start());
         } catch (Exception e) {
             throw new IllegalStateException("stand-ins did not start", e);

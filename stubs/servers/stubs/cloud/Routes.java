@@ -9,6 +9,22 @@ public final class Routes {
     public static void registerAll(CloudServer cloud) {
         UserRoutes.register(cloud);
         HomeRoutes.register(cloud);
+        RoomRoutes.register(cloud);
+        ShareRoutes.register(cloud);
         CommandRoutes.register(cloud);
+        EzvizRoutes.register(cloud);
+        SceneRoutes.register(cloud);
+        AutomationRoutes.register(cloud);
+        JointControlRoutes.register(cloud);
+        GatewayRoutes.register(cloud);
+        DeviceRoutes.register(cloud);
+        JoinFrames.register(cloud);
+        InfraredRoutes.register(cloud);
+        NbRoutes.register(cloud);
+        NbMeterRoutes.register(cloud);
+        MessageRoutes.register(cloud);
+        SpeakerRoutes.register(cloud);
+        WasuRoutes.register(cloud);
+        ControlRoutes.register(cloud);
     }
 }

@@ -1,10 +1,19 @@
 // The MQTT broker the app's MqttManager connects to: a real broker (Moquette, from Maven
 // Central) on 127.0.0.1, with no persistence. The cloud stand-in publishes its device reports
-// through it with a plain Paho client, as the real cloud does through its broker.
+// through it with a plain Paho client, as the real cloud does through its broker. It notes which
+// topics have subscribers and what clients publish (an interceptor), for the tests, and can be
+// restarted on the same port (the app's reconnect).
 package stubs.mqtt;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.InterceptHandler;
+import io.moquette.interception.messages.InterceptConnectionLostMessage;
+import io.moquette.interception.messages.InterceptDisconnectMessage;
+import io.moquette.interception.messages.InterceptPublishMessage;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.moquette.interception.messages.InterceptUnsubscribeMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -14,29 +23,128 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 public class MqttBroker {
 
     private Server server;
     private MqttClient publisher;
     private String url;
+    private Properties properties;
+    /** clientId -> topic filters it subscribed to. */
+    private final Map<String, Set<String>> subscriptions = new HashMap<>();
+    /** "topic payload" of every message a client published, in order. */
+    private final List<String> published = Collections.synchronizedList(new ArrayList<>());
+
+    private final InterceptHandler interceptor = new AbstractInterceptHandler() {
+        @Override
+        public String getID() {
+            return "stand-in";
+        }
+
+        @Override
+        public void onSubscribe(InterceptSubscribeMessage msg) {
+            synchronized (subscriptions) {
+                subscriptions.computeIfAbsent(msg.getClientID(), k -> new HashSet<>()).add(msg.getTopicFilter());
+            }
+        }
+
+        @Override
+        public void onUnsubscribe(InterceptUnsubscribeMessage msg) {
+            synchronized (subscriptions) {
+                subscriptions.getOrDefault(msg.getClientID(), new HashSet<>()).remove(msg.getTopicFilter());
+            }
+        }
+
+        @Override
+        public void onDisconnect(InterceptDisconnectMessage msg) {
+            synchronized (subscriptions) {
+                subscriptions.remove(msg.getClientID());
+            }
+        }
+
+        @Override
+        public void onConnectionLost(InterceptConnectionLostMessage msg) {
+            synchronized (subscriptions) {
+                subscriptions.remove(msg.getClientID());
+            }
+        }
+
+        @Override
+        public void onPublish(InterceptPublishMessage msg) {
+            published.add(msg.getTopicName() + " " + msg.getPayload().toString(StandardCharsets.UTF_8));
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+        }
+    };
 
     public String start() throws IOException {
         int port;
         try (ServerSocket probe = new ServerSocket(0)) {
             port = probe.getLocalPort();
         }
-        Properties properties = new Properties();
+        properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
         properties.setProperty("port", String.valueOf(port));
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
-        server = new Server();
-        server.startServer(new MemoryConfig(properties));
+        startServer();
         url = "tcp://127.0.0.1:" + port;
         return url;
+    }
+
+    private void startServer() throws IOException {
+        server = new Server();
+        server.startServer(new MemoryConfig(properties), Collections.singletonList(interceptor));
+    }
+
+    /**
+     * Starts the broker again on the same port, with no sessions kept; stops it first if it runs
+     * (or call stop() and restart() later, for a longer outage).
+     */
+    public synchronized void restart() throws IOException {
+        if (server != null) {
+            stop();
+        }
+        synchronized (subscriptions) {
+            subscriptions.clear();
+        }
+        startServer();
+    }
+
+    /** Whether a connected client has subscribed to this topic filter. */
+    public boolean hasSubscriber(String topic) {
+        synchronized (subscriptions) {
+            for (Set<String> topics : subscriptions.values()) {
+                if (topics.contains(topic)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    /** The payloads clients published on this topic, in order. */
+    public List<String> published(String topic) {
+        List<String> payloads = new ArrayList<>();
+        synchronized (published) {
+            for (String message : published) {
+                if (message.startsWith(topic + " ")) {
+                    payloads.add(message.substring(topic.length() + 1));
+                }
+            }
+        }
+        return payloads;
     }
 
     /** Publishes as the cloud does (QoS 1); connects its own client on first use. */
@@ -54,7 +162,8 @@ public class MqttBroker {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         server.stopServer();
+        server = null;
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the EZVIZ SDK (com.videogo), which no registry serves: a player that renders
-// nothing. It reports its states to the app's Handler with the Message.what codes the app
-// switches on (EZConstants.EZRealPlayConstants): a camera EZOpenSDK knows plays (102 live,
-// 205 playback), any other fails with an ErrorInfo 400901 (设备不存在) (103 live, 206 playback).
-// Stopping sends 133/221, recording 107/108 (live) or 212/213 (playback) and leaves an empty
-// file, talk 113/114/115. A capture while playing is a black frame.
+// nothing. It opens the camera's stream through the platform (EZOpenSDK's address, "stream/open"
+// with the verify code, and the times for a playback), in the background and in the order it was
+// asked, and reports its states to the app's Handler with the Message.what codes the app
+// switches on (EZConstants.EZRealPlayConstants): playing (102 live, 205 playback) or failed with
+// the platform's ErrorInfo (103 live, 206 playback; 400901 设备不存在, 400034 连接设备失败,
+// 400035/400036 verify code missing/wrong). Stopping sends 133/221, recording 107/108 (live) or
+// 212/213 (playback) and leaves an empty file, talk 113/114/115. A capture while playing is a
+// black frame. A playback's picture time runs on from where it started or was sought.
 package com.videogo.openapi;
 
 import android.graphics.Bitmap;
@@ -15,15 +18,19 @@ import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
+import com.videogo.exception.BaseException;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import static com.videogo.openapi.EZConstants.EZRealPlayConstants.*;
 
 public class EZPlayer {
-
-    static final int ERROR_DEVICE_NOT_EXIST = 400901;
 
     private static final int MODE_NONE = 0;
     private static final int MODE_REAL_PLAY = 1;
@@ -33,19 +40,26 @@ public class EZPlayer {
     private final String deviceSerial;
     private final int cameraNo;
 
-    private Handler handler;
+    // one thread at a time, in the order asked; it ends when the player is idle
+    private final ExecutorService worker = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>(), r -> {
+                Thread t = new Thread(r, "EZPlayer");
+                t.setDaemon(true);
+                return t;
+            });
+    private volatile Handler handler;
     private SurfaceHolder surfaceHolder;
-    private String verifyCode;
-    private int mode = MODE_NONE;
-    private boolean paused;
+    private volatile String verifyCode;
+    private volatile int mode = MODE_NONE;
+    private volatile boolean paused;
     private boolean soundOn;
     private boolean talking;
     private boolean recording;
-    private Calendar playbackStart;
-    private Calendar playbackStop;
+    private volatile Calendar playbackStart;
+    private volatile Calendar playbackStop;
     // OSD time of the playback at osdBase (wall clock)
-    private long osdTime;
-    private long osdBase;
+    private volatile long osdTime;
+    private volatile long osdBase;
 
     EZPlayer(EZOpenSDK sdk, String deviceSerial, int cameraNo) {
         this.sdk = sdk;
@@ -67,25 +81,53 @@ public class EZPlayer {
     }
 
     public boolean startRealPlay() {
-        if (!sdk.hasDevice(deviceSerial)) {
-            mode = MODE_NONE;
-            send(MSG_REALPLAY_PLAY_FAIL, new ErrorInfo(ERROR_DEVICE_NOT_EXIST, "设备不存在"));
-            return false;
-        }
-        mode = MODE_REAL_PLAY;
-        send(MSG_REALPLAY_PLAY_SUCCESS, null);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ErrorInfo error = open(null, null);
+                if (error != null) {
+                    mode = MODE_NONE;
+                    send(MSG_REALPLAY_PLAY_FAIL, error);
+                    return;
+                }
+                mode = MODE_REAL_PLAY;
+                send(MSG_REALPLAY_PLAY_SUCCESS, null);
+            }
+        });
         return true;
     }
 
     public boolean stopRealPlay() {
-        if (mode != MODE_REAL_PLAY) {
-            return false;
-        }
-        stopLocalRecord();
-        talking = false;
-        mode = MODE_NONE;
-        send(MSG_REALPLAY_STOP_SUCCESS, null);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mode != MODE_REAL_PLAY) {
+                    return;
+                }
+                stopLocalRecord();
+                talking = false;
+                mode = MODE_NONE;
+                send(MSG_REALPLAY_STOP_SUCCESS, null);
+            }
+        });
         return true;
+    }
+
+    /**
+     * Opens the stream (live without times); null when it plays, else the player's error.
+     */
+    private ErrorInfo open(Calendar startTime, Calendar stopTime) {
+        try {
+            if (startTime == null) {
+                sdk.call("stream/open", "deviceSerial", deviceSerial, "channelNo", cameraNo, "verifyCode", verifyCode);
+            } else {
+                sdk.call("stream/open", "deviceSerial", deviceSerial, "channelNo", cameraNo, "verifyCode", verifyCode,
+                        "startTime", startTime.getTimeInMillis(), "endTime", stopTime.getTimeInMillis());
+            }
+            return null;
+        } catch (BaseException e) {
+            return new ErrorInfo(e.getErrorCode(), e.getMessage());
+        }
     }
 
     public boolean startPlayback(EZDeviceRecordFile file) {
@@ -96,38 +138,53 @@ public class EZPlayer {
         return startPlayback(file.getStartTime(), file.getStopTime());
     }
 
-    public boolean startPlayback(Calendar startTime, Calendar stopTime) {
+    public boolean startPlayback(final Calendar startTime, final Calendar stopTime) {
         playbackStart = startTime;
         playbackStop = stopTime;
-        if (!sdk.hasDevice(deviceSerial)) {
-            mode = MODE_NONE;
-            send(MSG_REMOTEPLAYBACK_PLAY_FAIL, new ErrorInfo(ERROR_DEVICE_NOT_EXIST, "设备不存在"));
-            return false;
-        }
-        mode = MODE_PLAYBACK;
-        paused = false;
-        osdTime = startTime.getTimeInMillis();
-        osdBase = System.currentTimeMillis();
-        send(MSG_REMOTEPLAYBACK_PLAY_SUCCUSS, null);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                ErrorInfo error = open(startTime, stopTime);
+                if (error != null) {
+                    mode = MODE_NONE;
+                    send(MSG_REMOTEPLAYBACK_PLAY_FAIL, error);
+                    return;
+                }
+                paused = false;
+                osdTime = startTime.getTimeInMillis();
+                osdBase = System.currentTimeMillis();
+                mode = MODE_PLAYBACK;
+                send(MSG_REMOTEPLAYBACK_PLAY_SUCCUSS, null);
+            }
+        });
         return true;
     }
 
     public boolean stopPlayback() {
-        if (mode != MODE_PLAYBACK) {
-            return false;
-        }
-        stopLocalRecord();
-        mode = MODE_NONE;
-        send(MSG_REMOTEPLAYBACK_STOP_SUCCESS, null);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mode != MODE_PLAYBACK) {
+                    return;
+                }
+                stopLocalRecord();
+                mode = MODE_NONE;
+                send(MSG_REMOTEPLAYBACK_STOP_SUCCESS, null);
+            }
+        });
         return true;
     }
 
     public boolean pausePlayback() {
-        if (mode != MODE_PLAYBACK || paused) {
-            return false;
-        }
-        osdTime = currentOsdTime();
-        paused = true;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mode == MODE_PLAYBACK && !paused) {
+                    osdTime = currentOsdTime();
+                    paused = true;
+                }
+            }
+        });
         return true;
     }
 
@@ -135,25 +192,35 @@ public class EZPlayer {
      * Resumes a paused playback; after a stop or a failure, starts the last playback again.
      */
     public boolean resumePlayback() {
-        if (mode == MODE_PLAYBACK) {
-            if (paused) {
-                paused = false;
-                osdBase = System.currentTimeMillis();
-            }
-            return true;
-        }
         if (playbackStart == null) {
             return false;
         }
-        return startPlayback(playbackStart, playbackStop);
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mode == MODE_PLAYBACK) {
+                    if (paused) {
+                        paused = false;
+                        osdBase = System.currentTimeMillis();
+                    }
+                } else {
+                    startPlayback(playbackStart, playbackStop);
+                }
+            }
+        });
+        return true;
     }
 
-    public boolean seekPlayback(Calendar time) {
-        if (mode != MODE_PLAYBACK) {
-            return false;
-        }
-        osdTime = time.getTimeInMillis();
-        osdBase = System.currentTimeMillis();
+    public boolean seekPlayback(final Calendar time) {
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mode == MODE_PLAYBACK) {
+                    osdTime = time.getTimeInMillis();
+                    osdBase = System.currentTimeMillis();
+                }
+            }
+        });
         return true;
     }
 

@@ -18,7 +18,6 @@ import com.example.penn.gtjhome.mqtt.MyMqttService;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.iflytek.cloud.SpeechUtility;
 import com.qipeng.captcha.QPCaptcha;
-import com.tencent.bugly.Bugly;
 import com.videogo.openapi.EZOpenSDK;
 
 import java.util.Timer;
@@ -84,8 +83,8 @@ public class JZHomeApplication extends Application {
         JPushInterface.init(this);
         JShareInterface.init(this);
 
-        //Bugly
-        Bugly.init(getApplicationContext(), Config.BUGLY_KEY, false);
+        // Bugly is not initialised: its upgrade service (SettingActivity's Beta.checkUpgrade) is
+        // an outside server that no run here may reach.
 
         //讯飞语音
         SpeechUtility.createUtility(this, "appid=" + Config.XY_APPID);

@@ -14,10 +14,16 @@ public class ObjectBox {
 
     private static BoxStore boxStore;
 
+    /**
+     * Opens the store once per process; the app's data sources keep the store they were first
+     * given, so a second Application in the same process (Robolectric's, per test) reuses it.
+     */
     public static void init(Context context) {
-        boxStore = MyObjectBox.builder()
-                .androidContext(context.getApplicationContext())
-                .build();
+        if (boxStore == null) {
+            boxStore = MyObjectBox.builder()
+                    .androidContext(context.getApplicationContext())
+                    .build();
+        }
     }
 
     public static BoxStore get() {

@@ -133,6 +133,7 @@ public class MyMqttService extends Service {
     @Override
     public void onDestroy() {
         isRunning = false;
+        disposable.dispose();
         Log.e(TAG,"MyMqttService:退出了");
         super.onDestroy();
     }

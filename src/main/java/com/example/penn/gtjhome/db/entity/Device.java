@@ -3,6 +3,7 @@ package com.example.penn.gtjhome.db.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -12,6 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * order of the all-properties constructor ObjectBox uses to read a Device back.
  */
 public class Device implements Parcelable {
+    @Expose
     public long id;
 
     /**
@@ -25,22 +27,30 @@ public class Device implements Parcelable {
 
     private long homeId;//所属家庭id
 
+    @Expose
     private String zigbeeMac;//设备mac
+    @Expose
     private String odIndex;
+    @Expose
     private String deviceType;
+    @Expose
     private String productType;
 
     private String wifiMac;
     private String wifiIp;
 
+    @Expose
     private String name;//设备名称
+    @Expose
     private String imgUrl;//设备图标
 
+    @Expose
     private int type;//设备类型 1:ZigBee 2:WiFi 4:空调 5:电视 6:风扇 8:机顶盒 9:NB 10:华数
 
     private long createTime;
     private long modifyTime;
 
+    @Expose
     private String roomName;//房间名称
 
     private String switchState;//开关状态

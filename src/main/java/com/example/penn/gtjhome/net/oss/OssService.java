@@ -37,7 +37,8 @@ public class OssService {
      */
     private static volatile OssService instance;
     public static final String BUCKETNAME = "example-bucket";
-    public static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
+    public static final String ENDPOINT = System.getProperty("gtjhome.oss.url", "https://oss-cn-hangzhou.aliyuncs.com");
+    public static final String PUBLIC_URL = System.getProperty("gtjhome.oss.public.url", "https://example-bucket.oss.example/");
     private OSS oss;
     private Context context;
     private String endpoint;
@@ -100,6 +101,7 @@ public class OssService {
         conf.setSocketTimeout(15*1000); // socket超时
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        conf.setIpWithHeader(bucketName + ".oss-cn-hangzhou.aliyuncs.com"); // 终端节点设为IP时请求所带的Host
         // Replaces any earlier client. beginupload uses oss without a null check, so this must run
         // first.
         oss = new OSSClient(context, endpoint, credentialProvider,conf);
@@ -145,7 +147,7 @@ public class OssService {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("OSS", "UploadSuccess");
                 // The returned URL is built from objectname alone, not from the result.
-                callBack.onSuccess("https://example-bucket.oss.example/" + objectname);
+                callBack.onSuccess(PUBLIC_URL + objectname);
             }
 
             @Override

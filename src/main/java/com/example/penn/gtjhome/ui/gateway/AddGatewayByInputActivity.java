@@ -89,7 +89,7 @@ public class AddGatewayByInputActivity extends BaseTitleActivity {
      */
     private void toSaveGateway(String gatewayMac) {
         GateWay gateWay = new GateWay();
-        gateWay.setWifiIp("255.255.255.255"); // 固定
+        gateWay.setWifiIp(System.getProperty("gtjhome.gateway.ip", "255.255.255.255")); // 固定
         gateWay.setWifiMac("0FAA");// 固定
         gateWay.setZigbeeMac(gatewayMac);
         gateWay.setImgUrl("gateway_bojin"); // 固定

@@ -148,7 +148,7 @@ public class AddGatewayMethodActivity extends BaseTitleActivity {
         // Only the MAC varies; every other field is a fixed value for this gateway model.
         // ConfigWiFiActivity picks its send path by checking the image name for "bojin".
         GateWay gateWay = new GateWay();
-        gateWay.setWifiIp("255.255.255.255");
+        gateWay.setWifiIp(System.getProperty("gtjhome.gateway.ip", "255.255.255.255"));
         gateWay.setWifiMac("0FAA");
         gateWay.setZigbeeMac(mac);
         gateWay.setImgUrl("gateway_bojin");

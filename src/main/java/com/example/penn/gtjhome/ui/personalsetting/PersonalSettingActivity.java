@@ -78,7 +78,8 @@ public class PersonalSettingActivity extends BaseTitleActivity {
 
     @Override
     protected void initData() {
-
+        // The avatar upload needs the OSS client (with its STS token provider) set up first.
+        OssService.getInstance().initOSSClient();
     }
 
     @Override

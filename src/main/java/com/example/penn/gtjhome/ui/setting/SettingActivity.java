@@ -298,8 +298,12 @@ public class SettingActivity extends BaseTitleActivity {
         sbPushType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //恢复推送服务并保存接收推送设置
-                JPushInterface.resumePush(JZHomeApplication.getInstance());
+                //按开关恢复或停止推送服务并保存接收推送设置
+                if (sbPushType.isOpened()) {
+                    JPushInterface.resumePush(JZHomeApplication.getInstance());
+                } else {
+                    JPushInterface.stopPush(JZHomeApplication.getInstance());
+                }
                 // Stores the switch state as read at click time, under the same key initData
                 // reads.
                 SPUtil.putBoolean("receive_push", sbPushType.isOpened());

@@ -633,7 +633,7 @@ public class SelectDeviceActivity extends BaseTitleActivity {
                 if (data != null) {
                     String content = data.getStringExtra("codedContent");
                     GateWay gateWay = new GateWay();
-                    gateWay.setWifiIp("255.255.255.255");
+                    gateWay.setWifiIp(System.getProperty("gtjhome.gateway.ip", "255.255.255.255"));
                     gateWay.setWifiMac("0FAA");
                     gateWay.setZigbeeMac(content);
                     gateWay.setImgUrl("gateway_yitai");

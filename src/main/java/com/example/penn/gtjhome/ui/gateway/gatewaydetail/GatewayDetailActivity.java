@@ -79,8 +79,8 @@ public class GatewayDetailActivity extends BaseTitleActivity {
         // The same IP and Zigbee MAC are sent over two connections, one per port, 8686 first and
         // then 8080.
         SetGatewayHandle setGatewayHandle = new SetGatewayHandle();
-        setGatewayHandle.setGatewayBySocketConnect(gateWay.getWifiIp(), gateWay.getZigbeeMac(), 8686);
-        setGatewayHandle.setGatewayBySocketConnect(gateWay.getWifiIp(), gateWay.getZigbeeMac(), 8080);
+        setGatewayHandle.setGatewayBySocketConnect(gateWay.getWifiIp(), gateWay.getZigbeeMac(), Integer.getInteger("gtjhome.gateway.port", 8686));
+        setGatewayHandle.setGatewayBySocketConnect(gateWay.getWifiIp(), gateWay.getZigbeeMac(), Integer.getInteger("gtjhome.gateway.port2", 8080));
     }
 
     @Override

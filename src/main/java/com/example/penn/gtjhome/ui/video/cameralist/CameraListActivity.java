@@ -157,12 +157,13 @@ public class CameraListActivity extends BaseTitleActivity {
             long currentTimeMillis = System.currentTimeMillis();
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. An expired token is renewed and the
             // chain continues. With less than a day left (e.g. 10 hours), it is renewed with
-            // initId false, so success does not go on to initEzAccountId. With more than a day
+            // initId false while the chain goes on with the current token. With more than a day
             // left, the token is kept.
             if (currentTimeMillis > expireTime) {
                 getAccessToken(true);
             } else if (currentTimeMillis + (24 * 60 * 60 * 1000) > expireTime) {
                 getAccessToken(false);
+                initEzAccountId();
             } else {
                 initEzAccountId();
             }

@@ -1,0 +1,67 @@
+package com.example.penn.gtjhome.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.penn.gtjhome.R;
+import com.example.penn.gtjhome.bean.UserMessageBean;
+import com.example.penn.gtjhome.testing.Drive;
+import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.ui.index.HomeActivity;
+import com.example.penn.gtjhome.ui.usermessage.messagecategory.MessageCategoryActivity;
+import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListActivity;
+import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListRVAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.cloud.CloudStore;
+
+/** Job 33: the user's messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    @BeforeClass
+    public static void objectBox() {
+        ObjectBoxSupport.assumeAvailable();
+    }
+
+    /** A message the cloud keeps for the user (it writes them on the events it sees). */
+    static void message(JsonObject user, int type, String title) {
+        JsonObject message = new JsonObject();
+        message.addProperty("userId", user.get("id").getAsLong());
+        message.addProperty("messageType", type);
+        message.addProperty("title", title);
+        message.addProperty("content", title + "的内容");
+        message.addProperty("lrrq", "1714528800000");
+        CloudStore store = Drive.cloud().store;
+        synchronized (store) {
+            store.insert("messages", message);
+        }
+    }
+
+    @Test
+    public void messagesOfACategory() {
+        JsonObject user = Drive.account("13800001221", "pw1221");
+        message(user, 0, "系统通知一");
+        message(user, 0, "系统通知二");
+        message(user, 2, "家庭共享");
+        HomeActivity home = Drive.signIn("13800001221", "pw1221");
+        Drive.click(home, R.id.ll_bottom_mine);
+        Drive.click(home, R.id.rl_message_record);
+        MessageCategoryActivity categories = Drive.next(MessageCategoryActivity.class);
+        NbJobsTest.clickItem(categories.findViewById(R.id.rv_message_category), 0);
+        MessageListActivity list = Drive.next(MessageListActivity.class);
+        RecyclerView messages = list.findViewById(R.id.rv_message_list);
+        Drive.await("the messages", () -> messages.getAdapter().getItemCount() == 2);
+        List<UserMessageBean> shown = ((MessageListRVAdapter) messages.getAdapter()).getDatas();
+        assertEquals("系统通知二", shown.get(0).getTitle());
+        assertEquals("系统通知一", shown.get(1).getTitle());
+    }
+}

@@ -1,0 +1,254 @@
+// Stand-in cloud, device control: the commands the control screens send for a gateway's ZigBee
+// devices (lamps, switches, sockets, curtains, AC panels, heaters, ...). cmdDeal/cmdDealClear
+// carry a JSON controlParam {controlType, gatewayMac, deviceMac, actions}; cmdSend carries a hex
+// frame from the app's command/* builders ("02" write, "01" to a node, gateway MAC, node MAC,
+// index, sub-index, length, data). The real cloud hands them to the gateway; here the named
+// device's record in "devices" takes the state it was sent, and the new state is reported on the
+// gateway's topic <gwMac> in the shape of the app's MqttBean
+// {gatewayMac, deviceMac, odIndex, deviceType, productType, switchState, actions}.
+// No device is simulated beyond holding and reporting what it was sent.
+package stubs.cloud;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
+import static stubs.cloud.CloudServer.ok;
+import static stubs.cloud.CloudStore.num;
+import static stubs.cloud.CloudStore.str;
+
+public final class ControlFrames implements CommandRoutes.FrameHandler {
+
+    private ControlFrames() {
+    }
+
+    public static void register(CloudServer cloud) {
+        CommandRoutes.handle(new ControlFrames());
+    }
+
+    @Override
+    public Object handle(CloudServer cloud, CommandRoutes.Frame frame) {
+        String controlParam = frame.req.get("controlParam");
+        if (controlParam != null) {
+            return deal(cloud, frame, JsonParser.parseString(controlParam).getAsJsonObject());
+        }
+        // the curtain builder writes its frames in lower case ("2a…23")
+        String payload = frame.hex != null && frame.hex.length() >= 8 && frame.hex.regionMatches(true, 0, "2A", 0, 2)
+                && frame.hex.endsWith("23") ? frame.hex.substring(4, frame.hex.length() - 4).toUpperCase() : null;
+        if (!"cmdSend".equals(frame.route) || payload == null) {
+            return null;
+        }
+        if (payload.length() >= 44 && payload.startsWith("0201")) {
+            return send(cloud, payload);
+        }
+        if (payload.length() >= 36 && payload.startsWith("0701")) {
+            return reverse(cloud, payload);
+        }
+        return null;
+    }
+
+    /** cmdDeal / cmdDealClear: a control of one device, named by deviceMac (or sourceDeviceMac). */
+    private Object deal(CloudServer cloud, CommandRoutes.Frame frame, JsonObject param) {
+        String deviceMac = param.has("deviceMac") ? str(param, "deviceMac") : str(param, "sourceDeviceMac");
+        String gatewayMac = str(param, "gatewayMac");
+        if (deviceMac == null) {
+            return null;
+        }
+        JsonObject sentActions = param.has("actions") && param.get("actions").isJsonObject() ? param.getAsJsonObject("actions") : null;
+        // a way of a multi-way switch is named by its wayNumber ("02_1" for way 1)
+        String hint = sentActions != null && sentActions.has("wayNumber") ? "_" + str(sentActions, "wayNumber") : frame.req.get("identify");
+        JsonObject device = device(cloud, deviceMac, frame.req.getLong("deviceId"), hint);
+        if (device == null) {
+            return null;
+        }
+        String controlType = str(param, "controlType");
+        JsonObject sent = sentActions != null ? sentActions : new JsonObject();
+        JsonObject actions = actions(device);
+        for (Map.Entry<String, JsonElement> entry : sent.entrySet()) {
+            if (entry.getValue().isJsonPrimitive()) {
+                actions.add(entry.getKey(), entry.getValue());
+            }
+        }
+        String state = switchState(controlType, sent);
+        if (state != null) {
+            device.addProperty("switchState", state);
+            actions.addProperty("switchState", state);
+        }
+        if (controlType != null) {
+            actions.addProperty("controlType", controlType);
+        }
+        if ("PERCENT".equals(controlType) && sent.has("value")) {
+            // a curtain's percentage, as its screen reads it back: position in hex ("32" = 50 %)
+            actions.remove("value");
+            actions.addProperty("position", String.format("%02X", Integer.parseInt(str(sent, "value"))));
+        }
+        device.addProperty("actions", actions.toString());
+        report(cloud, gatewayMac != null ? gatewayMac : frame.gatewayMac, device);
+        return ok(true);
+    }
+
+    /**
+     * The state a control leaves the device in, as the app's switchState reads it: "01" on/open,
+     * "02" off/close ("FF" a lamp's off), "04" stop; null where the control does not switch it.
+     */
+    static String switchState(String controlType, JsonObject actions) {
+        if ("CLOSE_CONTROL".equals(controlType)) {
+            // a lamp's off, as LampActivity writes it
+            return "FF";
+        }
+        if ("AIMING_CONTROL".equals(controlType) || "COLOR_CONTROL".equals(controlType) || "MODE_CONTROL".equals(controlType)) {
+            return "01";
+        }
+        String state = actions.has("state") ? str(actions, "state") : null;
+        if (state != null) {
+            switch (state) {
+                case "OPEN":
+                case "START":
+                    return "01";
+                case "CLOSE":
+                case "STOP":
+                    return "CLOSE".equals(state) ? "02" : "04";
+                default:
+                    break;
+            }
+        }
+        String controlState = actions.has("controlState") ? str(actions, "controlState") : null;
+        if (controlState != null && controlState.length() == 1) {
+            return "0" + controlState;
+        }
+        String switchState = actions.has("switchState") ? str(actions, "switchState") : null;
+        if (switchState != null) {
+            return "FF".equals(switchState) ? "01" : "00".equals(switchState) ? "02" : switchState;
+        }
+        return null;
+    }
+
+    /**
+     * cmdSend: a write to a node ("0201", gateway MAC, node MAC, index, sub-index FF, length, a
+     * 4-byte selection of sub-indexes, their values in ascending order). Known writes:
+     * way/state of a switch (selection 06: way, state 1 on / 2 off); an AC or heating panel's
+     * switch (0800), lock (1000), mode (200000), speed (400000), temperature (800000 or
+     * 04000000, "00" + the degrees as decimal digits). Other writes are refused.
+     */
+    private Object send(CloudServer cloud, String payload) {
+        String gatewayMac = payload.substring(4, 20);
+        String nodeMac = payload.substring(20, 36);
+        String index = payload.substring(36, 40);
+        String subIndex = payload.substring(40, 42);
+        String data = payload.substring(44);
+        if (!"FF".equals(subIndex) || data.length() < 10) {
+            return null;
+        }
+        long selection = Long.parseLong(data.substring(0, 8), 16);
+        String value = data.substring(8);
+        JsonObject device;
+        JsonObject actions;
+        if ((selection & 0x06) == 0x06 && value.length() >= 4) {
+            int way = Integer.parseInt(value.substring(0, 2), 16);
+            String state = value.substring(2, 4);
+            device = device(cloud, nodeMac, 0, "_" + way);
+            if (device == null) {
+                return null;
+            }
+            actions = actions(device);
+            device.addProperty("switchState", state);
+            actions.addProperty("switchState", state);
+        } else if ("0FAC".equals(index)) {
+            device = device(cloud, nodeMac, 0, null);
+            if (device == null) {
+                return null;
+            }
+            actions = actions(device);
+            if (selection == 0x800) {
+                device.addProperty("switchState", value);
+                actions.addProperty("switchState", value);
+            } else if (selection == 0x1000) {
+                actions.addProperty("lock", value);
+            } else if (selection == 0x200000) {
+                actions.addProperty("mode", value);
+            } else if (selection == 0x400000) {
+                actions.addProperty("speed", value);
+            } else if (selection == 0x800000 || selection == 0x4000000) {
+                actions.addProperty("temperature", value.substring(value.length() - 2));
+            } else {
+                return null;
+            }
+        } else {
+            return null;
+        }
+        device.addProperty("actions", actions.toString());
+        report(cloud, gatewayMac, device);
+        return ok(true);
+    }
+
+    /** A curtain's reversal ("07", "01", gateway MAC, node MAC, …): the motor runs the other way. */
+    private Object reverse(CloudServer cloud, String payload) {
+        JsonObject device = device(cloud, payload.substring(20, 36), 0, null);
+        if (device == null) {
+            return null;
+        }
+        device.addProperty("reversed", !device.has("reversed") || !device.get("reversed").getAsBoolean());
+        return ok(true);
+    }
+
+    /**
+     * The stored device with this MAC; where several ways share it, the one the request names
+     * (deviceId) or whose productType ends with the way ("_2").
+     */
+    static JsonObject device(CloudServer cloud, String mac, long deviceId, String hint) {
+        if (deviceId > 0) {
+            JsonObject byId = cloud.store.get("devices", deviceId);
+            if (byId != null && mac.equalsIgnoreCase(str(byId, "zigbeeMac"))) {
+                return byId;
+            }
+        }
+        JsonObject first = null;
+        // a central AC's sub-units share its MAC; they are reached through it
+        for (JsonObject device : cloud.store.where("devices", d -> mac.equalsIgnoreCase(str(d, "zigbeeMac")) && !d.has("centralAcId"))) {
+            String productType = str(device, "productType");
+            if (hint != null && productType != null
+                    && (productType.endsWith(hint) || (str(device, "odIndex") + str(device, "deviceType") + productType).equals(hint))) {
+                return device;
+            }
+            if (first == null) {
+                first = device;
+            }
+        }
+        return first;
+    }
+
+    static JsonObject actions(JsonObject device) {
+        String actions = str(device, "actions");
+        if (actions == null || actions.isEmpty() || !actions.startsWith("{")) {
+            return new JsonObject();
+        }
+        return JsonParser.parseString(actions).getAsJsonObject();
+    }
+
+    /** Publishes the device's state on its gateway's topic, as the app's MqttBean reads it. */
+    static void report(CloudServer cloud, String gatewayMac, JsonObject device) {
+        long now = System.currentTimeMillis();
+        device.addProperty("switchTime", now);
+        device.addProperty("nowTime", now);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("gatewayMac", gatewayMac);
+        bean.addProperty("deviceMac", str(device, "zigbeeMac"));
+        bean.addProperty("odIndex", str(device, "odIndex"));
+        bean.addProperty("deviceType", str(device, "deviceType"));
+        bean.addProperty("productType", str(device, "productType"));
+        bean.addProperty("switchState", str(device, "switchState"));
+        JsonObject actions = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : actions(device).entrySet()) {
+            // the app's ActionBean holds strings (numbers are read as text) and a few lists
+            actions.add(entry.getKey(), entry.getValue());
+        }
+        bean.add("actions", actions);
+        cloud.store.mqtt.publish(gatewayMac, bean.toString());
+    }
+
+    static long gatewayId(JsonObject device) {
+        return num(device, "gatewayId");
+    }
+}
