@@ -23,10 +23,11 @@ public final class CommandRoutes {
         Frame(String route, String gatewayMac, String hex, CloudServer.Req req) {
             this.route = route;
             this.gatewayMac = gatewayMac;
-            this.hex = hex;
+            // builders write the frame in either case ("2a…23" in CurtainCommand)
+            this.hex = hex == null ? null : hex.toUpperCase();
             this.req = req;
-            this.payload = hex != null && hex.length() >= 8 && hex.startsWith("2A") && hex.endsWith("23")
-                    ? hex.substring(4, hex.length() - 4) : hex;
+            this.payload = this.hex != null && this.hex.length() >= 8 && this.hex.startsWith("2A") && this.hex.endsWith("23")
+                    ? this.hex.substring(4, this.hex.length() - 4) : this.hex;
         }
 
         /** Bytes of the payload from a byte offset, as hex text. */
