@@ -1,6 +1,7 @@
 // Starts the stand-ins for the outside servers once per JVM, on 127.0.0.1, and points the app's
-// settings at them: the cloud stand-in (gtjhome.api.url), a real MQTT broker (gtjhome.mqtt.url)
-// and the EZVIZ camera cloud stand-in (gtjhome.ezviz.url). Used by the tests and by the README's
+// settings at them: the cloud stand-in (gtjhome.api.url), a real MQTT broker (gtjhome.mqtt.url),
+// the EZVIZ camera cloud stand-in (gtjhome.ezviz.url), the weather service
+// (gtjhome.weather.url) and Aliyun OSS (gtjhome.oss.url). Used by the tests and by the README's
 // start command.
 package stubs;
 
@@ -47,6 +48,10 @@ public final class Stands {
             cloud.store.mqtt = broker::publish;
             stubs.mqtt.WifiDevices.ensureStarted(cloud, System.getProperty("gtjhome.mqtt.url"));
             System.setProperty("gtjhome.api.url", cloud.start());
+            // the weather stand-in sets gtjhome.weather.url itself
+            stubs.weather.WeatherServer.get();
+            // the Aliyun OSS stand-in sets gtjhome.oss.url and gtjhome.oss.public.url itself
+            stubs.oss.OssServer.up();
         } catch (Exception e) {
             throw new IllegalStateException("stand-ins did not start", e);
         }

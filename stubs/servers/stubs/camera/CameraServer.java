@@ -65,7 +65,7 @@ public class CameraServer {
     static class Token {
         final String value;
         final Account account;
-        final long expireTime;
+        long expireTime;
 
         Token(Account account, long expireTime) {
             this.value = "at." + UUID.randomUUID().toString().replace("-", "");
@@ -220,8 +220,16 @@ public class CameraServer {
         return alarm;
     }
 
+    /** How long the tokens handed out from now on live. */
     public synchronized void setTokenLifetime(long ms) {
         tokenLifetime = ms;
+    }
+
+    /** The time of every token handed out so far has run out. */
+    public synchronized void expireTokens() {
+        for (Token token : tokens.values()) {
+            token.expireTime = Math.min(token.expireTime, System.currentTimeMillis());
+        }
     }
 
     /** The child account with this name, or null. */

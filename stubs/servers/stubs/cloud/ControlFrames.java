@@ -43,10 +43,95 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
         if (payload.length() >= 44 && payload.startsWith("0201")) {
             return send(cloud, payload);
         }
-        if (payload.length() >= 36 && payload.startsWith("0701")) {
-            return reverse(cloud, payload);
+        if (payload.length() >= 42 && payload.startsWith("0701")) {
+            // the passthrough channel: a heater's wrapped frame (2A…23 inside), a curtain's
+            // reversal (55AA…) or an AC's infrared opcode
+            if (payload.startsWith("2A", 38)) {
+                return heater(cloud, payload);
+            }
+            if (payload.startsWith("55AA", 38)) {
+                return reverse(cloud, payload);
+            }
+            return ac(cloud, payload);
         }
         return null;
+    }
+
+    /**
+     * A heater's frame (HeaterCommand): "0701", gateway MAC, node MAC, inner length, then an
+     * inner frame 2A len "07" operation … checksum 23. Operations: 51 on / 50 off, 57 target
+     * temperature (hex), 58 mode (01 manual; 03 timed, then hours and minutes), 5A status query.
+     * The heater's state is kept in its actions as ElectricHeaterActivity reads them
+     * (switchState, temperature, mode, time "h:mm") and reported.
+     */
+    private Object heater(CloudServer cloud, String payload) {
+        String inner = payload.substring(38);
+        String data = inner.substring(4, inner.length() - 4);
+        JsonObject device = device(cloud, payload.substring(20, 36), 0, null);
+        if (device == null || !data.startsWith("07") || data.length() < 4) {
+            return null;
+        }
+        JsonObject actions = actions(device);
+        switch (data.substring(2, 4)) {
+            case "51":
+            case "50":
+                String state = "51".equals(data.substring(2, 4)) ? "01" : "02";
+                device.addProperty("switchState", state);
+                actions.addProperty("switchState", state);
+                break;
+            case "57":
+                actions.addProperty("temperature", String.valueOf(Integer.parseInt(data.substring(4, 6), 16)));
+                break;
+            case "58":
+                String mode = data.substring(4, 6);
+                actions.addProperty("mode", mode);
+                if ("03".equals(mode)) {
+                    actions.addProperty("time", Integer.parseInt(data.substring(6, 8), 16) + ":"
+                            + String.format("%02d", Integer.parseInt(data.substring(8, 10), 16)));
+                }
+                break;
+            case "5A":
+                break;
+            default:
+                return null;
+        }
+        device.addProperty("actions", actions.toString());
+        report(cloud, payload.substring(4, 20), device);
+        return ok(true);
+    }
+
+    /**
+     * An infrared AC module's frame (ACCommand): "0701", gateway MAC, node MAC, data length, an
+     * opcode and its value, 08 fillers, an XOR byte. Opcodes: 02 the AC's code (two bytes), 04 FF
+     * power on, 05 mode, 06 temperature. The state is kept in the device's actions and reported.
+     */
+    private Object ac(CloudServer cloud, String payload) {
+        JsonObject device = device(cloud, payload.substring(20, 36), 0, null);
+        String data = payload.substring(38);
+        if (device == null || data.length() < 4) {
+            return null;
+        }
+        JsonObject actions = actions(device);
+        switch (data.substring(0, 2)) {
+            case "02":
+                actions.addProperty("acCode", String.valueOf(Integer.parseInt(data.substring(2, 6), 16)));
+                break;
+            case "04":
+                device.addProperty("switchState", "01");
+                actions.addProperty("switchState", "01");
+                break;
+            case "05":
+                actions.addProperty("mode", data.substring(2, 4));
+                break;
+            case "06":
+                actions.addProperty("temperature", String.valueOf(Integer.parseInt(data.substring(2, 4), 16)));
+                break;
+            default:
+                return null;
+        }
+        device.addProperty("actions", actions.toString());
+        report(cloud, payload.substring(4, 20), device);
+        return ok(true);
     }
 
     /** cmdDeal / cmdDealClear: a control of one device, named by deviceMac (or sourceDeviceMac). */
@@ -64,7 +149,14 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
             return null;
         }
         String controlType = str(param, "controlType");
+        if ("READ_VERSION".equals(controlType)) {
+            // a device answers with its version; the stand-in holds none, so nothing is reported
+            return ok(true);
+        }
         JsonObject sent = sentActions != null ? sentActions : new JsonObject();
+        if (sent.has("centralAcCode")) {
+            return centralAc(cloud, device, controlType, sent);
+        }
         JsonObject actions = actions(device);
         for (Map.Entry<String, JsonElement> entry : sent.entrySet()) {
             if (entry.getValue().isJsonPrimitive()) {
@@ -86,6 +178,30 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
         }
         device.addProperty("actions", actions.toString());
         report(cloud, gatewayMac != null ? gatewayMac : frame.gatewayMac, device);
+        return ok(true);
+    }
+
+    /**
+     * A control of one sub-unit of a central AC (its centralAcCode): the sub-unit's record takes
+     * it (CENTRAL_AC_OPEN "01", CENTRAL_AC_CLOSE "02", the other values into its actions). The
+     * sub-units share the central AC's MAC, so nothing is reported: AcDetailActivity shows what
+     * the answer confirms.
+     */
+    private Object centralAc(CloudServer cloud, JsonObject central, String controlType, JsonObject sent) {
+        String code = str(sent, "centralAcCode");
+        JsonObject unit = cloud.store.first("devices", d -> num(d, "centralAcId") == num(central, "id") && code.equals(str(d, "centralAcCode")));
+        if (unit == null) {
+            return null;
+        }
+        JsonObject actions = actions(unit);
+        for (Map.Entry<String, JsonElement> entry : sent.entrySet()) {
+            actions.add(entry.getKey(), entry.getValue());
+        }
+        actions.addProperty("controlType", controlType);
+        if ("CENTRAL_AC_OPEN".equals(controlType) || "CENTRAL_AC_CLOSE".equals(controlType)) {
+            unit.addProperty("switchState", "CENTRAL_AC_OPEN".equals(controlType) ? "01" : "02");
+        }
+        unit.addProperty("actions", actions.toString());
         return ok(true);
     }
 

@@ -61,6 +61,30 @@ public final class ControlRoutes {
             return ok(true);
         });
 
+        // param: [{id, roomId, type}] (DeviceRoomBean) → each device moves to that room (0: none)
+        cloud.on("api/device/modifyHomeId.do", req -> {
+            JsonObject user = UserRoutes.user(cloud, req);
+            if (user == null) {
+                return UserRoutes.badToken();
+            }
+            JsonArray moves = JsonParser.parseString(req.get("param")).getAsJsonArray();
+            for (JsonElement element : moves) {
+                if (ownDevice(cloud, user, num(element.getAsJsonObject(), "id")) == null) {
+                    return fail("00300", "设备不存在或无权限");
+                }
+            }
+            for (JsonElement element : moves) {
+                JsonObject move = element.getAsJsonObject();
+                JsonObject device = store.get("devices", num(move, "id"));
+                long roomId = num(move, "roomId");
+                JsonObject room = store.get("rooms", roomId);
+                device.addProperty("roomId", roomId);
+                device.addProperty("roomName", room == null ? "" : str(room, "name"));
+                device.addProperty("modifyTime", System.currentTimeMillis());
+            }
+            return ok(true);
+        });
+
         cloud.on("api/action/modify.do", req -> {
             JsonObject user = UserRoutes.user(cloud, req);
             if (user == null) {

@@ -87,6 +87,9 @@ public final class HomeRoutes {
             if (user == null) {
                 return UserRoutes.badToken();
             }
+            if (req.getLong("appUserId") != num(user, "id")) {
+                return fail("00209", "用户不匹配");
+            }
             createHome(cloud, user, req.get("name"), req.get("imgUrl"));
             return ok(true);
         });
@@ -134,6 +137,9 @@ public final class HomeRoutes {
             JsonObject user = UserRoutes.user(cloud, req);
             if (user == null) {
                 return UserRoutes.badToken();
+            }
+            if (req.getLong("appUserId") != num(user, "id")) {
+                return fail("00209", "用户不匹配");
             }
             long homeId = req.getLong("homeId");
             if (store.get("homes", homeId) == null || !owns(cloud, user, homeId)) {

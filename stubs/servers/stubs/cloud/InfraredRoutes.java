@@ -2,8 +2,8 @@
 // 8) learnt or matched through an infrared controller of the home (a ZigBee IR transponder or a
 // BroadLink RM, the app's deviceId), kept in table "devices" with the controller's homeId and
 // gatewayId; listed per home, deleted, and given the buttons of the matched code set
-// (button/RMModeButtonAdd: the set's "allfunction" list, one button per function, table
-// "infraredButtons" as the app's InfraredBtnBean reads them).
+// (button/RMModeButtonAdd: the set's "allfunction" list, one button per function key, which is
+// also its orderNumber, table "infraredButtons" as the app's InfraredBtnBean reads them).
 package stubs.cloud;
 
 import com.google.gson.JsonArray;
@@ -96,12 +96,12 @@ public final class InfraredRoutes {
                 return fail("00802", "设备不存在");
             }
             JsonElement functions = JsonParser.parseString(req.get("allfunction"));
-            int order = 1;
             for (JsonElement function : functions.getAsJsonArray()) {
+                // the remote screens find a button by its key ("power", "volume_up" ...)
                 JsonObject button = new JsonObject();
                 button.addProperty("infraredDeviceId", deviceId);
-                button.addProperty("name", function.isJsonPrimitive() ? function.getAsString() : function.toString());
-                button.addProperty("orderNumber", String.valueOf(order++));
+                button.addProperty("name", function.getAsString());
+                button.addProperty("orderNumber", function.getAsString());
                 button.addProperty("type", req.getLong("type"));
                 store.insert("infraredButtons", button);
                 button.addProperty("code", num(button, "id"));

@@ -10,12 +10,20 @@
 // A device keeps announcing (every 300 ms) while joining is open, as a device that has not been
 // taken keeps trying: the app subscribes to the topics only after its request was answered. With
 // no device in reach nothing announces itself, and the app's own timeout runs.
+// Auto-join (the gateway's zdrwbz "Y"): a device that joins the gateway by itself, without the app
+// opening joining (joinsByItself), is added to the gateway's home by the cloud, named "设备" and
+// the last four digits of its MAC, and a push of type 030302 ({type, content: the app's
+// DeviceAutoJoinBean as JSON}) is queued for each user of the home with a registration id (table
+// "pushes": {registrationId, type, content}); the JPush stand-in hands it to the app. With
+// auto-join off the gateway does not take the device.
 package stubs.cloud;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -54,6 +62,66 @@ public final class JoinFrames {
     /** True while joining is open on the gateway. */
     public static synchronized boolean isOpen(String gatewayMac) {
         return OPEN.containsKey(gatewayMac.toUpperCase());
+    }
+
+    /**
+     * A device joins the gateway by itself (auto-join): the pushes queued for the home's users,
+     * none when the gateway is unknown or has auto-join off.
+     */
+    public static List<JsonObject> joinsByItself(CloudServer cloud, String gatewayMac, String deviceMac,
+                                                 String odIndex, String deviceType, String productType) {
+        List<JsonObject> pushes = new ArrayList<>();
+        CloudStore store = cloud.store;
+        synchronized (store) {
+            JsonObject gateway = GatewayRoutes.byMac(cloud, gatewayMac);
+            if (gateway == null || !"Y".equals(CloudStore.str(gateway, "zdrwbz"))) {
+                return pushes;
+            }
+            long homeId = CloudStore.num(gateway, "homeId");
+            JsonObject device = new JsonObject();
+            device.addProperty("homeId", homeId);
+            device.addProperty("gatewayId", CloudStore.num(gateway, "id"));
+            device.addProperty("type", 1);
+            device.addProperty("zigbeeMac", deviceMac);
+            device.addProperty("odIndex", odIndex);
+            device.addProperty("deviceType", deviceType);
+            device.addProperty("productType", productType);
+            device.addProperty("name", "设备" + deviceMac.substring(deviceMac.length() - 4));
+            device.addProperty("imgUrl", (odIndex + deviceType + productType).toLowerCase());
+            device.addProperty("actions", "");
+            device.addProperty("switchState", "00");
+            device.addProperty("lwbz", 0);
+            device.addProperty("roomId", 0);
+            device.addProperty("createTime", System.currentTimeMillis());
+            store.insert("devices", device);
+
+            JsonObject content = new JsonObject();
+            content.addProperty("id", CloudStore.num(device, "id"));
+            content.addProperty("gatewayId", CloudStore.num(gateway, "id"));
+            content.addProperty("deviceMac", deviceMac);
+            content.addProperty("odIndex", odIndex);
+            content.addProperty("deviceType", deviceType);
+            content.addProperty("productType", productType);
+            content.addProperty("name", CloudStore.str(device, "name"));
+            content.addProperty("imgUrl", CloudStore.str(device, "imgUrl"));
+            content.addProperty("switchState", "00");
+            content.addProperty("actions", "");
+            content.addProperty("switchTime", 0);
+            content.addProperty("nowTime", System.currentTimeMillis());
+            for (JsonObject link : store.where("homeUsers", l -> CloudStore.num(l, "homeId") == homeId)) {
+                JsonObject user = store.get("users", CloudStore.num(link, "userId"));
+                String registrationId = user == null ? null : CloudStore.str(user, "sourceId");
+                if (registrationId == null || registrationId.isEmpty()) {
+                    continue;
+                }
+                JsonObject push = new JsonObject();
+                push.addProperty("registrationId", registrationId);
+                push.addProperty("type", "030302");
+                push.addProperty("content", content.toString());
+                pushes.add(store.insert("pushes", push));
+            }
+        }
+        return pushes;
     }
 
     public static void register(CloudServer cloud) {

@@ -2,7 +2,8 @@
 // app's JointControl entity reads them (table "jointControls": startDeviceId/endDeviceId,
 // startDeviceMac/endDeviceMac, startDeviceNum/endDeviceNum, odIndex, names, and indexId, the
 // binding's slot on the source device, handed out here and sent back to the app for its
-// commands), listed, added and deleted (api/jointControlRelation/*). The gateway's side: the
+// commands), listed, added and deleted (api/jointControlRelation/*; delete answers how many
+// bindings the source device has left). The gateway's side: the
 // binding commands (link frames "6001", gateway MAC, source MAC, index 1771 common / 1773 smart
 // switch, slot, length, data: 01 bind, 02 unbind, 03 clear all) through command/cmdSend, and the
 // binding configuration (deviceType LianKongBangDingPeiZhi: ADD, DELETE, CLEAR) through
@@ -74,7 +75,8 @@ public final class JointControlRoutes implements CommandRoutes.FrameHandler {
                     config(cloud, str(param, "gatewayMac"), sourceMac, str(actions, "index"), "config", actions.toString());
                     return ok(true);
                 case "DELETE":
-                    config(cloud, str(param, "gatewayMac"), sourceMac, str(param, "indexId"), "config", null);
+                    // the slot comes back as hex ("0A", or "a" through cmdDealClear); ADD named it in decimal
+                    config(cloud, str(param, "gatewayMac"), sourceMac, String.valueOf(Integer.parseInt(str(param, "indexId"), 16)), "config", null);
                     return ok(true);
                 case "CLEAR":
                     clear(cloud, sourceMac, "config");
@@ -177,7 +179,9 @@ public final class JointControlRoutes implements CommandRoutes.FrameHandler {
                 return fail("00300", "联控不存在或无权限");
             }
             store.remove("jointControls", num(joint, "id"));
-            return ok(true);
+            // the bindings the source device has left: with none, the app clears its configuration
+            String mac = str(joint, "startDeviceMac");
+            return ok(String.valueOf(store.where("jointControls", j -> mac.equalsIgnoreCase(str(j, "startDeviceMac"))).size()));
         });
     }
 }

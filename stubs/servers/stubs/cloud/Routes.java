@@ -25,6 +25,12 @@ public final class Routes {
         MessageRoutes.register(cloud);
         SpeakerRoutes.register(cloud);
         WasuRoutes.register(cloud);
+        RemoteRoutes.register(cloud);
+        PanelRoutes.register(cloud);
+        FingerprintRoutes.register(cloud);
+        MusicFrames.register(cloud);
+        DelegateFrames.register(cloud);
+        IrCatalogueRoutes.register(cloud);
         ControlRoutes.register(cloud);
     }
 }

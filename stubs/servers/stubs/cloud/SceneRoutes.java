@@ -92,7 +92,8 @@ public final class SceneRoutes implements CommandRoutes.FrameHandler {
     /**
      * One command as the gateway runs it: a write to a node ("0201", gateway MAC, node MAC,
      * index, sub-index, length, data); a way/state write (sub-index FF, selection of 1 and 2)
-     * switches that way of the device. Returns false for a command it does not know.
+     * switches that way of the device, a lamp's colour write (selection with 40) sets its colour.
+     * Returns false for a command it does not know.
      */
     static boolean execute(CloudServer cloud, String gatewayMac, String cmd) {
         if (cmd == null || !cmd.startsWith("2A") || cmd.length() < 52) {
@@ -105,7 +106,14 @@ public final class SceneRoutes implements CommandRoutes.FrameHandler {
         String nodeMac = payload.substring(20, 36);
         String subIndex = payload.substring(40, 42);
         String data = payload.substring(44);
-        if (!"FF".equals(subIndex) || data.length() < 12 || (Integer.parseInt(data.substring(0, 8), 16) & 0x06) != 0x06) {
+        if (!"FF".equals(subIndex) || data.length() < 12) {
+            return false;
+        }
+        int selection = Integer.parseInt(data.substring(0, 8), 16);
+        if ((selection & 0x40) != 0 && data.length() >= 24) {
+            return colour(cloud, gatewayMac, nodeMac, data);
+        }
+        if ((selection & 0x06) != 0x06) {
             return false;
         }
         int way = Integer.parseInt(data.substring(8, 10), 16);
@@ -117,6 +125,29 @@ public final class SceneRoutes implements CommandRoutes.FrameHandler {
         JsonObject actions = ControlFrames.actions(device);
         device.addProperty("switchState", state);
         actions.addProperty("switchState", state);
+        device.addProperty("actions", actions.toString());
+        JsonObject gateway = GatewayRoutes.byMac(cloud, gatewayMac);
+        ControlFrames.report(cloud, gateway != null ? str(gateway, "zigbeeMac") : gatewayMac, device);
+        return true;
+    }
+
+    /**
+     * A lamp's colour write (LampCommand: selection with the RGB bit 40; channel, data type,
+     * transition time, switch, R, G, B): the lamp takes the switch and the colour, as the app's
+     * colour control names them (red, green, blue in decimal).
+     */
+    private static boolean colour(CloudServer cloud, String gatewayMac, String nodeMac, String data) {
+        JsonObject device = ControlFrames.device(cloud, nodeMac, 0, null);
+        if (device == null) {
+            return false;
+        }
+        JsonObject actions = ControlFrames.actions(device);
+        String state = "01".equals(data.substring(16, 18)) ? "01" : "FF";
+        device.addProperty("switchState", state);
+        actions.addProperty("switchState", state);
+        actions.addProperty("red", String.valueOf(Integer.parseInt(data.substring(18, 20), 16)));
+        actions.addProperty("green", String.valueOf(Integer.parseInt(data.substring(20, 22), 16)));
+        actions.addProperty("blue", String.valueOf(Integer.parseInt(data.substring(22, 24), 16)));
         device.addProperty("actions", actions.toString());
         JsonObject gateway = GatewayRoutes.byMac(cloud, gatewayMac);
         ControlFrames.report(cloud, gateway != null ? str(gateway, "zigbeeMac") : gatewayMac, device);

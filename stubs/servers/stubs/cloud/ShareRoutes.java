@@ -37,6 +37,9 @@ public final class ShareRoutes {
             if (user == null) {
                 return UserRoutes.badToken();
             }
+            if (req.getLong("appUserId") != num(user, "id")) {
+                return fail("00209", "用户不匹配");
+            }
             long homeId = req.getLong("homeId");
             JsonObject home = store.get("homes", homeId);
             if (home == null || !HomeRoutes.owns(cloud, user, homeId)) {
@@ -122,7 +125,7 @@ public final class ShareRoutes {
             String value = req.get("token");
             JsonObject token = store.first("wxTokens", t -> str(t, "token").equals(value));
             if (token == null || num(token, "expireTime") < System.currentTimeMillis()) {
-                return fail("00209", "二维码已失效");
+                return fail("00211", "二维码已失效");
             }
             JsonObject wxUser = new JsonObject();
             wxUser.addProperty("homeId", num(token, "homeId"));

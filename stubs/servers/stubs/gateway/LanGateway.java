@@ -6,9 +6,15 @@
 //   selection, remote port (2), local port (2), address (24 bytes ASCII, padded with 00);
 // - write 13C4 (tab 02, self, mac, 13C4, FF, length, selection, ports, address): stores them and
 //   replies 02, mac, 13C4, FF, 04, 00000000 (no sub-index failed);
-// - reset (tab 02, self, mac, 03E9, 00, 01, 01): counted, not answered (the gateway restarts).
-// Frames with a wrong checksum or for another MAC are dropped. On start the gateway reports its
-// MAC to the cloud stand-in, as a real gateway connects to its cloud.
+// - reset (tab 02, self, mac, 03E9, 00, 01, 01): counted, not answered (the gateway restarts);
+// - read 1392, the coordinator's MAC (tab 01, self, any address: the app asks before it knows the
+//   MAC, addressing the Wi-Fi MAC): reply 01, mac, 1392, 00, 08, mac.
+// Frames with a wrong checksum, or (except 1392) for another MAC, are dropped. On start the
+// gateway reports its MAC to the cloud stand-in, as a real gateway connects to its cloud. Once on
+// the Wi-Fi, announce(wifiMac) makes it discoverable as the app's SearchGateway looks for it: an
+// mDNS service _easylink._tcp.local. registered with JmDNS bound to 127.0.0.1 (nothing leaves the
+// loopback), TXT records mac=<Wi-Fi MAC>, socket1_port=<this server's port>, then the module's
+// name (the app reads each record up to the next length byte, so a last record is never read).
 package stubs.gateway;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +27,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceInfo;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.GatewayRoutes;
@@ -35,6 +46,7 @@ public class LanGateway {
     private String remoteAddress = "";
     private int resets;
     private final List<String> frames = new ArrayList<>();
+    private JmDNS mdns;
 
     public LanGateway(String zigbeeMac) {
         this.zigbeeMac = zigbeeMac.toUpperCase();
@@ -61,8 +73,22 @@ public class LanGateway {
         return server.getLocalPort();
     }
 
+    /** Announces the gateway on the LAN (mDNS on 127.0.0.1), as it does once it has joined the Wi-Fi. */
+    public void announce(String wifiMac) throws IOException {
+        mdns = JmDNS.create(InetAddress.getByName("127.0.0.1"), "gateway-" + zigbeeMac);
+        Map<String, String> txt = new LinkedHashMap<>();
+        txt.put("mac", wifiMac);
+        txt.put("socket1_port", String.valueOf(server.getLocalPort()));
+        txt.put("Model", "EMW3165");
+        mdns.registerService(ServiceInfo.create("_easylink._tcp.local.", "EMW3165#" + zigbeeMac.substring(10),
+                server.getLocalPort(), 0, 0, txt));
+    }
+
     public void stop() throws IOException {
         server.close();
+        if (mdns != null) {
+            mdns.close();
+        }
     }
 
     public synchronized String remoteAddress() {
@@ -162,6 +188,9 @@ public class LanGateway {
     private synchronized byte[] answer(byte[] body) {
         String text = hex(body);
         // tab(1) dstAddrFmt(1) mac(8) index(2) subIndex(1) ...
+        if (text.length() >= 26 && text.startsWith("0100") && text.substring(20, 24).equals("1392")) {
+            return unhex("01" + zigbeeMac + "139200" + "08" + zigbeeMac);
+        }
         if (text.length() < 26 || !text.substring(2, 4).equals("00") || !text.substring(4, 20).equals(zigbeeMac)) {
             return null;
         }

@@ -119,7 +119,7 @@ public class EZOpenSDK {
         try {
             body.append("accessToken=").append(encode(accessToken.getAccessToken()));
             for (int i = 0; i < form.length; i += 2) {
-                body.append('&').append(form[i]).append('=').append(encode(String.valueOf(form[i + 1])));
+                body.append('&').append(form[i]).append('=').append(encode(form[i + 1] == null ? null : String.valueOf(form[i + 1])));
             }
             String base = System.getProperty(URL_KEY, DEFAULT_URL);
             HttpURLConnection connection = (HttpURLConnection) new URL(base + "api/lapp/" + path).openConnection();

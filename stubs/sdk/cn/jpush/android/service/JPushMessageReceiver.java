@@ -1,6 +1,7 @@
 // Stand-in for the JPush SDK (cn.jpush.android), which no registry serves: the receiver the app
-// subclasses. onReceive turns the intent into the callback the app overrides, by its action
-// (JPushInterface.ACTION_*), with the message built from the JPushInterface.EXTRA_* extras:
+// subclasses. The SDK sends it JPushInterface.ACTION_RECEIVE_MESSAGE naming the push's action in
+// EXTRA_RECEIVE_ACTION (JPushInterface.deliver); onReceive turns it into the callback the app
+// overrides, by that action, with the message built from the JPushInterface.EXTRA_* extras:
 //   ACTION_REGISTRATION_ID        -> onRegister(EXTRA_REGISTRATION_ID)
 //   ACTION_MESSAGE_RECEIVED       -> onMessage(CustomMessage: MSG_ID, TITLE, MESSAGE, CONTENT_TYPE, EXTRA)
 //   ACTION_NOTIFICATION_RECEIVED  -> onNotifyMessageArrived(NotificationMessage: MSG_ID,
@@ -26,6 +27,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        if (JPushInterface.ACTION_RECEIVE_MESSAGE.equals(action)) {
+            action = intent.getStringExtra(JPushInterface.EXTRA_RECEIVE_ACTION);
+        }
         if (action == null) {
             return;
         }

@@ -37,12 +37,12 @@ import com.example.penn.gtjhome.ui.web.WebActivity;
 import com.example.penn.gtjhome.util.sputil.SPUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,18 +52,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jpush.android.api.JPushInterface;
 import stubs.cloud.CloudStore;
+import stubs.cloud.UserRoutes;
 import stubs.oss.OssServer;
 
 /**
@@ -85,9 +84,13 @@ public class AccountJobsTest {
     }
 
     @Before
-    public void newUser() throws Exception {
-        freshDataSources();
-        phone = String.format("139%08d", System.nanoTime() % 100000000L / 10 * 10 + (counter++ % 10));
+    public void newUser() {
+        phone = String.format("13850%06d", ++counter);
+    }
+
+    @After
+    public void defaultThirdPartyUser() {
+        JShareInterface.setUser(System.getProperty("jshare.user", "user"));
     }
 
     // ---- the jobs, from the start ----
@@ -95,8 +98,7 @@ public class AccountJobsTest {
     @Test
     public void logInKeepsTheSessionForTheNextStart() {
         Drive.account(phone, PASSWORD);
-        HomeActivity home = Drive.signIn(phone, PASSWORD);
-        assertNotNull(home);
+        Drive.signIn(phone, PASSWORD);
 
         JsonObject onCloud = cloudUser(phone);
         long userId = SPUtil.getLong("lasted_user_id");
@@ -218,7 +220,9 @@ public class AccountJobsTest {
         }
         Intent picked = new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(image.getPath())));
         shadowOf(personal).receiveResult(picker, Activity.RESULT_OK, picked);
-        Drive.await("avatar upload", () -> OssServer.up().requests().stream().anyMatch(r -> r.startsWith("PUT /example-bucket/UserHeadImg/" + phone + "_")));
+        // uploaded, then shown: the screen loads the new avatar from OSS
+        Drive.await("avatar uploaded and shown", () -> OssServer.up().requests().containsAll(Arrays.asList(
+                "PUT " + avatarPath(), "GET " + avatarPath())));
 
         Drive.click(personal, R.id.tv_save);
         Drive.await("profile saved", personal::isFinishing);
@@ -253,7 +257,7 @@ public class AccountJobsTest {
         Drive.account(phone, PASSWORD);
         HomeActivity home = Drive.signIn(phone, PASSWORD);
         SettingActivity settings = openSettings(home);
-        assertFalse(text(settings, R.id.tv_version).isEmpty());
+        assertEquals("0.1", text(settings, R.id.tv_version));
 
         Drive.click(settings, R.id.sb_push_type);
         assertTrue(JPushInterface.isPushStopped(settings));
@@ -269,6 +273,10 @@ public class AccountJobsTest {
         assertTrue(((ch.ielse.view.SwitchView) again.findViewById(R.id.sb_vibration)).isOpened());
         Drive.click(again, R.id.sb_push_type);
         assertFalse(JPushInterface.isPushStopped(again));
+        Drive.click(again, R.id.sb_vibration);
+        Drive.click(again, R.id.sb_jointControl);
+        assertFalse(SPUtil.getBoolean("vibration", true));
+        assertFalse(SPUtil.getBoolean("jointcontrol", true));
 
         Drive.click(again, R.id.rl_privacy_agreement);
         WebActivity web = Drive.next(WebActivity.class);
@@ -332,7 +340,8 @@ public class AccountJobsTest {
         Drive.type(login, R.id.et_password, PASSWORD);
         Drive.click(login, R.id.tv_login);
         awaitToast("账号不存在");
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(Drive.nextIntent());
+        assertEquals(0, ObjectBox.get().boxFor(User.class).count());
     }
 
     @Test
@@ -378,14 +387,18 @@ public class AccountJobsTest {
     }
 
     private static String awaitSmsCode(String phone) {
-        final String[] code = new String[1];
-        Drive.await("SMS code for " + phone, () -> {
-            synchronized (Drive.cloud().store) {
-                code[0] = Drive.cloud().store.values.get("sms:" + phone);
+        Drive.await("SMS code for " + phone, () -> UserRoutes.smsCode(Drive.cloud(), phone) != null);
+        return UserRoutes.smsCode(Drive.cloud(), phone);
+    }
+
+    /** "/example-bucket/UserHeadImg/<phone>_<millis>.jpg" as the OSS stand-in saw the upload. */
+    private String avatarPath() {
+        for (String request : OssServer.up().requests()) {
+            if (request.startsWith("PUT /example-bucket/UserHeadImg/" + phone + "_")) {
+                return request.substring(4);
             }
-            return code[0] != null;
-        });
-        return code[0];
+        }
+        return "none yet";
     }
 
     private static JsonObject cloudUser(String account) {
@@ -481,25 +494,5 @@ public class AccountJobsTest {
         }
         assertEquals(200, connection.getResponseCode());
         connection.getInputStream().close();
-    }
-
-    /**
-     * Robolectric gives each test a new Application and so a new ObjectBox store, while the app's
-     * data-source and repository singletons would keep the store of the first test: they are made
-     * anew for each test, as on a fresh start of the app.
-     */
-    private static void freshDataSources() throws Exception {
-        List<String> names = Arrays.asList(
-                "local.UserLocalDataSource", "local.HomeLocalDataSource", "local.RoomLocalDataSource",
-                "local.DeviceLocalDataSource", "local.GatewayLocalDataSource", "local.SceneLocalDataSource",
-                "local.AutoSceneLocalDataSource", "local.DeviceLogLocalDataSource", "local.NBDeviceLocalDataSource",
-                "repository.HomeRepository", "repository.RoomRepository", "repository.DeviceRepository",
-                "repository.GatewayRepository", "repository.SceneRepository", "repository.AutoSceneRepository",
-                "repository.DeviceLogRepository", "repository.NBDeviceRepository");
-        for (String name : names) {
-            Field field = Class.forName("com.example.penn.gtjhome.source." + name).getDeclaredField("INSTANCE");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 }

@@ -7,12 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,18 +37,34 @@ import com.example.penn.gtjhome.socket.JzCmdUtil;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.bean.blbean.DevicePairInfo;
 import com.example.penn.gtjhome.ui.adddevice.adddevicedetail.AddDeviceActivity;
+import com.example.penn.gtjhome.ui.adddevice.addwifi.AddWifiActivity;
+import com.example.penn.gtjhome.ui.adddevice.addwifi.SearchWifiDeviceActivity;
+import com.example.penn.gtjhome.ui.adddevice.addwifi.SetWifiInfoActivity;
+import com.example.penn.gtjhome.ui.adddevice.addwifi.searchbl.SearchBLDeviceActivity;
 import com.example.penn.gtjhome.ui.adddevice.adddevicedetail.AddDeviceToScanActivity;
 import com.example.penn.gtjhome.ui.adddevice.addnb.AddNBDeviceMethodActivity;
 import com.example.penn.gtjhome.ui.adddevice.savedevice.SaveDeviceActivity;
 import com.example.penn.gtjhome.ui.adddevice.selectdevice.DeviceRVAdapter;
 import com.example.penn.gtjhome.ui.adddevice.selectdevice.SelectDeviceActivity;
+import com.example.penn.gtjhome.ui.gateway.AddGatewayActivity;
 import com.example.penn.gtjhome.ui.gateway.AddGatewayByInputActivity;
 import com.example.penn.gtjhome.ui.gateway.AddGatewayMethodActivity;
+import com.example.penn.gtjhome.ui.gateway.ConfigWiFiActivity;
+import com.example.penn.gtjhome.ui.gateway.GatewayConnectWifiActivity;
+import com.example.penn.gtjhome.ui.gateway.ScanGatewayActivity;
 import com.example.penn.gtjhome.ui.gateway.gatewaydetail.GatewayDetailActivity;
+import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.WasuDeviceDetailActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
+import com.example.penn.gtjhome.ui.nbdevice.AddNBDeviceActivity;
+import com.example.penn.gtjhome.ui.nbdevice.AddNBDeviceTypeActivity;
+import com.example.penn.gtjhome.ui.nbdevice.NBDeviceListActivity;
 import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
+import com.example.penn.gtjhome.ui.setting.SettingActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.espressif.iot.esptouch.EsptouchTask;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.BeforeClass;
@@ -51,11 +76,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 import io.objectbox.BoxStore;
 
 import stubs.Stands;
+import stubs.broadlink.ShadowBLSmartHomeAPI;
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.GatewayRoutes;
@@ -63,8 +96,9 @@ import stubs.cloud.JoinFrames;
 import stubs.gateway.LanGateway;
 
 /**
- * Adding a gateway and adding devices (ZigBee, NB-IoT, Wasu), from the start, against the cloud
- * stand-in, the MQTT broker and the LAN gateway stand-in.
+ * Adding a gateway and adding devices (ZigBee, Wi-Fi, NB-IoT, Wasu), from the start, against the
+ * cloud stand-in, the MQTT broker, the LAN gateway stand-in (TCP and mDNS on 127.0.0.1), the JPush,
+ * EspTouch and BroadLink stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobsTest {
@@ -131,13 +165,77 @@ public class AddDeviceJobsTest {
         AddGatewayMethodActivity method = Drive.next(AddGatewayMethodActivity.class);
         Drive.click(method, R.id.rl_edit_method);
         AddGatewayByInputActivity input = Drive.next(AddGatewayByInputActivity.class);
-        Drive.type(input, R.id.et_mac, "010200074B120000");
+        Drive.type(input, R.id.et_mac, "01020007004B1200");
         Drive.click(input, R.id.tv_next);
         GatewayDetailActivity detail = Drive.next(GatewayDetailActivity.class);
         assertEquals(mac, ((TextView) detail.findViewById(R.id.tv_gateway_mac)).getText().toString());
         Drive.click(detail, R.id.tv_right);
         assertEquals("gateway_bojin", awaitGateway(mac).getImgUrl());
         lan.stop();
+    }
+
+    /** Job 1, Wi-Fi route: the gateway set on the phone's Wi-Fi is found on the LAN (mDNS), then saved. */
+    @Test
+    public void addWifiGatewayFoundOnTheLan() throws Exception {
+        String mac = "00124B0007000C01";
+        LanGateway lan = lanGateway(mac);
+        lan.announce("C8:93:46:07:0C:01");
+        onWifi("家里的WiFi");
+        Drive.account("13800007012", "pw7012");
+        HomeActivity home = Drive.signIn("13800007012", "pw7012");
+
+        pick(selectDevice(home), "无线网关");
+        AddGatewayActivity add = Drive.next(AddGatewayActivity.class);
+        Drive.click(add, R.id.tv_next);
+        ConfigWiFiActivity config = Drive.next(ConfigWiFiActivity.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        Drive.type(config, R.id.et_pw, "wifi-pw-1");
+        Drive.click(config, R.id.tv_next);
+        GatewayConnectWifiActivity connect = Drive.next(GatewayConnectWifiActivity.class);
+        assertEquals("家里的WiFi", connect.getIntent().getStringExtra("ssid"));
+        Drive.click(connect, R.id.tv_next);
+        ScanGatewayActivity scan = Drive.next(ScanGatewayActivity.class);
+        RecyclerView found = scan.findViewById(R.id.rv_gateway);
+        Drive.await("the gateway found on the LAN", () -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, 0);
+        Drive.click(scan, R.id.tv_next);
+        GatewayDetailActivity detail = Drive.next(GatewayDetailActivity.class);
+        assertEquals(mac, ((TextView) detail.findViewById(R.id.tv_gateway_mac)).getText().toString());
+        Drive.await("the gateway's server written", () -> lan.resets() > 0);
+        Drive.click(detail, R.id.tv_right);
+        GateWay stored = awaitGateway(mac);
+        assertEquals("gw_mini", stored.getImgUrl());
+        JsonObject record = GatewayRoutes.byMac(cloud(), mac);
+        assertEquals("127.0.0.1", CloudStore.str(record, "wifiIp"));
+        assertEquals("C89346070C01", CloudStore.str(record, "wifiMac"));
+        lan.stop();
+    }
+
+    /** Job 1, unbinding in Settings: the gateway and its devices leave the cloud and the phone. */
+    @Test
+    public void unbindGatewayInSettings() {
+        String gw = "00124B0007000D01";
+        Drive.account("13800007013", "pw7013");
+        JsonObject gateway = bindGateway("13800007013", gw);
+        JsonObject lamp = new JsonObject();
+        lamp.addProperty("type", 1);
+        lamp.addProperty("zigbeeMac", "00124B0007AA0D01");
+        lamp.addProperty("homeId", CloudStore.num(gateway, "homeId"));
+        lamp.addProperty("gatewayId", CloudStore.num(gateway, "id"));
+        cloud().store.insert("devices", lamp);
+        HomeActivity home = Drive.signIn("13800007013", "pw7013");
+        awaitGateway(gw);
+
+        Drive.click(home, R.id.ll_bottom_mine);
+        Drive.await("the mine tab", () -> home.findViewById(R.id.tv_setting) != null);
+        home.findViewById(R.id.tv_setting).performClick();
+        SettingActivity setting = Drive.next(SettingActivity.class);
+        Drive.click(setting, R.id.rl_unbinding_gateway);
+        clickText(awaitDialog(setting.getString(R.string.setting_unbinding_gateway)), setting.getString(R.string.app_common_sure));
+        Drive.await("gateway unbound", () -> GatewayRoutes.byMac(cloud(), gw) == null && gateway(gw) == null);
+        assertTrue(cloud().requests().contains("POST api/home/deleteGateway.do"));
+        assertNull(cloud().store.first("devices", d -> "00124B0007AA0D01".equals(CloudStore.str(d, "zigbeeMac"))));
     }
 
     /** Job 2: joining opened on the gateway, the device arrives over MQTT, saved in a room. */
@@ -162,6 +260,90 @@ public class AddDeviceJobsTest {
         assertEquals(CloudStore.num(gateway, "id"), device.getGatewayIdX());
     }
 
+    /** Job 2, auto-join: a device joins the gateway by itself; the cloud's push 030302 stores it on the phone. */
+    @Test
+    public void deviceJoinedByItselfArrivesByPush() {
+        String gw = "00124B0007000E01";
+        Drive.account("13800007014", "pw7014");
+        JsonObject gateway = bindGateway("13800007014", gw);
+        Drive.signIn("13800007014", "pw7014");
+        awaitGateway(gw);
+
+        List<JsonObject> pushes = JoinFrames.joinsByItself(cloud(), gw, "00124B0007AA0E01", "0FAA", "0B", "02");
+        String registrationId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        int delivered = 0;
+        for (JsonObject push : pushes) {
+            if (registrationId.equals(CloudStore.str(push, "registrationId"))) {
+                JsonObject extra = new JsonObject();
+                extra.addProperty("type", CloudStore.str(push, "type"));
+                extra.addProperty("content", CloudStore.str(push, "content"));
+                Bundle extras = new Bundle();
+                extras.putString(JPushInterface.EXTRA_MSG_ID, "push-" + CloudStore.num(push, "id"));
+                extras.putString(JPushInterface.EXTRA_EXTRA, extra.toString());
+                JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.ACTION_MESSAGE_RECEIVED, extras);
+                delivered++;
+            }
+        }
+        assertEquals(1, delivered);
+        Device device = awaitDevice("00124B0007AA0E01");
+        JsonObject record = cloud().store.first("devices", d -> "00124B0007AA0E01".equals(CloudStore.str(d, "zigbeeMac")));
+        assertEquals("设备0E01", device.getName());
+        assertEquals(CloudStore.num(record, "id"), device.id);
+        assertEquals(CloudStore.num(gateway, "id"), device.getGatewayIdX());
+        assertEquals("0B", device.getDeviceType());
+    }
+
+    /** Job 3, EspTouch: the socket set on the phone's Wi-Fi answers, is picked and saved with the home. */
+    @Test
+    public void addWifiSocketByEspTouch() {
+        Drive.account("13800007015", "pw7015");
+        HomeActivity home = Drive.signIn("13800007015", "pw7015");
+        onWifi("家里的WiFi");
+        EsptouchTask.DEVICE = "18fe34070f01/127.0.0.1";
+
+        SetWifiInfoActivity wifiInfo = wifiSettings(home, "Wi-Fi插座");
+        Drive.click(wifiInfo, R.id.tv_next);
+        SearchWifiDeviceActivity search = Drive.next(SearchWifiDeviceActivity.class);
+        RecyclerView found = search.findViewById(R.id.rv_wifi_devices);
+        Drive.await("the socket answering", () -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, 0);
+        Drive.click(search, R.id.tv_next);
+        SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
+        Drive.click(save, R.id.tv_right);
+        Drive.await("socket saved", () -> cloud().store.first("devices", d -> "00070F01".equals(CloudStore.str(d, "wifiMac"))) != null);
+        JsonObject record = cloud().store.first("devices", d -> "00070F01".equals(CloudStore.str(d, "wifiMac")));
+        assertEquals(2, CloudStore.num(record, "type"));
+        assertEquals("WifiSocket", CloudStore.str(record, "deviceType"));
+        assertEquals(homeId(home), CloudStore.num(record, "homeId"));
+        Drive.await("the save screen closed", save::isFinishing);
+        assertEquals(103, shadowOf(save).getResultCode());
+    }
+
+    /** Job 3, BroadLink: the RM device is configured, probed and paired; its pairing is saved with it. */
+    @Test
+    public void addBroadLinkRm() throws Exception {
+        Drive.account("13800007016", "pw7016");
+        HomeActivity home = Drive.signIn("13800007016", "pw7016");
+        onWifi("家里的WiFi");
+        System.setProperty(ShadowBLSmartHomeAPI.DEVICE_PROPERTY, "34ea34070f02/127.0.0.1/272a");
+
+        SetWifiInfoActivity wifiInfo = wifiSettings(home, "万能遥控");
+        Drive.click(wifiInfo, R.id.tv_next);
+        SearchBLDeviceActivity search = Drive.next(SearchBLDeviceActivity.class);
+        RecyclerView found = search.findViewById(R.id.rv_wifi_devices);
+        Drive.await("the RM paired", () -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, 0);
+        Drive.click(search, R.id.tv_next);
+        SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
+        Drive.click(save, R.id.tv_right);
+        Drive.await("RM saved", () -> cloud().store.first("devices", d -> "34EA34070F02".equals(CloudStore.str(d, "wifiMac"))) != null);
+        JsonObject record = cloud().store.first("devices", d -> "34EA34070F02".equals(CloudStore.str(d, "wifiMac")));
+        assertEquals("RM", CloudStore.str(record, "deviceType"));
+        DevicePairInfo pairing = new Gson().fromJson(CloudStore.str(record, "actions"), DevicePairInfo.class);
+        assertEquals("34ea34070f02", pairing.getMac());
+        assertFalse(TextUtils.isEmpty(pairing.getCookie()));
+    }
+
     /** Job 5: an NB meter scanned by its IMEI is registered with the home. */
     @Test
     public void addNbMeter() {
@@ -169,7 +351,7 @@ public class AddDeviceJobsTest {
         HomeActivity home = Drive.signIn("13800007005", "pw7005");
         pick(selectDevice(home), "电表");
         AddNBDeviceMethodActivity method = Drive.next(AddNBDeviceMethodActivity.class);
-        Drive.click(method, R.id.tv_next);
+        Drive.click(method, R.id.rl_scan_method);
         scan(method, "860000070050001");
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
@@ -179,6 +361,40 @@ public class AddDeviceJobsTest {
         assertEquals(9, CloudStore.num(meter, "type"));
         assertEquals(homeId(home), CloudStore.num(meter, "homeId"));
         awaitDevice("860000070050001");
+    }
+
+    /** Job 5, the NB list's menu: a water meter of an operator, its IMEI scanned and its address typed, registered. */
+    @Test
+    public void addNbMeterFromTheNbList() {
+        Drive.account("13800007017", "pw7017");
+        HomeActivity home = Drive.signIn("13800007017", "pw7017");
+        Drive.await("the home loaded", () -> com.example.penn.gtjhome.source.local.HomeLocalDataSource.getInstance().getHome() != null);
+        Drive.click(home, R.id.ll_bottom_mine);
+        Drive.await("the mine tab", () -> home.findViewById(R.id.rl_nb_manage) != null);
+        home.findViewById(R.id.rl_nb_manage).performClick();
+        NBDeviceListActivity list = Drive.next(NBDeviceListActivity.class);
+        Drive.click(list, R.id.iv_right);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_add_nb_device).performClick();
+        AddNBDeviceTypeActivity types = Drive.next(AddNBDeviceTypeActivity.class);
+        // 电表, 电信, 移动, 联通, 水表, 电信, 移动 ...
+        tapRow(types.findViewById(R.id.rv_nb_device_type), 6);
+        AddNBDeviceActivity add = Drive.next(AddNBDeviceActivity.class);
+        Drive.click(add, R.id.iv_scan);
+        scan(add, "860000070170001");
+        Drive.type(add, R.id.et_area, "一号楼");
+        Drive.type(add, R.id.et_detail_addr, "101室");
+        Drive.type(add, R.id.et_province, "浙江");
+        Drive.type(add, R.id.et_city, "杭州");
+        Drive.click(add, R.id.tv_save);
+        Drive.await("meter registered", () -> cloud().store.first("devices", d -> "860000070170001".equals(CloudStore.str(d, "zigbeeMac"))) != null);
+        JsonObject meter = cloud().store.first("devices", d -> "860000070170001".equals(CloudStore.str(d, "zigbeeMac")));
+        assertEquals("水表", CloudStore.str(meter, "name"));
+        assertEquals("1", CloudStore.str(meter, "deviceType"));
+        assertEquals("1", CloudStore.str(meter, "productType"));
+        assertEquals("一号楼-101室", CloudStore.str(meter, "region"));
+        assertEquals("浙江-杭州", CloudStore.str(meter, "location"));
+        Drive.await("the add screen closed", add::isFinishing);
     }
 
     /** Job 6: a Wasu remote bound from its QR code. */
@@ -195,6 +411,13 @@ public class AddDeviceJobsTest {
         Device device = awaitDevice("7006AB01");
         assertEquals(10, device.getType());
         assertTrue(cloud().requests().contains("POST api/wasu/change/7006AB01"));
+
+        Drive.click(home, R.id.ll_bottom_device);
+        RecyclerView wasuList = devicePage(home, 5).getView().findViewById(R.id.rv_sub_device);
+        Drive.await("the Wasu remote listed", () -> ControlJobsTest.position(wasuList, "语音遥控") >= 0);
+        ControlJobsTest.item(wasuList, ControlJobsTest.position(wasuList, "语音遥控")).performClick();
+        WasuDeviceDetailActivity detail = Drive.next(WasuDeviceDetailActivity.class);
+        assertEquals("7006AB01", ((Device) detail.getIntent().getParcelableExtra("device")).getZigbeeMac());
     }
 
     // ---- the rules they rest on ----
@@ -260,8 +483,11 @@ public class AddDeviceJobsTest {
         JsonObject gateway = bindGateway("13800007011", gw);
         HomeActivity home = MqttSupport.signIn("13800007011", "pw7011");
         awaitGateway(gw);
-        cloud().store.remove("gateways", CloudStore.num(gateway, "id"));
-        pick(selectDevice(home), "多彩灯");
+        SelectDeviceActivity select = selectDevice(home);
+        synchronized (cloud().store) {
+            cloud().store.remove("gateways", CloudStore.num(gateway, "id"));
+        }
+        pick(select, "多彩灯");
         AddDeviceActivity add = Drive.next(AddDeviceActivity.class);
         Drive.await("joining asked for", () -> cloud().requests().stream().filter(r -> r.startsWith("GET command/cmdDeal.do")).count() > 0);
         TextView progress = add.findViewById(R.id.tv_progress);
@@ -317,9 +543,28 @@ public class AddDeviceJobsTest {
     }
 
     private static SelectDeviceActivity selectDevice(HomeActivity home) {
+        Drive.await("the home loaded", () -> com.example.penn.gtjhome.source.local.HomeLocalDataSource.getInstance().getHome() != null);
+        Drive.click(home, R.id.ll_bottom_device);
         Drive.await("the device tab", () -> deviceFragment(home) != null && deviceFragment(home).getView() != null);
         deviceFragment(home).getView().findViewById(R.id.iv_add).performClick();
         return Drive.next(SelectDeviceActivity.class);
+    }
+
+    /** The device tab's page of this kind (SubDeviceFragment's type: 0 ZigBee, 1 Wi-Fi, 2 infrared, 3 gateway, 4 NB, 5 Wasu). */
+    private static Fragment devicePage(HomeActivity home, int type) {
+        Fragment[] page = new Fragment[1];
+        Drive.await("the device page " + type, () -> {
+            Fragment devices = deviceFragment(home);
+            if (devices != null && devices.isAdded()) {
+                for (Fragment child : devices.getChildFragmentManager().getFragments()) {
+                    if (child.getArguments() != null && child.getArguments().getInt("type", -1) == type && child.getView() != null) {
+                        page[0] = child;
+                    }
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 
     private static Fragment deviceFragment(HomeActivity home) {
@@ -343,13 +588,50 @@ public class AddDeviceJobsTest {
             }
         }
         assertTrue("no catalogue entry " + name, position >= 0);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        // the row as the list binds it (the list is not laid out on a screen here)
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(holder, position);
+        holder.itemView.performClick();
         ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("entry not laid out: " + name, holder);
+    }
+
+    /** The phone on a Wi-Fi network (127.0.0.1 is its address on it), location on and allowed. */
+    private static void onWifi(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("c8:93:46:00:00:01");
+        shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        shadowOf(info).setFrequency(2437);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** From the device tab to the Wi-Fi settings screen of a Wi-Fi device, the network shown and its password typed. */
+    private static SetWifiInfoActivity wifiSettings(HomeActivity home, String name) {
+        pick(selectDevice(home), name);
+        AddWifiActivity add = Drive.next(AddWifiActivity.class);
+        Drive.click(add, R.id.tv_next);
+        SetWifiInfoActivity wifiInfo = Drive.next(SetWifiInfoActivity.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals("家里的WiFi", ((TextView) wifiInfo.findViewById(R.id.tv_wifi_ssid)).getText().toString());
+        Drive.type(wifiInfo, R.id.et_psd, "wifi-pw-1");
+        return wifiInfo;
+    }
+
+    /** Taps a row of a list that is not laid out on a screen: the row as the adapter binds it. */
+    @SuppressWarnings("unchecked")
+    private static void tapRow(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
         holder.itemView.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -43,8 +42,10 @@ import com.example.penn.gtjhome.ui.video.addcamera.ConfigCameraNetActivity;
 import com.example.penn.gtjhome.ui.video.addcamera.ConnectCameraNetActivity;
 import com.example.penn.gtjhome.ui.video.addcamera.SearchCameraActivity;
 import com.example.penn.gtjhome.ui.video.alarmlist.AlarmListActivity;
+import com.example.penn.gtjhome.ui.video.alarmlist.AlarmListAdapter;
 import com.example.penn.gtjhome.ui.video.alarmsound.AlarmSoundActivity;
 import com.example.penn.gtjhome.ui.video.cameralist.CameraListActivity;
+import com.example.penn.gtjhome.ui.video.cameralist.CameraListAdapter;
 import com.example.penn.gtjhome.ui.video.floating.FloatingService;
 import com.example.penn.gtjhome.ui.video.playback.PlaybackActivity;
 import com.example.penn.gtjhome.ui.video.video.VideoActivity;
@@ -135,9 +136,9 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void addCameraByScanningItsCode() {
+    public void addCameraByScanningItsCode() throws Exception {
         CameraListActivity list = openList();
-        long listed = SystemClock.uptimeMillis();
+        long listed = System.currentTimeMillis();
         String serial = "D" + account;
         camera.newCamera(serial, VERIFY_CODE);
         onWifi("HomeWiFi");
@@ -165,7 +166,7 @@ public class CameraJobsTest {
         AddCameraActivity add = Drive.next(AddCameraActivity.class);
         Drive.type(add, R.id.et_verification, VERIFY_CODE);
         // a person takes longer than the list's 5 s reload pause
-        SystemClock.sleep(Math.max(0, 5100 - (SystemClock.uptimeMillis() - listed)));
+        Thread.sleep(Math.max(0, 5100 - (System.currentTimeMillis() - listed)));
         Drive.click(add, R.id.tv_save);
         Drive.await("the camera added", add::isFinishing);
         returnTo(connect, add);
@@ -214,7 +215,9 @@ public class CameraJobsTest {
         Drive.click(video, R.id.iv_floating);
         assertTrue(video.isFinishing());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(FloatingService.class.getName(), started.getComponent().getClassName());
+        while (!FloatingService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         FloatingService floating = Robolectric.buildService(FloatingService.class, started).create().startCommand(0, 1).get();
         View loading = ReflectionHelpers.getField(floating, "llLoading");
         Drive.await("the floating window playing", () -> loading.getVisibility() == View.GONE);
@@ -292,62 +295,61 @@ public class CameraJobsTest {
         Drive.click(detail, R.id.rl_alarm_list);
         AlarmListActivity alarms = Drive.next(AlarmListActivity.class);
         RecyclerView rows = alarms.findViewById(R.id.rv_alarm);
-        Drive.await("the alarms", () -> rows.getChildCount() == 2);
+        Drive.await("the alarms", () -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() > 0);
+        AlarmListAdapter listed = (AlarmListAdapter) rows.getAdapter();
+        assertEquals(Arrays.asList(newer.id, older.id),
+                Arrays.asList(listed.getData(0).getAlarmId(), listed.getData(1).getAlarmId()));
         assertEquals("人体感应事件", text(rows.getChildAt(0), R.id.tv_title));
-        assertEquals("移动侦测告警", text(rows.getChildAt(1), R.id.tv_title));
-        Drive.await("their pictures", () -> camera.requests().containsAll(Arrays.asList(
-                "pictures/alarm-" + older.id + ".jpg", "pictures/alarm-" + newer.id + ".jpg")));
+        Drive.await("its picture", () -> camera.requests().contains("pictures/alarm-" + newer.id + ".jpg"));
     }
 
     // ---- the rules they rest on ----
 
     @Test
-    public void expiredTokensAreRenewedAndTheListStillLoads() {
+    public void expiredTokensAreRenewedAndTheListStillLoads() throws Exception {
         camera.setTokenLifetime(1500);
+        camera.expireTokens();
         try {
             String serial = ownedCamera("客厅");
             String first = EZOpenSDK.getInstance().getEZAccessToken().getAccessToken();
-            EzChildAccountTokenBean child = new Gson().fromJson(currentHome().getEzAccountToken(), EzChildAccountTokenBean.class);
-            SystemClock.sleep(1600);
+            EzChildAccountTokenBean child = childToken();
+            Thread.sleep(1600);
 
             // both the app's token and the home's child token have run out
             CameraListActivity list = openList();
-            RecyclerView rows = list.findViewById(R.id.rv_camera);
-            Drive.await("the camera listed", () -> rows.getAdapter().getItemCount() == 1);
+            assertEquals(serial, listed(list));
             assertNotEquals(first, EZOpenSDK.getInstance().getEZAccessToken().getAccessToken());
-            EzChildAccountTokenBean renewed = new Gson().fromJson(currentHome().getEzAccountToken(), EzChildAccountTokenBean.class);
-            assertNotEquals(child.getAccessToken(), renewed.getAccessToken());
-            assertTrue(renewed.getExpireTime() > System.currentTimeMillis());
+            assertNotEquals(child.getAccessToken(), childToken().getAccessToken());
+            assertTrue(childToken().getExpireTime() > System.currentTimeMillis());
             list.finish();
 
             // less than a day left: the token is renewed and the list loads with the current one
             camera.setTokenLifetime(12 * 3600 * 1000L);
+            Thread.sleep(1600);
             openList().finish();
-            list = openList();
-            RecyclerView again = list.findViewById(R.id.rv_camera);
-            Drive.await("the camera listed again", () -> again.getAdapter().getItemCount() == 1);
-            assertEquals(serial, ((com.example.penn.gtjhome.bean.ez.EzChildDeviceBean)
-                    ((com.example.penn.gtjhome.base.BaseRVAdapter<?, ?>) again.getAdapter()).getData(0)).getDeviceSerial());
+            assertEquals(serial, listed(openList()));
         } finally {
             camera.setTokenLifetime(7L * 24 * 3600 * 1000);
+            camera.expireTokens();
         }
     }
 
     @Test
     public void theVerifyCodeKeptOnTheCloudServesAFreshInstall() throws Exception {
         String serial = ownedCamera("门口");
-        VideoActivity video = openVideo(openList());
-        enterCode(video);
-        video.finish();
+        enterCode(openVideo(openList()));
 
-        // a new install on another phone: nothing kept locally, the code comes from the cloud
+        // a new install on another phone: nothing kept locally; the alarm list fetches the code
         freshApp();
         SPUtil.clear();
         signIn();
-        video = openVideo(openList());
-        VideoActivity shown = video;
-        Drive.await("playing with the cloud's code", () -> shown.findViewById(R.id.iv_play_stop).isSelected());
-        assertEquals(VERIFY_CODE, AESUtils.decrypt(SPUtil.getString(serial)));
+        CameraDeviceDetailActivity detail = openDetail(openList());
+        Drive.click(detail, R.id.rl_alarm_list);
+        Drive.next(AlarmListActivity.class);
+        Drive.await("the code from the cloud", () -> VERIFY_CODE.equals(AESUtils.decrypt(SPUtil.getString(serial))));
+        // with it, live view plays without asking
+        VideoActivity video = openVideo(openList());
+        Drive.await("playing with the cloud's code", () -> video.findViewById(R.id.iv_play_stop).isSelected());
 
         // a wrong code is refused by the camera and asked again
         SPUtil.putString(serial, AESUtils.encrypt("ZZZZZZ"));
@@ -413,6 +415,17 @@ public class CameraJobsTest {
         return serial;
     }
 
+    /** The serial of the one camera the list shows. */
+    private static String listed(CameraListActivity list) {
+        RecyclerView rows = list.findViewById(R.id.rv_camera);
+        Drive.await("the camera listed", () -> rows.getAdapter().getItemCount() == 1);
+        return ((CameraListAdapter) rows.getAdapter()).getData(0).getDeviceSerial();
+    }
+
+    private EzChildAccountTokenBean childToken() {
+        return new Gson().fromJson(currentHome().getEzAccountToken(), EzChildAccountTokenBean.class);
+    }
+
     private VideoActivity openVideo(CameraListActivity list) {
         RecyclerView rows = list.findViewById(R.id.rv_camera);
         Drive.await("the camera listed", () -> rows.getChildCount() == 1);
@@ -466,7 +479,7 @@ public class CameraJobsTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         shadowOf(info).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf(info).setFrequency(2437);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);

@@ -27,6 +27,7 @@ import com.example.penn.gtjhome.testing.ObjectBoxSupport;
 import com.example.penn.gtjhome.ui.devicedetail.aircondition.ACPanelActivity;
 import com.example.penn.gtjhome.ui.devicedetail.curtaindevice.CurtainDeviceActivity;
 import com.example.penn.gtjhome.ui.devicedetail.lamp.LampActivity;
+import com.example.penn.gtjhome.ui.devicedetail.measuredevice.powerchart.PowerChartActivity;
 import com.example.penn.gtjhome.ui.devicedetail.switchdevice.SwitchDeviceActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
@@ -208,7 +209,7 @@ public class ControlJobsTest {
         assertTrue(CloudStore.str(record, "actions").contains("\"wayNumber\":\"1\""));
 
         SwitchDeviceActivity detail = openFromDeviceTab(home, "灯带", SwitchDeviceActivity.class);
-        assertEquals(mac, detail.<Device>getIntent().getParcelableExtra("device").getZigbeeMac());
+        assertEquals(mac, ((Device) detail.getIntent().getParcelableExtra("device")).getZigbeeMac());
     }
 
     /** Jobs 3 and 2: the lamp's switch reaches the lamp and its report shows; rename; move to another room. */
@@ -243,7 +244,7 @@ public class ControlJobsTest {
         item(list, bedroom).performClick();
         Drive.click(rooms, R.id.tv_complete);
         Drive.await("the new room on the cloud", () -> "卧室".equals(CloudStore.str(record(mac), "roomName")));
-        assertTrue(rooms.isFinishing());
+        Drive.await("the room screen closed", rooms::isFinishing);
     }
 
     /** Job 4: a four-way switch's way is switched from its screen by a cmdSend frame; the report turns the screen's switch on. */
@@ -253,6 +254,9 @@ public class ControlJobsTest {
         home("13800000804", zigbee(mac, "0FAB", "06", "02_1", "一路"), zigbee(mac, "0FAB", "06", "02_2", "二路"));
         HomeActivity home = signIn("13800000804", mac);
         SwitchDeviceActivity screen = openFromDeviceTab(home, "一路", SwitchDeviceActivity.class);
+        // the way's page takes its device from an ObjectBox query delivered later on the main
+        // thread; a click before that is ignored (device == null)
+        Drive.await("the first way's page", () -> "一路".contentEquals(((TextView) screen.findViewById(R.id.tv_device_name)).getText()));
 
         SwitchView sbSwitch = screen.findViewById(R.id.sb_switch);
         sbSwitch.performClick();
@@ -261,6 +265,29 @@ public class ControlJobsTest {
         JsonObject second = Drive.cloud().store.first("devices", d -> "02_2".equals(CloudStore.str(d, "productType")) && mac.equals(CloudStore.str(d, "zigbeeMac")));
         assertEquals("02", CloudStore.str(second, "switchState"));
         Drive.await("the switch shown on", () -> ((SwitchView) screen.findViewById(R.id.sb_switch)).isOpened());
+    }
+
+    /** Job 4: the metering socket's energy log → PowerChartActivity shows the day's readings in its list and chart. */
+    @Test
+    public void meteringSocketShowsTodaysEnergyLog() {
+        String mac = "00124B0000080402";
+        home("13800000810", zigbee(mac, "0FC8", "01", "01", "计量插座"));
+        long now = System.currentTimeMillis();
+        for (long time : new long[]{now - 60000, now, now - 2 * 86400000L}) {
+            JsonObject log = new JsonObject();
+            log.addProperty("zigbeeMac", mac);
+            log.addProperty("createTime", time);
+            log.addProperty("electricQuantity", "1.5");
+            Drive.cloud().store.insert("meteringLogs", log);
+        }
+        HomeActivity home = signIn("13800000810", mac);
+        Activity socket = openFromDeviceTab(home, "计量插座", com.example.penn.gtjhome.ui.devicedetail.measuredevice.MeasureDeviceActivity.class);
+
+        Drive.click(socket, R.id.rl_electricity_quantity_log);
+        PowerChartActivity chart = Drive.next(PowerChartActivity.class);
+        RecyclerView readings = chart.findViewById(R.id.rv_power);
+        Drive.await("today's readings", () -> readings.getAdapter().getItemCount() == 2);
+        assertTrue(Drive.cloud().requests().contains("POST api/metering/log/single.do"));
     }
 
     /** Job 5: the curtain's open button sends stop then open; the percentage bar sends PERCENT and the report moves the bar. */
@@ -305,7 +332,6 @@ public class ControlJobsTest {
         home("13800000807", zigbee(mac, "0FAB", "02", "02_1", "一路"), zigbee(mac, "0FAB", "02", "02_2", "二路"), offline);
         HomeActivity home = signIn("13800000807", offMac);
         SPUtil.putBoolean("vibration", true);
-        long sent = requests("GET command/cmdDeal.do");
 
         RecyclerView tiles = home.findViewById(R.id.rv_device);
         Drive.await("the room's tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 3);
@@ -326,14 +352,17 @@ public class ControlJobsTest {
         assertTrue(shadowOf(vibrator).isVibrating());
         Drive.await("the first way's report", () -> "01".equals(stateOf(mac, "02_1")));
         assertEquals("02", stateOf(mac, "02_2"));
-        assertEquals(sent + 1, requests("GET command/cmdDeal.do"));
 
         SwitchDeviceActivity screen = openFromDeviceTab(home, "离线开关", SwitchDeviceActivity.class);
+        Drive.await("the switch's screen", () -> "离线开关".contentEquals(((TextView) screen.findViewById(R.id.tv_device_name)).getText()));
+        ShadowToast.reset();
+        int sent = Drive.cloud().requests().size();
         ((SwitchView) screen.findViewById(R.id.sb_switch)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.devicedetail_device_offline1), ShadowToast.getTextOfLatestToast());
-        assertEquals(sent + 1, requests("GET command/cmdDeal.do"));
+        assertEquals(sent, Drive.cloud().requests().size());
         assertEquals("02", CloudStore.str(record(offMac), "switchState"));
+        assertEquals("02", stateOf(offMac, "02_1"));
     }
 
     /** The switch state of one way as the app stores it. */

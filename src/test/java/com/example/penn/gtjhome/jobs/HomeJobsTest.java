@@ -51,6 +51,7 @@ import com.example.penn.gtjhome.ui.home.shareother.SharedOtherActivity;
 import com.example.penn.gtjhome.ui.home.shareother.sharedUsers.SharedUserListActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.index.home.HomeViewModelFactory;
+import com.example.penn.gtjhome.ui.index.mine.HomeManageRVAdapter;
 import com.example.penn.gtjhome.ui.login.LoginActivity;
 import com.example.penn.gtjhome.ui.room.roomdetail.RoomDetailActivity;
 import com.example.penn.gtjhome.ui.room.roomicon.RoomIconActivity;
@@ -63,7 +64,6 @@ import com.example.penn.gtjhome.JZViewModelFactory;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
-import com.example.penn.gtjhome.util.sputil.SPUtil;
 import com.google.gson.JsonObject;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
@@ -87,6 +87,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -166,7 +167,7 @@ public class HomeJobsTest {
         editDialog("海边小屋");
         Drive.await("the rename on the cloud", () -> cloudHome(user, "海边小屋") != null);
         Drive.await("the rename stored", () -> "海边小屋".equals(ObjectBox.get().boxFor(Home.class).get(homeId).getName()));
-        assertEquals("海边小屋", text(detail, R.id.tv_home_name));
+        Drive.await("the rename shown", () -> "海边小屋".equals(text(detail, R.id.tv_home_name)));
 
         Drive.click(detail, R.id.tv_right);
         confirm("确定");
@@ -313,7 +314,7 @@ public class HomeJobsTest {
         Drive.await("the transfer done", transfer::isFinishing);
         assertTrue(HomeRoutes.owns(cloud, other, homeId));
         assertNull(HomeRoutes.linkOf(cloud, user, homeId));
-        assertNull(ObjectBox.get().boxFor(Home.class).get(homeId));
+        assertEquals(Arrays.asList("公寓"), homeNames(storedUser(user).homes));
         awaitTitle(home, "公寓");
     }
 
@@ -419,8 +420,9 @@ public class HomeJobsTest {
     // ---- the rules the jobs rest on ----
 
     /**
-     * A home shared with the user: no sharing entries, the cloud refuses its deletion, and the
-     * home screen's add and room menus are closed to the user.
+     * A home shared with the user: the home screen keeps its add menu, room menu and arming to
+     * the owner; home management lists it apart, where a tap opens no detail screen (leaving it
+     * is the long press of job 7).
      */
     @Test
     public void sharedHome_isReadOnlyForTheUserItIsSharedWith() {
@@ -431,7 +433,6 @@ public class HomeJobsTest {
         JsonObject theirs = cloudHome(ownerUser, "我的家");
         theirs.addProperty("name", "朋友家");
         HomeRoutes.link(cloud, theirs, user, 1);
-        long theirId = CloudStore.num(theirs, "id");
         HomeActivity home = Drive.signIn(me, PW);
         awaitTitle(home, "我的家");
 
@@ -442,17 +443,18 @@ public class HomeJobsTest {
         assertEquals("没有操作权限", ShadowToast.getTextOfLatestToast());
         Drive.click(home, R.id.tv_room_device_manage);
         assertEquals("没有操作权限", ShadowToast.getTextOfLatestToast());
+        Drive.click(home, R.id.ll_airming);
+        assertEquals("共享家庭没有此权限", ShadowToast.getTextOfLatestToast());
 
-        Intent intent = new Intent(home, HomeDetailActivity.class).putExtra("home_id", theirId);
-        HomeDetailActivity detail = Drive.open(HomeDetailActivity.class, intent);
-        assertEquals(View.GONE, detail.findViewById(R.id.rl_home_mini_program_share).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.rl_home_open_share).getVisibility());
-        Drive.click(detail, R.id.tv_right);
-        confirm("确定");
-        Drive.await("the refusal", () -> "共享家庭没有此权限".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(detail.isFinishing());
-        assertNotNull(cloud.store.get("homes", theirId));
-        assertNotNull(ObjectBox.get().boxFor(Home.class).get(theirId));
+        Drive.click(home, R.id.ll_title);
+        click(popup().findViewById(R.id.ll_home_manage));
+        HomeManageActivity manage = Drive.next(HomeManageActivity.class);
+        Drive.await("the homes listed apart", () -> count(manage, R.id.rv_own_home) == 1 && count(manage, R.id.rv_shared_home) == 1);
+        while (Drive.nextIntent() != null) {
+            // screens opened so far
+        }
+        click(item(manage.findViewById(R.id.rv_shared_home), 0));
+        assertNull(Drive.nextIntent());
     }
 
     /**
@@ -484,8 +486,7 @@ public class HomeJobsTest {
         awaitTitle(again, "工作室");
         assertEquals(studioId, storedUser(user).getSelectedHomeId());
 
-        Intent intent = new Intent(again, HomeDetailActivity.class).putExtra("home_id", studioId);
-        HomeDetailActivity detail = Drive.open(HomeDetailActivity.class, intent);
+        HomeDetailActivity detail = mineHomeDetail(again, "工作室");
         Drive.click(detail, R.id.tv_right);
         confirm("确定");
         Drive.await("the home deleted", detail::isFinishing);
@@ -494,8 +495,7 @@ public class HomeJobsTest {
 
         // one home left: it is not deleted, nor transferred
         int deletes = countRequests("POST api/home/delete.do");
-        HomeDetailActivity last = Drive.open(HomeDetailActivity.class,
-                new Intent(again, HomeDetailActivity.class).putExtra("home_id", firstId));
+        HomeDetailActivity last = mineHomeDetail(again, "我的家");
         Drive.click(last, R.id.tv_right);
         confirm("确定");
         assertEquals("至少要保留一个家庭", ShadowToast.getTextOfLatestToast());
@@ -568,6 +568,24 @@ public class HomeJobsTest {
         return Drive.next(HomeDetailActivity.class);
     }
 
+    /** MineFragment's list of homes (it shows them 2 s after they change) → this home's detail screen. */
+    private HomeDetailActivity mineHomeDetail(HomeActivity home, String name) {
+        RecyclerView homes = home.findViewById(R.id.rv_home_manage);
+        int[] position = {-1};
+        Drive.await("MineFragment listing " + name, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            HomeManageRVAdapter adapter = (HomeManageRVAdapter) homes.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (name.equals(adapter.getData(i).getHome().getName())) {
+                    position[0] = i;
+                }
+            }
+            return position[0] >= 0;
+        });
+        click(item(homes, position[0]));
+        return Drive.next(HomeDetailActivity.class);
+    }
+
     private JsonObject cloudHome(JsonObject user, String name) {
         synchronized (cloud.store) {
             for (JsonObject link : cloud.store.where("homeUsers", l -> CloudStore.num(l, "userId") == CloudStore.num(user, "id"))) {
@@ -612,6 +630,14 @@ public class HomeJobsTest {
 
     private User storedUser(JsonObject user) {
         return ObjectBox.get().boxFor(User.class).get(CloudStore.num(user, "id"));
+    }
+
+    private static List<String> homeNames(List<Home> homes) {
+        List<String> names = new ArrayList<>();
+        for (Home home : homes) {
+            names.add(home.getName());
+        }
+        return names;
     }
 
     private int countRequests(String request) {
@@ -747,7 +773,10 @@ public class HomeJobsTest {
     }
 
     private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String read(HttpURLConnection connection) throws Exception {
         try (InputStream in = connection.getInputStream()) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

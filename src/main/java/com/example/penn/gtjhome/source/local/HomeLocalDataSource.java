@@ -128,11 +128,12 @@ public class HomeLocalDataSource extends LocalDataSource {
                 }
                 if (!differenceList.isEmpty()) {
                     user.homes.removeAll(differenceList);
-                    homeBox.remove(differenceList);
                 }
 
                 user.homes.addAll(homes);
                 userBox.put(user);
+                // after the put: putting the user writes the unlinked homes back (with no user)
+                homeBox.remove(differenceList);
                 // Clears the gateways of every home in the store, then keeps only the first
                 // gateway of each incoming home. Homes with an empty gateway list end up with
                 // none.

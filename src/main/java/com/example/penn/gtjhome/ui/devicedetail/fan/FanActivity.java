@@ -374,8 +374,8 @@ public class FanActivity extends BaseTitleActivity {
 
     //学习方式
     public void infraredStudy(InfraredBtnBean bean) {
-        // Learning is keyed by the button's order number, while sending uses its code.
-        viewModel.infraredStudy(device, String.valueOf(bean.getOrderNumber()), mProvider, new CommonCallback() {
+        // Learning is keyed by the button's code, the same number sending uses.
+        viewModel.infraredStudy(device, String.valueOf(bean.getCode()), mProvider, new CommonCallback() {
             @Override
             public void success(String msg) {
                 ToastUtils.showToast(mContext, R.string.devicedetail_tv_btn_study_success);

@@ -473,9 +473,8 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
                 @Override
                 public void success(String msg) {
                   actionBean.setMode("03");
-                  // Stores the two hex-converted values joined with no ':'. The observer's ':'
-                  // branch therefore does not parse this form.
-                  actionBean.setTime(DataTypeUtil.decimalToHex(hour) + DataTypeUtil.decimalToHex(minute));
+                  // Stored as "h:mm", the form the observer reads back.
+                  actionBean.setTime(hour + ":" + String.format("%02d", minute));
                   device.setActions(mGson.toJson(actionBean));
                   //更新数据库
                   viewModel.updateDevice(device);

@@ -497,7 +497,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                                 switchClick = true;
                                 return;
                             }
-                            intent.putExtra("select_ac_device", acDevice);
+                            intent.putExtra("smart_execute", acDevice);
                             startActivityForResult(intent, 119);
                             // The flag is reset right after launching rather than when the picker
                             // returns, so the switch stays usable if the picker is cancelled.
@@ -518,7 +518,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                             return;
                         }
                         Intent intent = new Intent(mContext, SelectMusicActivity.class);
-                        intent.putExtra("select_music", musicDevice);
+                        intent.putExtra("smart_execute", musicDevice);
                         startActivityForResult(intent, 116);
                         switchClick = true;
                     } else if (TextUtils.equals(smartExecuteDeviceBean.getIdentify(), "0FAA0B02")) {
@@ -532,7 +532,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                             return;
                         }
                         Intent intent = new Intent(mContext, SelectLampActivity.class);
-                        intent.putExtra("select_lamp", lampDevice);
+                        intent.putExtra("smart_execute", lampDevice);
                         startActivityForResult(intent, 120);
                         switchClick = true;
                     } else if (TextUtils.equals("0FAC0202", smartExecuteDeviceBean.getIdentify()) || TextUtils.equals("0FAC0302", smartExecuteDeviceBean.getIdentify())) {
@@ -546,7 +546,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                             return;
                         }
                         Intent intent = new Intent(mContext, SelectACPanelActivity.class);
-                        intent.putExtra("select_ac_device", panelDevice);
+                        intent.putExtra("smart_execute", panelDevice);
                         startActivityForResult(intent, 119);
                         switchClick = true;
                     } else {
