@@ -171,6 +171,14 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
         if (controlType != null) {
             actions.addProperty("controlType", controlType);
         }
+        for (String time : new String[]{"nightLightTime", "motorTimeParameter"}) {
+            // times go to the device as seconds in decimal; it keeps and reports them in hex, as
+            // the switch and motor screens read and store them ("30" → "1e"; "FF" stays: always on)
+            String seconds = sent.has(time) ? str(sent, time) : null;
+            if (seconds != null && seconds.matches("[0-9]+")) {
+                actions.addProperty(time, Integer.toHexString(Integer.parseInt(seconds)));
+            }
+        }
         if ("PERCENT".equals(controlType) && sent.has("value")) {
             // a curtain's percentage, as its screen reads it back: position in hex ("32" = 50 %)
             actions.remove("value");
@@ -243,7 +251,9 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
 
     /**
      * cmdSend: a write to a node ("0201", gateway MAC, node MAC, index, sub-index FF, length, a
-     * 4-byte selection of sub-indexes, their values in ascending order). Known writes:
+     * 4-byte selection of sub-indexes, their values in ascending order), or a multi-way switch's
+     * gesture ways (index 03EF, sub-index 10, one byte) or a button's scene number (index 1B59, the
+     * button as sub-index). Known writes:
      * way/state of a switch (selection 06: way, state 1 on / 2 off); an AC or heating panel's
      * switch (0800), lock (1000), mode (200000), speed (400000), temperature (800000 or
      * 04000000, "00" + the degrees as decimal digits). Other writes are refused.
@@ -254,6 +264,36 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
         String index = payload.substring(36, 40);
         String subIndex = payload.substring(40, 42);
         String data = payload.substring(44);
+        if ("03EF".equals(index) && "10".equals(subIndex) && data.length() >= 2) {
+            // a multi-way switch's gesture ways (MultiSwitchCommand): one bit per way, way 1 lowest
+            JsonObject multi = device(cloud, nodeMac, 0, null);
+            if (multi == null) {
+                return null;
+            }
+            JsonObject multiActions = actions(multi);
+            multiActions.addProperty("gestureWays", data.substring(0, 2));
+            multi.addProperty("actions", multiActions.toString());
+            report(cloud, gatewayMac, multi);
+            return ok(true);
+        }
+        if ("1B59".equals(index) && data.length() >= 2) {
+            // a multi-way switch's button bound to a scene number (MultiSwitchCommand): the key
+            // the switch keeps, in the scene panels' table
+            JsonObject multi = device(cloud, nodeMac, 0, null);
+            if (multi == null) {
+                return null;
+            }
+            String wayNumber = String.valueOf(Integer.parseInt(subIndex, 16));
+            JsonObject key = cloud.store.first("panelKeys", k -> nodeMac.equalsIgnoreCase(str(k, "mac")) && wayNumber.equals(str(k, "wayNumber")));
+            if (key == null) {
+                key = new JsonObject();
+                key.addProperty("mac", str(multi, "zigbeeMac"));
+                key.addProperty("wayNumber", wayNumber);
+                cloud.store.insert("panelKeys", key);
+            }
+            key.addProperty("sceneNumber", String.valueOf(Integer.parseInt(data.substring(0, 2), 16)));
+            return ok(true);
+        }
         if (!"FF".equals(subIndex) || data.length() < 10) {
             return null;
         }

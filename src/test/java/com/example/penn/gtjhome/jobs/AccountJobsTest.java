@@ -1,5 +1,7 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Drive.awaitDialog;
+import static com.example.penn.gtjhome.testing.Drive.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,7 +44,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -438,39 +438,11 @@ public class AccountJobsTest {
         return found[0];
     }
 
-    private static Dialog awaitDialog(String title) {
-        final Dialog[] found = new Dialog[1];
-        Drive.await("dialog " + title, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), title) != null) {
-                found[0] = dialog;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     private static void clickText(Dialog dialog, String text) {
         View view = findText(dialog.getWindow().getDecorView(), text);
         assertNotNull("no button " + text, view);
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void clickSpan(TextView view, int index) {

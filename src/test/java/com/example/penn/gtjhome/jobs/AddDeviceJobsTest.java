@@ -1,5 +1,10 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Drive.awaitDialog;
+import static com.example.penn.gtjhome.testing.Drive.clickText;
+import static com.example.penn.gtjhome.testing.Drive.deviceFragment;
+import static com.example.penn.gtjhome.testing.Drive.selectDevice;
+import static com.example.penn.gtjhome.testing.Drive.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +23,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -60,7 +62,6 @@ import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.nbdevice.AddNBDeviceActivity;
 import com.example.penn.gtjhome.ui.nbdevice.AddNBDeviceTypeActivity;
 import com.example.penn.gtjhome.ui.nbdevice.NBDeviceListActivity;
-import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
 import com.example.penn.gtjhome.ui.setting.SettingActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -74,7 +75,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -542,14 +542,6 @@ public class AddDeviceJobsTest {
         return com.example.penn.gtjhome.source.local.HomeLocalDataSource.getInstance().getHome().id;
     }
 
-    private static SelectDeviceActivity selectDevice(HomeActivity home) {
-        Drive.await("the home loaded", () -> com.example.penn.gtjhome.source.local.HomeLocalDataSource.getInstance().getHome() != null);
-        Drive.click(home, R.id.ll_bottom_device);
-        Drive.await("the device tab", () -> deviceFragment(home) != null && deviceFragment(home).getView() != null);
-        deviceFragment(home).getView().findViewById(R.id.iv_add).performClick();
-        return Drive.next(SelectDeviceActivity.class);
-    }
-
     /** The device tab's page of this kind (SubDeviceFragment's type: 0 ZigBee, 1 Wi-Fi, 2 infrared, 3 gateway, 4 NB, 5 Wasu). */
     private static Fragment devicePage(HomeActivity home, int type) {
         Fragment[] page = new Fragment[1];
@@ -565,15 +557,6 @@ public class AddDeviceJobsTest {
             return page[0] != null;
         });
         return page[0];
-    }
-
-    private static Fragment deviceFragment(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeviceFragment) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     /** Taps the catalogue entry with this name. */
@@ -626,16 +609,6 @@ public class AddDeviceJobsTest {
         return wifiInfo;
     }
 
-    /** Taps a row of a list that is not laid out on a screen: the row as the adapter binds it. */
-    @SuppressWarnings("unchecked")
-    private static void tapRow(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The scanner the screen started reads this text and hands it back. */
     private static void scan(Activity screen, String text) {
         ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
@@ -677,37 +650,4 @@ public class AddDeviceJobsTest {
         return device(mac);
     }
 
-    private static Dialog awaitDialog(String title) {
-        Dialog[] found = new Dialog[1];
-        Drive.await("dialog " + title, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), title) != null) {
-                found[0] = dialog;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static void clickText(Dialog dialog, String text) {
-        View view = findText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no " + text, view);
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

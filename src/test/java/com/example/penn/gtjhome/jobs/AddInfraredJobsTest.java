@@ -1,7 +1,12 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Drive.awaitDialog;
+import static com.example.penn.gtjhome.testing.Drive.findText;
+import static com.example.penn.gtjhome.testing.Drive.selectDevice;
+import static com.example.penn.gtjhome.testing.Drive.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.util.Base64;
@@ -21,6 +26,7 @@ import com.example.penn.gtjhome.bean.blbean.RMDeviceCookie;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.ui.adddevice.addinfrared.addac.addaircondition.AddAirConditionActivity;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addac.addaircondition.AddBlAcActivity;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addac.airconditionbrand.AirConditionBrandActivity;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addbltv.CompareTvActivity;
@@ -34,7 +40,6 @@ import com.example.penn.gtjhome.ui.adddevice.savedevice.SaveDeviceActivity;
 import com.example.penn.gtjhome.ui.adddevice.selectdevice.DeviceRVAdapter;
 import com.example.penn.gtjhome.ui.adddevice.selectdevice.SelectDeviceActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
-import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -44,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -60,7 +64,8 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 
 /**
- * Adding an infrared air conditioner, TV, set-top box or fan through a BroadLink RM of the home,
+ * Adding an infrared air conditioner, TV, set-top box or fan through a BroadLink RM of the home
+ * (an air conditioner also through a ZigBee IR transponder, over the gateway's frames),
  * from the start, against the cloud stand-in (its IR code library is stubs/cloud/ircatalogue.json)
  * and the BroadLink stand-in, which keeps the codes sent to the RM.
  */
@@ -68,6 +73,9 @@ import stubs.cloud.CloudStore;
 public class AddInfraredJobsTest {
 
     private static final String PID = "000000000000000000000000c3050100";
+
+    /** The codes sent to RMs before this test (the stand-in keeps them for the JVM). */
+    private static int sentBefore;
 
     @BeforeClass
     public static void objectBox() {
@@ -81,7 +89,7 @@ public class AddInfraredJobsTest {
     public void addAirConditionerThroughRm() throws Exception {
         JsonObject rm = rm("13800007401", "34ea34074001");
         HomeActivity home = Drive.signIn("13800007401", "pw7401");
-        SelectInfraredActivity select = selectInfrared(home, "空调");
+        SelectInfraredActivity select = selectInfrared(home, "空调", rm);
         tapRow(select.findViewById(R.id.rv_infrared), 0);
         AirConditionBrandActivity brands = Drive.next(AirConditionBrandActivity.class);
         RecyclerView brandList = brands.findViewById(R.id.rv_air_condition_brand);
@@ -106,7 +114,7 @@ public class AddInfraredJobsTest {
         assertEquals("3010001", ircodeid(CloudStore.str(ac, "actions")));
         assertEquals(Arrays.asList(frame("26000c0011223344556677aa")), sentFrames());
         assertEquals("air", awaitAppDevice(ac).getImgUrl());
-        Drive.await("the screens closed", add::isFinishing);
+        closesWith103(save, add);
     }
 
     /** Job 4, TV: brand, the panel's keys tried and confirmed, saved with the panel's buttons. */
@@ -114,7 +122,7 @@ public class AddInfraredJobsTest {
     public void addTvThroughRm() throws Exception {
         JsonObject rm = rm("13800007402", "34ea34074002");
         HomeActivity home = Drive.signIn("13800007402", "pw7402");
-        CompareTvActivity compare = compareTv(home);
+        CompareTvActivity compare = compareTv(home, rm);
         confirmKeys(compare, true, true);
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
@@ -124,7 +132,7 @@ public class AddInfraredJobsTest {
         assertEquals(Arrays.asList("power", "volume_up", "mute"), awaitButtons(tv, 3));
         assertEquals(Arrays.asList(frame("26000c00aa01010101010101"), frame("26000c00aa01010101010102")), sentFrames());
         assertEquals(5, awaitAppDevice(tv).getType());
-        Drive.await("the screens closed", compare::isFinishing);
+        closesWith103(save, compare);
     }
 
     /** Job 4, set-top box: province, city, operator, brand, the panel confirmed; saved with its operator. */
@@ -132,7 +140,7 @@ public class AddInfraredJobsTest {
     public void addSetTopBoxThroughRm() throws Exception {
         JsonObject rm = rm("13800007403", "34ea34074003");
         HomeActivity home = Drive.signIn("13800007403", "pw7403");
-        SelectInfraredActivity select = selectInfrared(home, "机顶盒");
+        SelectInfraredActivity select = selectInfrared(home, "机顶盒", rm);
         tapRow(select.findViewById(R.id.rv_infrared), 0);
         tapWhenListed(Drive.next(SelectAddrActivity.class), R.id.rv_addrs, 0);
         tapWhenListed(Drive.next(SelectAddrActivity.class), R.id.rv_addrs, 0);
@@ -155,7 +163,7 @@ public class AddInfraredJobsTest {
     public void addFanThroughRm() throws Exception {
         JsonObject rm = rm("13800007404", "34ea34074004");
         HomeActivity home = Drive.signIn("13800007404", "pw7404");
-        SelectInfraredActivity select = selectInfrared(home, "风扇");
+        SelectInfraredActivity select = selectInfrared(home, "风扇", rm);
         tapRow(select.findViewById(R.id.rv_infrared), 0);
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
@@ -164,6 +172,35 @@ public class AddInfraredJobsTest {
         assertEquals(CloudStore.num(rm, "id"), CloudStore.num(fan, "deviceId"));
         assertEquals("RM", CloudStore.str(fan, "deviceType"));
         assertEquals("风扇", awaitAppDevice(fan).getName());
+    }
+
+    /** Job 4, AC on a ZigBee IR transponder: the local brand's codes set on the module over the gateway, tested at 27 °C, saved. */
+    @Test
+    public void addAirConditionerThroughZigBeeTransponder() {
+        Drive.account("13800007407", "pw7407");
+        JsonObject transponder = transponder("13800007407", "00124B0007000701", "00124B0007AA0701");
+        HomeActivity home = Drive.signIn("13800007407", "pw7407");
+        SelectInfraredActivity select = selectInfrared(home, "空调", transponder);
+        tapRow(select.findViewById(R.id.rv_infrared), 0);
+        AirConditionBrandActivity brands = Drive.next(AirConditionBrandActivity.class);
+        tapRow(brands.findViewById(R.id.rv_air_condition_brand), 0);
+        AddAirConditionActivity add = Drive.next(AddAirConditionActivity.class);
+
+        View compare = add.findViewById(R.id.iv_compare_code);
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Drive.await("the first code set and the AC switched on", () -> "01".equals(CloudStore.str(record(transponder), "switchState")));
+        assertEquals("0", CloudStore.str(actions(record(transponder)), "acCode"));
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        answer(add, true);
+        Drive.click(add, R.id.iv_add_temp);
+        Drive.await("27 °C set", () -> "27".equals(CloudStore.str(actions(record(transponder)), "temp")));
+        answer(add, true);
+        SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
+        Drive.click(save, R.id.tv_right);
+
+        JsonObject ac = awaitCloudDevice(transponder, 4);
+        assertEquals("00124B0007AA0701", CloudStore.str(ac, "zigbeeMac"));
+        assertEquals("空调", awaitAppDevice(ac).getName());
     }
 
     // ---- the rules they rest on ----
@@ -176,7 +213,7 @@ public class AddInfraredJobsTest {
     public void noAnswerMovesToTheNextPanelOfTheTree() throws Exception {
         JsonObject rm = rm("13800007405", "34ea34074005");
         HomeActivity home = Drive.signIn("13800007405", "pw7405");
-        CompareTvActivity compare = compareTv(home);
+        CompareTvActivity compare = compareTv(home, rm);
         confirmKeys(compare, false);
         assertEquals("2/4", progress(compare));
         confirmKeys(compare, true, false);
@@ -199,7 +236,7 @@ public class AddInfraredJobsTest {
     public void noPanelMatchingStillSavesWithoutButtons() throws Exception {
         JsonObject rm = rm("13800007406", "34ea34074006");
         HomeActivity home = Drive.signIn("13800007406", "pw7406");
-        CompareTvActivity compare = compareTv(home);
+        CompareTvActivity compare = compareTv(home, rm);
         confirmKeys(compare, false);
         confirmKeys(compare, false);
         confirmKeys(compare, false);
@@ -231,7 +268,8 @@ public class AddInfraredJobsTest {
      */
     private static JsonObject rm(String account, String mac) throws Exception {
         Drive.account(account, "pw" + account.substring(7));
-        System.setProperty(ShadowBLSmartHomeAPI.DEVICE_PROPERTY, mac + "/127.0.0.1/272a");
+        sentBefore = ShadowBLSmartHomeAPI.sent().size();
+        System.setProperty(ShadowBLSmartHomeAPI.DEVICE_PROPERTY, mac + "/127.0.0.1/0000000000000000000000002a270000");
         BLSmartHomeAPI api = BLSmartHomeAPI.getInstanceBLNetwork(RuntimeEnvironment.getApplication());
         JSONObject info = new JSONObject(api.deviceProbe("DeviceProbe", "{}")).getJSONArray("list").getJSONObject(0);
         JSONObject pair = new JSONObject(api.devicePair("DevicePair", new JSONObject().put("deviceInfo", info).toString()));
@@ -252,9 +290,49 @@ public class AddInfraredJobsTest {
         }
     }
 
-    /** From the device tab's catalogue to the list of the home's infrared controllers, one listed. */
-    private static SelectInfraredActivity selectInfrared(HomeActivity home, String name) {
-        Drive.await("the RM on the phone", () -> !devices(d -> "RM".equals(d.getDeviceType())).isEmpty());
+    /** A gateway of the account's home with a ZigBee IR transponder joined to it, added earlier through the app. */
+    private static JsonObject transponder(String account, String gatewayMac, String mac) {
+        CloudServer cloud = cloud();
+        synchronized (cloud.store) {
+            JsonObject user = cloud.store.first("users", u -> account.equals(CloudStore.str(u, "account")));
+            JsonObject link = cloud.store.first("homeUsers", l -> CloudStore.num(l, "userId") == CloudStore.num(user, "id"));
+            JsonObject gateway = new JsonObject();
+            gateway.addProperty("homeId", CloudStore.num(link, "homeId"));
+            gateway.addProperty("zigbeeMac", gatewayMac);
+            gateway.addProperty("wifiMac", "0FAA");
+            gateway.addProperty("wifiIp", "127.0.0.1");
+            gateway.addProperty("name", "以太网网关");
+            gateway.addProperty("zdrwbz", "Y");
+            gateway.addProperty("imgUrl", "gateway_yitai");
+            cloud.store.insert("gateways", gateway);
+            JsonObject device = new JsonObject();
+            device.addProperty("homeId", CloudStore.num(link, "homeId"));
+            device.addProperty("gatewayId", CloudStore.num(gateway, "id"));
+            device.addProperty("type", 1);
+            device.addProperty("zigbeeMac", mac);
+            device.addProperty("odIndex", "0FE6");
+            device.addProperty("deviceType", "02");
+            device.addProperty("productType", "02");
+            device.addProperty("name", "红外转发器");
+            device.addProperty("imgUrl", "infrared");
+            return cloud.store.insert("devices", device);
+        }
+    }
+
+    private static JsonObject record(JsonObject device) {
+        synchronized (cloud().store) {
+            return cloud().store.get("devices", CloudStore.num(device, "id")).deepCopy();
+        }
+    }
+
+    private static JsonObject actions(JsonObject device) {
+        String actions = CloudStore.str(device, "actions");
+        return actions == null ? new JsonObject() : com.google.gson.JsonParser.parseString(actions).getAsJsonObject();
+    }
+
+    /** From the device tab's catalogue to the list of the home's infrared controllers, the one listed. */
+    private static SelectInfraredActivity selectInfrared(HomeActivity home, String name, JsonObject controller) {
+        awaitAppDevice(controller);
         pick(selectDevice(home), name);
         SelectInfraredActivity select = Drive.next(SelectInfraredActivity.class);
         RecyclerView list = select.findViewById(R.id.rv_infrared);
@@ -263,8 +341,8 @@ public class AddInfraredJobsTest {
     }
 
     /** The TV route up to the matching screen, the first panel shown. */
-    private static CompareTvActivity compareTv(HomeActivity home) {
-        SelectInfraredActivity select = selectInfrared(home, "电视");
+    private static CompareTvActivity compareTv(HomeActivity home, JsonObject rm) {
+        SelectInfraredActivity select = selectInfrared(home, "电视", rm);
         tapRow(select.findViewById(R.id.rv_infrared), 0);
         tapWhenListed(Drive.next(SelectTvBrandActivity.class), R.id.rv_provider, 0);
         CompareTvActivity compare = Drive.next(CompareTvActivity.class);
@@ -304,6 +382,15 @@ public class AddInfraredJobsTest {
         tapRow(list, position);
     }
 
+    /** The save screen closes with 103, and the screen that opened it closes with it. */
+    private static void closesWith103(SaveDeviceActivity save, FragmentActivity opener) {
+        Drive.await("the save screen closed", save::isFinishing);
+        assertEquals(103, shadowOf(save).getResultCode());
+        shadowOf(opener).receiveResult(save.getIntent(), 103, null);
+        assertTrue(opener.isFinishing());
+        assertEquals(103, shadowOf(opener).getResultCode());
+    }
+
     /** The ircodeid the device's cookie carries. */
     private static String ircodeid(String actions) {
         DevicePairInfo pairing = new Gson().fromJson(actions, DevicePairInfo.class);
@@ -311,7 +398,7 @@ public class AddInfraredJobsTest {
         return new Gson().fromJson(cookie, RMDeviceCookie.class).getIrcode().getIrcodeid();
     }
 
-    /** What the RM was sent, as the library frames a code: 02 00 00 00 and the code's bytes, Base64. */
+    /** What the RM of this test was sent, as the library frames a code: 02 00 00 00 and the code's bytes, Base64. */
     private static String frame(String hex) {
         byte[] bytes = new byte[4 + hex.length() / 2];
         bytes[0] = 2;
@@ -323,7 +410,8 @@ public class AddInfraredJobsTest {
 
     private static List<String> sentFrames() {
         List<String> frames = new ArrayList<>();
-        for (JSONObject sent : ShadowBLSmartHomeAPI.sent()) {
+        List<JSONObject> all = ShadowBLSmartHomeAPI.sent();
+        for (JSONObject sent : all.subList(sentBefore, all.size())) {
             frames.add(sent.optString("data"));
         }
         return frames;
@@ -376,23 +464,6 @@ public class AddInfraredJobsTest {
         }
     }
 
-    private static SelectDeviceActivity selectDevice(HomeActivity home) {
-        Drive.await("the home loaded", () -> com.example.penn.gtjhome.source.local.HomeLocalDataSource.getInstance().getHome() != null);
-        Drive.click(home, R.id.ll_bottom_device);
-        Drive.await("the device tab", () -> deviceFragment(home) != null && deviceFragment(home).getView() != null);
-        deviceFragment(home).getView().findViewById(R.id.iv_add).performClick();
-        return Drive.next(SelectDeviceActivity.class);
-    }
-
-    private static Fragment deviceFragment(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeviceFragment) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     /** Taps the catalogue entry with this name. */
     private static void pick(SelectDeviceActivity select, String name) {
         RecyclerView list = select.findViewById(R.id.rv_device_detail);
@@ -408,40 +479,4 @@ public class AddInfraredJobsTest {
         tapRow(list, position);
     }
 
-    /** Taps a row of a list that is not laid out on a screen: the row as the adapter binds it. */
-    @SuppressWarnings("unchecked")
-    private static void tapRow(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        holder.itemView.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static Dialog awaitDialog(String title) {
-        Dialog[] found = new Dialog[1];
-        Drive.await("dialog " + title, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), title) != null) {
-                found[0] = dialog;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,7 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Seed.storedNamed;
+import static com.example.penn.gtjhome.testing.Seed.zigbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -19,10 +21,10 @@ import ch.ielse.view.SwitchView;
 import com.contrarywind.view.WheelView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.db.entity.Device;
-import com.example.penn.gtjhome.db.entity.Device_;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.testing.Seed;
 import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.BaseDeviceDetailActivity;
 import com.example.penn.gtjhome.ui.devicedetail.fan.FanActivity;
 import com.example.penn.gtjhome.ui.devicedetail.fingerprintlock.FingerprintLockActivity;
@@ -31,8 +33,6 @@ import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
 import com.example.penn.gtjhome.ui.messagerecord.MessageRecordActivity;
 import com.example.penn.gtjhome.util.ToDeviceDetailUtil;
 import com.google.gson.JsonObject;
-
-import io.objectbox.BoxStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,56 +60,7 @@ public class DelegateJobsTest {
 
     /** A user with a home, a room, the home's gateway and these records on the cloud. */
     static void home(String account, JsonObject... devices) {
-        CloudServer cloud = Drive.cloud();
-        JsonObject user = Drive.account(account, "pw");
-        synchronized (cloud.store) {
-            JsonObject home = cloud.store.first("homes", h -> cloud.store.first("homeUsers",
-                    l -> CloudStore.num(l, "homeId") == CloudStore.num(h, "id") && CloudStore.num(l, "userId") == CloudStore.num(user, "id")) != null);
-            long homeId = CloudStore.num(home, "id");
-            JsonObject room = new JsonObject();
-            room.addProperty("homeId", homeId);
-            room.addProperty("name", "客厅");
-            cloud.store.insert("rooms", room);
-            JsonObject gateway = new JsonObject();
-            gateway.addProperty("homeId", homeId);
-            gateway.addProperty("zigbeeMac", GW);
-            gateway.addProperty("wifiMac", "A0B1C2D3E411");
-            gateway.addProperty("name", "网关");
-            cloud.store.insert("gateways", gateway);
-            for (JsonObject device : devices) {
-                device.addProperty("homeId", homeId);
-                device.addProperty("gatewayId", CloudStore.num(gateway, "id"));
-                device.addProperty("roomId", CloudStore.num(room, "id"));
-                device.addProperty("roomName", "客厅");
-                device.addProperty("switchTime", System.currentTimeMillis());
-                device.addProperty("nowTime", System.currentTimeMillis());
-                cloud.store.insert("devices", device);
-            }
-        }
-    }
-
-    static JsonObject zigbee(String mac, String odIndex, String deviceType, String productType, String name) {
-        JsonObject device = new JsonObject();
-        device.addProperty("type", 1);
-        device.addProperty("zigbeeMac", mac);
-        device.addProperty("odIndex", odIndex);
-        device.addProperty("deviceType", deviceType);
-        device.addProperty("productType", productType);
-        device.addProperty("name", name);
-        device.addProperty("imgUrl", "switch");
-        device.addProperty("switchState", "02");
-        device.addProperty("actions", "{}");
-        return device;
-    }
-
-    static Device stored(String name) {
-        for (BoxStore store : ObjectBoxSupport.appStores()) {
-            Device device = store.boxFor(Device.class).query().equal(Device_.name, name).build().findFirst();
-            if (device != null) {
-                return device;
-            }
-        }
-        return null;
+        Seed.home(account, Seed.gateway(GW, "A0B1C2D3E411"), true, devices);
     }
 
     static JsonObject record(String table, java.util.function.Predicate<JsonObject> test) {
@@ -130,7 +81,7 @@ public class DelegateJobsTest {
     /** Signs in and waits until the app listens on the gateway's topic (the devices' reports). */
     static HomeActivity signIn(String account, String name) {
         HomeActivity home = MqttSupport.signIn(account, "pw");
-        Drive.await("the device list", () -> stored(name) != null);
+        Drive.await("the device list", () -> storedNamed(name) != null);
         MqttSupport.awaitSubscribed(GW);
         return home;
     }
@@ -238,11 +189,11 @@ public class DelegateJobsTest {
         BaseDeviceDetailActivity hanger = openFromDeviceTab(home, "晾衣架", BaseDeviceDetailActivity.class);
 
         ((View) ReflectionHelpers.getField(controller(hanger, "deviceSwitchStopController"), "tvBtn1")).performClick();
-        Drive.await("the hanger going up", () -> stored("晾衣架").getActions().contains("\"motorState\":\"01\""));
+        Drive.await("the hanger going up", () -> storedNamed("晾衣架").getActions().contains("\"motorState\":\"01\""));
 
         SwitchView light = (SwitchView) ReflectionHelpers.getField(controller(hanger, "deviceSwitchController"), "sbSwitch");
         light.performClick();
-        Drive.await("the light on", () -> stored("晾衣架").getActions().contains("\"lightState\":\"01\""));
+        Drive.await("the light on", () -> storedNamed("晾衣架").getActions().contains("\"lightState\":\"01\""));
         Drive.await("the switch shown on", light::isOpened);
 
         ((View) ReflectionHelpers.getField(controller(hanger, "deviceSetModeController"), "rlEdit")).performClick();
@@ -276,7 +227,7 @@ public class DelegateJobsTest {
             cloud.store.mqtt.publish(GW, "{\"gatewayMac\":\"" + GW + "\",\"deviceMac\":\"" + mac
                     + "\",\"odIndex\":\"0FAA\",\"deviceType\":\"0C\",\"productType\":\"01\",\"actions\":{\"deviceStatus\":\"08\"}}");
         }
-        Drive.await("the limit reported", () -> stored("阳台晾衣架").getActions().contains("\"deviceStatus\":\"08\""));
+        Drive.await("the limit reported", () -> storedNamed("阳台晾衣架").getActions().contains("\"deviceStatus\":\"08\""));
         modeRow.performClick();
         Dialog again = dialog(hanger, "mode");
         ((android.widget.Spinner) again.findViewById(R.id.sp_mode)).setSelection(2);
@@ -296,8 +247,8 @@ public class DelegateJobsTest {
         fan.addProperty("imgUrl", "fan");
         home("13800000914", zigbee(mac, "0FAA", "09", "01", "红外转发器"), fan);
         HomeActivity home = MqttSupport.signIn("13800000914", "pw");
-        Drive.await("the device list", () -> stored("落地扇") != null);
-        ToDeviceDetailUtil.toDeviceDetail(home, stored("落地扇"));
+        Drive.await("the device list", () -> storedNamed("落地扇") != null);
+        ToDeviceDetailUtil.toDeviceDetail(home, storedNamed("落地扇"));
         FanActivity screen = Drive.next(FanActivity.class);
 
         screen.findViewById(R.id.tv_shake).performLongClick();

@@ -18,6 +18,7 @@ import com.contrarywind.view.WheelView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.testing.Seed;
 import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.BaseDeviceDetailActivity;
 import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.NBDeviceDetailActivity;
 import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.WasuDeviceDetailActivity;
@@ -122,7 +123,7 @@ public class DelegateMoreJobsTest {
     @Test
     public void strongCurrentSwitchesOn() {
         String mac = "00124B0000091701";
-        seed("13800000917", DelegateJobsTest.zigbee(mac, "0FAA", "02", "02", "强电"), 30);
+        seed("13800000917", Seed.zigbee(mac, "0FAA", "02", "02", "强电"), 30);
         HomeActivity home = DelegateJobsTest.signIn("13800000917", "强电");
         BaseDeviceDetailActivity detail = DelegateJobsTest.openFromDeviceTab(home, "强电", BaseDeviceDetailActivity.class);
         assertEquals(detail.getString(R.string.devicedetail_control_strong_electricity), title(detail));
@@ -134,7 +135,7 @@ public class DelegateMoreJobsTest {
         Drive.await("the stop first", () -> "04".equals(cloudState(mac)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Drive.await("then on", () -> "01".equals(cloudState(mac)));
-        Drive.await("the report in the app", () -> "01".equals(DelegateJobsTest.stored("强电").getSwitchState()));
+        Drive.await("the report in the app", () -> "01".equals(Seed.storedNamed("强电").getSwitchState()));
         Drive.await("the new report time shown", () -> !reportedBefore.equals(text(detail, "deviceLastReportTimeController", "tvDeviceLastReportTime")));
     }
 
@@ -142,14 +143,14 @@ public class DelegateMoreJobsTest {
     @Test
     public void weakCurrentStops() {
         String mac = "00124B0000091801";
-        seed("13800000918", DelegateJobsTest.zigbee(mac, "0FAA", "02", "03", "弱电"), 30);
+        seed("13800000918", Seed.zigbee(mac, "0FAA", "02", "03", "弱电"), 30);
         HomeActivity home = DelegateJobsTest.signIn("13800000918", "弱电");
         BaseDeviceDetailActivity detail = DelegateJobsTest.openFromDeviceTab(home, "弱电", BaseDeviceDetailActivity.class);
         assertEquals(detail.getString(R.string.devicedetail_control_weak_current), title(detail));
 
         click(detail, "deviceSwitchStopController", "tvBtn3");
         Drive.await("the stop", () -> "04".equals(cloudState(mac)));
-        Drive.await("the report in the app", () -> "04".equals(DelegateJobsTest.stored("弱电").getSwitchState()));
+        Drive.await("the report in the app", () -> "04".equals(Seed.storedNamed("弱电").getSwitchState()));
         assertNothingSentAfter(deals());
         assertEquals("04", cloudState(mac));
     }
@@ -158,7 +159,7 @@ public class DelegateMoreJobsTest {
     @Test
     public void offlineControllerRefusesControl() {
         String mac = "00124B0000091901";
-        seed("13800000919", DelegateJobsTest.zigbee(mac, "0FAA", "02", "02", "离线强电"), 120);
+        seed("13800000919", Seed.zigbee(mac, "0FAA", "02", "02", "离线强电"), 120);
         HomeActivity home = DelegateJobsTest.signIn("13800000919", "离线强电");
         BaseDeviceDetailActivity detail = DelegateJobsTest.openFromDeviceTab(home, "离线强电", BaseDeviceDetailActivity.class);
         Drive.await("the offline hint", () -> ((View) ReflectionHelpers.getField(controller(detail, "deviceOfflineController"), "rlOfflineHint")).getVisibility() == View.VISIBLE);
@@ -180,8 +181,8 @@ public class DelegateMoreJobsTest {
         device.addProperty("imgUrl", "switch");
         seed("13800000920", device, 0);
         HomeActivity home = Drive.signIn("13800000920", "pw");
-        Drive.await("the device list", () -> DelegateJobsTest.stored("门铃") != null);
-        ToDeviceDetailUtil.toDeviceDetail(home, DelegateJobsTest.stored("门铃"));
+        Drive.await("the device list", () -> Seed.storedNamed("门铃") != null);
+        ToDeviceDetailUtil.toDeviceDetail(home, Seed.storedNamed("门铃"));
         BaseDeviceDetailActivity detail = Drive.next(BaseDeviceDetailActivity.class);
         Drive.await("the name shown", () -> "门铃".equals(text(detail, "deviceNameController", "tvDeviceName")));
 
@@ -248,7 +249,7 @@ public class DelegateMoreJobsTest {
     @Test
     public void fingerprintShowsItsSceneBinding() {
         String mac = "00124B0000092301";
-        DelegateJobsTest.home("13800000923", DelegateJobsTest.zigbee(mac, "0FBE", "02", "02", "书房指纹锁"));
+        DelegateJobsTest.home("13800000923", Seed.zigbee(mac, "0FBE", "02", "02", "书房指纹锁"));
         long lockId = CloudStore.num(DelegateJobsTest.record("devices", d -> mac.equals(CloudStore.str(d, "zigbeeMac"))), "id");
         CloudServer cloud = Drive.cloud();
         synchronized (cloud.store) {
@@ -280,7 +281,7 @@ public class DelegateMoreJobsTest {
         info.findViewById(R.id.confirm_button).performClick();
         Drive.await("the new name", () -> DelegateJobsTest.record("fingerprints", f -> "访客".equals(CloudStore.str(f, "name"))) != null);
         assertEquals(null, CloudStore.str(DelegateJobsTest.record("fingerprints", f -> "访客".equals(CloudStore.str(f, "name"))), "sceneName"));
-        Drive.await("the stored list", () -> DelegateJobsTest.stored("书房指纹锁").getFingerprints().contains("访客"));
+        Drive.await("the stored list", () -> Seed.storedNamed("书房指纹锁").getFingerprints().contains("访客"));
         Drive.await("the bindings kept", () -> "离家模式".equals(binding(list, "001"))
                 && lock.getString(R.string.devicedetail_lock_scene_unbinding).equals(binding(list, "002")));
     }

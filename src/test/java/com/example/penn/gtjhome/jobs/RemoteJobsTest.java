@@ -1,5 +1,7 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Seed.storedNamed;
+import static com.example.penn.gtjhome.testing.Seed.zigbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +19,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.penn.gtjhome.R;
-import com.example.penn.gtjhome.db.entity.Device;
-import com.example.penn.gtjhome.db.entity.Device_;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.testing.Seed;
 import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.BaseDeviceDetailActivity;
 import com.example.penn.gtjhome.ui.devicedetail.fingerprintlock.FingerprintLockActivity;
 import com.example.penn.gtjhome.ui.devicedetail.music.MusicActivity;
@@ -38,8 +39,6 @@ import com.example.penn.gtjhome.util.ToDeviceDetailUtil;
 import com.example.widget.sweetdialog.SweetAlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import io.objectbox.BoxStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,47 +70,7 @@ public class RemoteJobsTest {
 
     /** A user with a home, a room, the home's gateway and these records on the cloud. */
     static long home(String account, JsonObject... devices) {
-        CloudServer cloud = Drive.cloud();
-        JsonObject user = Drive.account(account, "pw");
-        synchronized (cloud.store) {
-            JsonObject home = cloud.store.first("homes", h -> cloud.store.first("homeUsers",
-                    l -> CloudStore.num(l, "homeId") == CloudStore.num(h, "id") && CloudStore.num(l, "userId") == CloudStore.num(user, "id")) != null);
-            long homeId = CloudStore.num(home, "id");
-            JsonObject room = new JsonObject();
-            room.addProperty("homeId", homeId);
-            room.addProperty("name", "客厅");
-            cloud.store.insert("rooms", room);
-            JsonObject gateway = new JsonObject();
-            gateway.addProperty("homeId", homeId);
-            gateway.addProperty("zigbeeMac", GW);
-            gateway.addProperty("wifiMac", "A0B1C2D3E409");
-            gateway.addProperty("name", "网关");
-            cloud.store.insert("gateways", gateway);
-            for (JsonObject device : devices) {
-                device.addProperty("homeId", homeId);
-                device.addProperty("gatewayId", CloudStore.num(gateway, "id"));
-                device.addProperty("roomId", CloudStore.num(room, "id"));
-                device.addProperty("roomName", "客厅");
-                device.addProperty("switchTime", System.currentTimeMillis());
-                device.addProperty("nowTime", System.currentTimeMillis());
-                cloud.store.insert("devices", device);
-            }
-            return homeId;
-        }
-    }
-
-    static JsonObject zigbee(String mac, String odIndex, String deviceType, String productType, String name) {
-        JsonObject device = new JsonObject();
-        device.addProperty("type", 1);
-        device.addProperty("zigbeeMac", mac);
-        device.addProperty("odIndex", odIndex);
-        device.addProperty("deviceType", deviceType);
-        device.addProperty("productType", productType);
-        device.addProperty("name", name);
-        device.addProperty("imgUrl", "switch");
-        device.addProperty("switchState", "02");
-        device.addProperty("actions", "{}");
-        return device;
+        return CloudStore.num(Seed.home(account, Seed.gateway(GW, "A0B1C2D3E409"), true, devices), "id");
     }
 
     /** A TV or set-top box learnt through a BroadLink RM: its actions hold the RM's pairing. */
@@ -135,16 +94,6 @@ public class RemoteJobsTest {
         return device;
     }
 
-    static Device stored(String name) {
-        for (BoxStore store : ObjectBoxSupport.appStores()) {
-            Device device = store.boxFor(Device.class).query().equal(Device_.name, name).build().findFirst();
-            if (device != null) {
-                return device;
-            }
-        }
-        return null;
-    }
-
     static List<JsonObject> records(String table, java.util.function.Predicate<JsonObject> test) {
         CloudServer cloud = Drive.cloud();
         synchronized (cloud.store) {
@@ -155,8 +104,8 @@ public class RemoteJobsTest {
     /** Signs in, waits for the device in the app's store, opens its detail screen. */
     static <T extends Activity> T detail(String account, String name, Class<T> screen) {
         HomeActivity home = MqttSupport.signIn(account, "pw");
-        Drive.await("the device list", () -> stored(name) != null);
-        ToDeviceDetailUtil.toDeviceDetail(home, stored(name));
+        Drive.await("the device list", () -> storedNamed(name) != null);
+        ToDeviceDetailUtil.toDeviceDetail(home, storedNamed(name));
         return Drive.next(screen);
     }
 
@@ -302,7 +251,7 @@ public class RemoteJobsTest {
         Drive.await("the new name", () -> !records("fingerprints", f -> "爸爸".equals(CloudStore.str(f, "name"))).isEmpty());
         // a rename keeps the finger's scene
         assertEquals("回家模式", CloudStore.str(records("fingerprints", f -> "爸爸".equals(CloudStore.str(f, "name"))).get(0), "sceneName"));
-        Drive.await("the stored list", () -> stored("大门指纹锁").getFingerprints().contains("爸爸"));
+        Drive.await("the stored list", () -> storedNamed("大门指纹锁").getFingerprints().contains("爸爸"));
 
         Drive.click(lock, R.id.rl_remote_open);
         confirmSweet();
@@ -335,9 +284,9 @@ public class RemoteJobsTest {
             cloud.store.insert("musicPlayers", player);
         }
         HomeActivity home = MqttSupport.signIn("13800000906", "pw");
-        Drive.await("the device list", () -> stored("背景音乐") != null);
+        Drive.await("the device list", () -> storedNamed("背景音乐") != null);
         MqttSupport.awaitSubscribed(GW + "_Fhwise");
-        ToDeviceDetailUtil.toDeviceDetail(home, stored("背景音乐"));
+        ToDeviceDetailUtil.toDeviceDetail(home, storedNamed("背景音乐"));
         MusicActivity music = Drive.next(MusicActivity.class);
         TextView name = music.findViewById(R.id.tv_musicName);
         Drive.await("the song playing", () -> "晴天".equals(name.getText().toString()));
@@ -370,8 +319,8 @@ public class RemoteJobsTest {
                 {"温湿度", "SensorDeviceDelegate"},
                 {"强电控制", "StrongAndWeakElectricControlDeviceDelegate"}};
         for (String[] pair : expected) {
-            Drive.await("the device " + pair[0], () -> stored(pair[0]) != null);
-            ToDeviceDetailUtil.toDeviceDetail(home, stored(pair[0]));
+            Drive.await("the device " + pair[0], () -> storedNamed(pair[0]) != null);
+            ToDeviceDetailUtil.toDeviceDetail(home, storedNamed(pair[0]));
             BaseDeviceDetailActivity host = Drive.next(BaseDeviceDetailActivity.class);
             Object delegate = ReflectionHelpers.getField(host, "deviceDelegate");
             assertEquals(pair[0], pair[1], delegate.getClass().getSimpleName());

@@ -1,13 +1,17 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Drive.fragment;
+import static com.example.penn.gtjhome.testing.Drive.pickIcon;
+import static com.example.penn.gtjhome.testing.Drive.result;
+import static com.example.penn.gtjhome.testing.Seed.stored;
+import static com.example.penn.gtjhome.testing.Seed.storedAuto;
+import static com.example.penn.gtjhome.testing.Seed.zigbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +23,6 @@ import com.example.penn.gtjhome.ui.devicedetail.magicswitch.MagicSwitchActivity;
 import com.example.penn.gtjhome.ui.selectjointcontrol.SelectJointControlSwitchActivity;
 import com.example.penn.gtjhome.util.sputil.SPUtil;
 import com.example.penn.gtjhome.db.entity.AutoScene;
-import com.example.penn.gtjhome.db.entity.AutoScene_;
 import com.example.penn.gtjhome.db.entity.JointControl;
 import com.example.penn.gtjhome.db.entity.JointControl_;
 import com.example.penn.gtjhome.ui.devicedetail.switchdevice.SwitchDeviceActivity;
@@ -35,28 +38,24 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.command.powerswitch.PowerSwitchCommand;
 import com.example.penn.gtjhome.db.ObjectBox;
-import com.example.penn.gtjhome.db.entity.Device;
-import com.example.penn.gtjhome.db.entity.Device_;
 import com.example.penn.gtjhome.db.entity.GateWay;
 import com.example.penn.gtjhome.db.entity.Scene;
 import com.example.penn.gtjhome.db.entity.Scene_;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.testing.Seed;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.index.smart.SmartFragment;
 import com.example.penn.gtjhome.ui.index.smart.scene.SceneFragment;
 import com.example.penn.gtjhome.ui.scene.scene.SceneActivity;
 import com.example.penn.gtjhome.ui.scene.scene.selectscenetype.SelectSceneTypeActivity;
-import com.example.penn.gtjhome.ui.scene.sceneicon.SceneIconActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.SelectSceneDeviceActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.executedeviceswitch.ExecuteDeviceSwitchActivity;
 import com.example.penn.gtjhome.ui.selectcommonscene.SelectCommonSceneActivity;
@@ -65,8 +64,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,7 +71,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.Stands;
 import stubs.cloud.CloudServer;
@@ -137,7 +133,7 @@ public class SceneJobsTest {
 
         // executed from the scene list: the lamp is switched on, reported on the gateway's topic
         MqttSupport.awaitSubscribed(gw);
-        List<String> reports = listen(gw);
+        List<String> reports = MqttSupport.listen("scene-test-", gw);
         SceneFragment list = fragment(home, SceneFragment.class);
         RecyclerView rows = list.getView().findViewById(R.id.rv_scene);
         Drive.await("the scene listed", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
@@ -166,7 +162,7 @@ public class SceneJobsTest {
         assertEquals(1, CloudStore.num(scene, "isShow"));
 
         MqttSupport.awaitSubscribed(gw);
-        List<String> reports = listen(gw);
+        List<String> reports = MqttSupport.listen("scene-test-", gw);
         RecyclerView common = activity.findViewById(R.id.rv_common_scene);
         Drive.await("the home screen's scene", () -> common.getAdapter().getItemCount() == 1 && common.findViewHolderForAdapterPosition(0) != null);
         common.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -235,7 +231,7 @@ public class SceneJobsTest {
 
         // run from the automation list: the lamp is switched on and reported
         MqttSupport.awaitSubscribed(gw);
-        List<String> reports = listen(gw);
+        List<String> reports = MqttSupport.listen("scene-test-", gw);
         AutoSceneFragment list = fragment(home, AutoSceneFragment.class);
         RecyclerView rows = list.getView().findViewById(R.id.rv_auto_scene);
         Drive.await("the automation listed", () -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
@@ -396,46 +392,9 @@ public class SceneJobsTest {
 
     /** The user's home on the cloud, with a room, the gateway and these devices. */
     private JsonObject home(JsonObject... devices) {
-        CloudServer cloud = Drive.cloud();
-        JsonObject user = Drive.account(account, "pw");
-        synchronized (cloud.store) {
-            JsonObject home = cloud.store.first("homes", h -> cloud.store.first("homeUsers",
-                    l -> CloudStore.num(l, "homeId") == CloudStore.num(h, "id") && CloudStore.num(l, "userId") == CloudStore.num(user, "id")) != null);
-            long homeId = CloudStore.num(home, "id");
-            JsonObject room = new JsonObject();
-            room.addProperty("homeId", homeId);
-            room.addProperty("name", "客厅");
-            cloud.store.insert("rooms", room);
-            JsonObject gateway = new JsonObject();
-            gateway.addProperty("homeId", homeId);
-            gateway.addProperty("zigbeeMac", gw);
-            gateway.addProperty("wifiMac", gw.substring(4));
-            gateway.addProperty("name", "网关");
-            gateway.addProperty("imgUrl", "gateway");
-            cloud.store.insert("gateways", gateway);
-            for (JsonObject device : devices) {
-                device.addProperty("homeId", homeId);
-                device.addProperty("gatewayId", CloudStore.num(gateway, "id"));
-                device.addProperty("roomId", CloudStore.num(room, "id"));
-                device.addProperty("roomName", "客厅");
-                cloud.store.insert("devices", device);
-            }
-            return home;
-        }
-    }
-
-    private static JsonObject zigbee(String mac, String odIndex, String deviceType, String productType, String name) {
-        JsonObject device = new JsonObject();
-        device.addProperty("type", 1);
-        device.addProperty("zigbeeMac", mac);
-        device.addProperty("odIndex", odIndex);
-        device.addProperty("deviceType", deviceType);
-        device.addProperty("productType", productType);
-        device.addProperty("name", name);
-        device.addProperty("imgUrl", "switch");
-        device.addProperty("switchState", "02");
-        device.addProperty("actions", "{}");
-        return device;
+        JsonObject gateway = Seed.gateway(gw, gw.substring(4));
+        gateway.addProperty("imgUrl", "gateway");
+        return Seed.home(account, gateway, false, devices);
     }
 
     /** A scene saved earlier on this home's gateway: the cloud's record and the gateway's program. */
@@ -474,14 +433,6 @@ public class SceneJobsTest {
         }
     }
 
-    private static Device stored(String mac) {
-        return ObjectBox.get().boxFor(Device.class).query().equal(Device_.zigbeeMac, mac).build().findFirst();
-    }
-
-    private static AutoScene storedAuto(String name) {
-        return ObjectBox.get().boxFor(AutoScene.class).query().equal(AutoScene_.name, name).build().findFirst();
-    }
-
     private static Scene storedScene(String name) {
         return ObjectBox.get().boxFor(Scene.class).query().equal(Scene_.name, name).build().findFirst();
     }
@@ -499,21 +450,6 @@ public class SceneJobsTest {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return (T) child;
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Smart tab, add, normal scene: the new-scene screen. */
     private static SceneActivity openNewScene(HomeActivity home) {
         home.findViewById(R.id.ll_bottom_smart).performClick();
@@ -522,16 +458,6 @@ public class SceneJobsTest {
         SelectSceneTypeActivity type = Drive.next(SelectSceneTypeActivity.class);
         Drive.click(type, R.id.rl_normal_scene);
         return Drive.next(SceneActivity.class);
-    }
-
-    private static void pickIcon(Activity scene, int position) {
-        Drive.click(scene, R.id.rl_icon);
-        SceneIconActivity icons = Drive.next(SceneIconActivity.class);
-        RecyclerView grid = icons.findViewById(R.id.rv_scene_icon);
-        Drive.await("the icons", () -> grid.findViewHolderForAdapterPosition(position) != null);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Drive.click(icons, R.id.tv_save);
-        result(scene, icons);
     }
 
     /** Adds the ZigBee device at this position of the picker, switched on. */
@@ -558,19 +484,4 @@ public class SceneJobsTest {
         dialog.getDialog().findViewById(R.id.tv_sure).performClick();
     }
 
-    /** Hands a finished child's result to the activity that started it for a result. */
-    private static void result(Activity parent, Activity child) {
-        Drive.await(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** What the cloud publishes on this topic from now on. */
-    private static List<String> listen(String topic) throws Exception {
-        List<String> messages = new CopyOnWriteArrayList<>();
-        MqttClient client = new MqttClient(System.getProperty("gtjhome.mqtt.url"), "scene-test-" + System.nanoTime(), new MemoryPersistence());
-        client.connect();
-        client.subscribe(topic, (t, message) -> messages.add(new String(message.getPayload(), "UTF-8")));
-        return messages;
-    }
 }

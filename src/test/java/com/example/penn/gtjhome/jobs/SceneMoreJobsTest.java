@@ -1,18 +1,20 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.testing.Drive.fragment;
+import static com.example.penn.gtjhome.testing.Drive.pickIcon;
+import static com.example.penn.gtjhome.testing.Drive.result;
+import static com.example.penn.gtjhome.testing.Seed.stored;
+import static com.example.penn.gtjhome.testing.Seed.storedAuto;
+import static com.example.penn.gtjhome.testing.Seed.zigbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,15 +22,12 @@ import com.contrarywind.view.WheelView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.command.lamp.LampCommand;
 import com.example.penn.gtjhome.db.ObjectBox;
-import com.example.penn.gtjhome.db.entity.AutoScene;
-import com.example.penn.gtjhome.db.entity.AutoScene_;
-import com.example.penn.gtjhome.db.entity.Device;
-import com.example.penn.gtjhome.db.entity.Device_;
 import com.example.penn.gtjhome.db.entity.JointControl;
 import com.example.penn.gtjhome.db.entity.JointControl_;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.testing.Seed;
 import com.example.penn.gtjhome.ui.devicedetail.magicswitch.MagicSwitchActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.index.smart.SmartFragment;
@@ -37,7 +36,6 @@ import com.example.penn.gtjhome.ui.index.smart.autoscene.AutoSceneRVAdapter;
 import com.example.penn.gtjhome.ui.scene.auto.combinedauto.CombinedAutoScene2Activity;
 import com.example.penn.gtjhome.ui.scene.auto.selecttriggerdevice.SelectCombinedTriggerDeviceActivity;
 import com.example.penn.gtjhome.ui.scene.scene.selectscenetype.SelectSceneTypeActivity;
-import com.example.penn.gtjhome.ui.scene.sceneicon.SceneIconActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.SelectSceneDeviceActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.executedeviceswitch.ExecuteDeviceSwitchActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.selectlamp.SelectLampActivity;
@@ -50,8 +48,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,7 +58,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
@@ -162,7 +157,7 @@ public class SceneMoreJobsTest {
 
         // run from the list (api/automate/remote/{id}): the lamp turns red, reported on the gateway's topic
         MqttSupport.awaitSubscribed(gw);
-        List<String> reports = listen(gw);
+        List<String> reports = MqttSupport.listen("scene-more-test-", gw);
         AutoSceneFragment list = fragment(home, AutoSceneFragment.class);
         RecyclerView autos = list.getView().findViewById(R.id.rv_auto_scene);
         Drive.await("the automation listed", () -> autos.getAdapter().getItemCount() == 1 && autos.findViewHolderForAdapterPosition(0) != null);
@@ -239,79 +234,9 @@ public class SceneMoreJobsTest {
 
     /** The user's home on the cloud, with a room, the gateway and these devices. */
     private JsonObject home(JsonObject... devices) {
-        CloudServer cloud = Drive.cloud();
-        JsonObject user = Drive.account(account, "pw");
-        synchronized (cloud.store) {
-            JsonObject home = cloud.store.first("homes", h -> cloud.store.first("homeUsers",
-                    l -> CloudStore.num(l, "homeId") == CloudStore.num(h, "id") && CloudStore.num(l, "userId") == CloudStore.num(user, "id")) != null);
-            long homeId = CloudStore.num(home, "id");
-            JsonObject room = new JsonObject();
-            room.addProperty("homeId", homeId);
-            room.addProperty("name", "客厅");
-            cloud.store.insert("rooms", room);
-            JsonObject gateway = new JsonObject();
-            gateway.addProperty("homeId", homeId);
-            gateway.addProperty("zigbeeMac", gw);
-            gateway.addProperty("wifiMac", gw.substring(4));
-            gateway.addProperty("name", "网关");
-            gateway.addProperty("imgUrl", "gateway");
-            cloud.store.insert("gateways", gateway);
-            for (JsonObject device : devices) {
-                device.addProperty("homeId", homeId);
-                device.addProperty("gatewayId", CloudStore.num(gateway, "id"));
-                device.addProperty("roomId", CloudStore.num(room, "id"));
-                device.addProperty("roomName", "客厅");
-                cloud.store.insert("devices", device);
-            }
-            return home;
-        }
-    }
-
-    private static JsonObject zigbee(String mac, String odIndex, String deviceType, String productType, String name) {
-        JsonObject device = new JsonObject();
-        device.addProperty("type", 1);
-        device.addProperty("zigbeeMac", mac);
-        device.addProperty("odIndex", odIndex);
-        device.addProperty("deviceType", deviceType);
-        device.addProperty("productType", productType);
-        device.addProperty("name", name);
-        device.addProperty("imgUrl", "switch");
-        device.addProperty("switchState", "02");
-        device.addProperty("actions", "{}");
-        return device;
-    }
-
-    private static Device stored(String mac) {
-        return ObjectBox.get().boxFor(Device.class).query().equal(Device_.zigbeeMac, mac).build().findFirst();
-    }
-
-    private static AutoScene storedAuto(String name) {
-        return ObjectBox.get().boxFor(AutoScene.class).query().equal(AutoScene_.name, name).build().findFirst();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return (T) child;
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void pickIcon(Activity scene, int position) {
-        Drive.click(scene, R.id.rl_icon);
-        SceneIconActivity icons = Drive.next(SceneIconActivity.class);
-        RecyclerView grid = icons.findViewById(R.id.rv_scene_icon);
-        Drive.await("the icons", () -> grid.findViewHolderForAdapterPosition(position) != null);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Drive.click(icons, R.id.tv_save);
-        result(scene, icons);
+        JsonObject gateway = Seed.gateway(gw, gw.substring(4));
+        gateway.addProperty("imgUrl", "gateway");
+        return Seed.home(account, gateway, false, devices);
     }
 
     /**
@@ -333,19 +258,4 @@ public class SceneMoreJobsTest {
         result(scene, picker);
     }
 
-    /** Hands a finished child's result to the activity that started it for a result. */
-    private static void result(Activity parent, Activity child) {
-        Drive.await(child.getClass().getSimpleName() + " finished", child::isFinishing);
-        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
-        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** What the cloud publishes on this topic from now on. */
-    private static List<String> listen(String topic) throws Exception {
-        List<String> messages = new CopyOnWriteArrayList<>();
-        MqttClient client = new MqttClient(System.getProperty("gtjhome.mqtt.url"), "scene-more-test-" + System.nanoTime(), new MemoryPersistence());
-        client.connect();
-        client.subscribe(topic, (t, message) -> messages.add(new String(message.getPayload(), "UTF-8")));
-        return messages;
-    }
 }

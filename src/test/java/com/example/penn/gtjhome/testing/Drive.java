@@ -5,19 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.db.ObjectBox;
+import com.example.penn.gtjhome.source.local.HomeLocalDataSource;
+import com.example.penn.gtjhome.ui.adddevice.selectdevice.SelectDeviceActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
+import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
 import com.example.penn.gtjhome.ui.login.LoginActivity;
+import com.example.penn.gtjhome.ui.scene.sceneicon.SceneIconActivity;
 import com.example.penn.gtjhome.ui.splash.SplashActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -122,5 +134,103 @@ public final class Drive {
         type(first, R.id.et_password, password);
         click(first, R.id.tv_login);
         return next(HomeActivity.class);
+    }
+
+    /** The first fragment of this type on the screen, or in one of its fragments. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return (T) child;
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Hands a finished child's result to the activity that started it for a result. */
+    public static void result(Activity parent, Activity child) {
+        await(child.getClass().getSimpleName() + " finished", child::isFinishing);
+        Intent request = shadowOf(parent).getNextStartedActivityForResult().intent;
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** A scene's icon: the one at this position of SceneIconActivity, saved and handed back. */
+    public static void pickIcon(Activity scene, int position) {
+        click(scene, R.id.rl_icon);
+        SceneIconActivity icons = next(SceneIconActivity.class);
+        RecyclerView grid = icons.findViewById(R.id.rv_scene_icon);
+        await("the icons", () -> grid.findViewHolderForAdapterPosition(position) != null);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        click(icons, R.id.tv_save);
+        result(scene, icons);
+    }
+
+    /** The device tab, its add button: the catalogue of devices to add. */
+    public static SelectDeviceActivity selectDevice(HomeActivity home) {
+        await("the home loaded", () -> HomeLocalDataSource.getInstance().getHome() != null);
+        click(home, R.id.ll_bottom_device);
+        await("the device tab", () -> deviceFragment(home) != null && deviceFragment(home).getView() != null);
+        deviceFragment(home).getView().findViewById(R.id.iv_add).performClick();
+        return next(SelectDeviceActivity.class);
+    }
+
+    public static Fragment deviceFragment(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceFragment) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a row of a list that is not laid out on a screen: the row as the adapter binds it. */
+    @SuppressWarnings("unchecked")
+    public static void tapRow(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for a showing dialog with this text in it. */
+    public static Dialog awaitDialog(String title) {
+        Dialog[] found = new Dialog[1];
+        await("dialog " + title, () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), title) != null) {
+                found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    public static void clickText(Dialog dialog, String text) {
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view showing exactly this text, in this view or under it, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -16,6 +16,8 @@ import com.example.penn.gtjhome.ui.index.HomeActivity;
 
 import org.eclipse.paho.android.service.MqttAndroidClient;
 import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -25,10 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.ConcurrentModificationException;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.Stands;
 
@@ -132,7 +136,15 @@ public final class MqttSupport {
 
     /** Runs onStartCommand for each start of MyMqttService or MqttService not yet run. */
     public static void runStartedServices() {
-        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        List<Intent> started;
+        while (true) {
+            try {
+                started = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices());
+                break;
+            } catch (ConcurrentModificationException e) {
+                // the app's timer thread started a service while the list was read: read it again
+            }
+        }
         for (Intent intent : started) {
             if (intent.getComponent() == null || !handled.add(intent)) {
                 continue;
@@ -164,6 +176,15 @@ public final class MqttSupport {
     }
 
     /** Whether MqttManager's client is connected now. */
+    /** What the cloud publishes on this topic from now on, heard by a client of its own (id: this prefix and a time). */
+    public static List<String> listen(String clientPrefix, String topic) throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        MqttClient client = new MqttClient(System.getProperty("gtjhome.mqtt.url"), clientPrefix + System.nanoTime(), new MemoryPersistence());
+        client.connect();
+        client.subscribe(topic, (t, message) -> messages.add(new String(message.getPayload(), "UTF-8")));
+        return messages;
+    }
+
     public static boolean isConnected() {
         MqttManager manager = manager();
         return manager != null && manager.isMqttConnected();

@@ -2361,7 +2361,7 @@ public class DeviceRepository {
         if (gateWay != null) {
             TempAndHumCommand command = TempAndHumCommand.getInstance();
             String cmd = command.getConfigTempHumRangeCmd(gateWay.getZigbeeMac(), device.getZigbeeMac(),
-                    tempLimit, tempValue, humLimit, humValue);
+                    tempValue, tempLimit, humValue, humLimit);
             command.sendCmd(gateWay.getZigbeeMac(), cmd, callback);
         } else {
             callback.error("找不到网关");

@@ -160,6 +160,7 @@ public class SensorDeviceDelegate extends DeviceDelegate {
         deviceRoomController.updateDevice(device);
         deviceMacController.updateDevice(device);
         deviceLastReportTimeController.updateDevice(device);
+        deviceViewLogController.updateDevice(device);
         // The offline threshold depends on odIndex, not od. Indexes containing 0FBE allow
         // 15,000,000 since the last switch time, and others allow 4,200,000.
         boolean isShock = device.getOdIndex().contains("0FBE");
