@@ -185,9 +185,12 @@ public class CameraServer {
             return t;
         }));
         server.start();
-        address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        pictures.put("assets/homeDevice.jpeg", jpeg("homeDevice"));
-        return address;
+        // under the lock the requests are served with, so their threads see both
+        synchronized (this) {
+            address = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            pictures.put("assets/homeDevice.jpeg", jpeg("homeDevice"));
+            return address;
+        }
     }
 
     public void stop() {

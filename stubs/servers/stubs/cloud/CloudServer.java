@@ -112,9 +112,6 @@ public class CloudServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(body, req.params);
         }
-        synchronized (this) {
-            log.add(req.method + " " + path);
-        }
         Route route = find(req);
         Object answer;
         int status = 200;
@@ -130,6 +127,10 @@ public class CloudServer {
                 e.printStackTrace();
                 answer = fail("500", String.valueOf(e));
             }
+        }
+        // logged once handled, so a test that sees the request also sees what it changed
+        synchronized (this) {
+            log.add(req.method + " " + path);
         }
         byte[] out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");

@@ -82,6 +82,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.function.Predicate;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -129,7 +130,7 @@ public class AddDeviceJobsTest {
 
         Drive.click(detail, R.id.tv_right);
         GateWay stored = awaitGateway(mac);
-        JsonObject record = GatewayRoutes.byMac(cloud(), mac);
+        JsonObject record = gatewayRecord(mac);
         assertEquals("以太网网关", CloudStore.str(record, "name"));
         assertEquals(stored.id, CloudStore.num(record, "id"));
         MqttSupport.awaitSubscribed(mac);
@@ -139,7 +140,7 @@ public class AddDeviceJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GatewayDetailActivity.class).putExtra("device", stored));
         Drive.type(again, R.id.et_gateway_name, "客厅网关");
         Drive.click(again, R.id.tv_right);
-        Drive.await("renamed on the cloud", () -> "客厅网关".equals(CloudStore.str(GatewayRoutes.byMac(cloud(), mac), "name")));
+        Drive.await("renamed on the cloud", () -> "客厅网关".equals(CloudStore.str(gatewayRecord(mac), "name")));
 
         GatewayDetailActivity third = Drive.open(GatewayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GatewayDetailActivity.class).putExtra("device", awaitGateway(mac)));
@@ -149,7 +150,7 @@ public class AddDeviceJobsTest {
 
         Drive.click(third, R.id.tv_gateway_delete);
         clickText(awaitDialog(third.getString(R.string.gateway_detail_delete_title)), third.getString(R.string.devicedetail_delete_device_sure));
-        Drive.await("gateway deleted", () -> GatewayRoutes.byMac(cloud(), mac) == null && gateway(mac) == null);
+        Drive.await("gateway deleted", () -> gatewayRecord(mac) == null && gateway(mac) == null);
         lan.stop();
     }
 
@@ -206,7 +207,7 @@ public class AddDeviceJobsTest {
         Drive.click(detail, R.id.tv_right);
         GateWay stored = awaitGateway(mac);
         assertEquals("gw_mini", stored.getImgUrl());
-        JsonObject record = GatewayRoutes.byMac(cloud(), mac);
+        JsonObject record = gatewayRecord(mac);
         assertEquals("127.0.0.1", CloudStore.str(record, "wifiIp"));
         assertEquals("C89346070C01", CloudStore.str(record, "wifiMac"));
         lan.stop();
@@ -223,7 +224,9 @@ public class AddDeviceJobsTest {
         lamp.addProperty("zigbeeMac", "00124B0007AA0D01");
         lamp.addProperty("homeId", CloudStore.num(gateway, "homeId"));
         lamp.addProperty("gatewayId", CloudStore.num(gateway, "id"));
-        cloud().store.insert("devices", lamp);
+        synchronized (cloud().store) {
+            cloud().store.insert("devices", lamp);
+        }
         HomeActivity home = Drive.signIn("13800007013", "pw7013");
         awaitGateway(gw);
 
@@ -233,9 +236,9 @@ public class AddDeviceJobsTest {
         SettingActivity setting = Drive.next(SettingActivity.class);
         Drive.click(setting, R.id.rl_unbinding_gateway);
         clickText(awaitDialog(setting.getString(R.string.setting_unbinding_gateway)), setting.getString(R.string.app_common_sure));
-        Drive.await("gateway unbound", () -> GatewayRoutes.byMac(cloud(), gw) == null && gateway(gw) == null);
+        Drive.await("gateway unbound", () -> gatewayRecord(gw) == null && gateway(gw) == null);
         assertTrue(cloud().requests().contains("POST api/home/deleteGateway.do"));
-        assertNull(cloud().store.first("devices", d -> "00124B0007AA0D01".equals(CloudStore.str(d, "zigbeeMac"))));
+        assertNull(record("devices", d -> "00124B0007AA0D01".equals(CloudStore.str(d, "zigbeeMac"))));
     }
 
     /** Job 2: joining opened on the gateway, the device arrives over MQTT, saved in a room. */
@@ -286,7 +289,7 @@ public class AddDeviceJobsTest {
         }
         assertEquals(1, delivered);
         Device device = awaitDevice("00124B0007AA0E01");
-        JsonObject record = cloud().store.first("devices", d -> "00124B0007AA0E01".equals(CloudStore.str(d, "zigbeeMac")));
+        JsonObject record = record("devices", d -> "00124B0007AA0E01".equals(CloudStore.str(d, "zigbeeMac")));
         assertEquals("设备0E01", device.getName());
         assertEquals(CloudStore.num(record, "id"), device.id);
         assertEquals(CloudStore.num(gateway, "id"), device.getGatewayIdX());
@@ -310,8 +313,8 @@ public class AddDeviceJobsTest {
         Drive.click(search, R.id.tv_next);
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
-        Drive.await("socket saved", () -> cloud().store.first("devices", d -> "00070F01".equals(CloudStore.str(d, "wifiMac"))) != null);
-        JsonObject record = cloud().store.first("devices", d -> "00070F01".equals(CloudStore.str(d, "wifiMac")));
+        Drive.await("socket saved", () -> record("devices", d -> "00070F01".equals(CloudStore.str(d, "wifiMac"))) != null);
+        JsonObject record = record("devices", d -> "00070F01".equals(CloudStore.str(d, "wifiMac")));
         assertEquals(2, CloudStore.num(record, "type"));
         assertEquals("WifiSocket", CloudStore.str(record, "deviceType"));
         assertEquals(homeId(home), CloudStore.num(record, "homeId"));
@@ -336,8 +339,8 @@ public class AddDeviceJobsTest {
         Drive.click(search, R.id.tv_next);
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
-        Drive.await("RM saved", () -> cloud().store.first("devices", d -> "34EA34070F02".equals(CloudStore.str(d, "wifiMac"))) != null);
-        JsonObject record = cloud().store.first("devices", d -> "34EA34070F02".equals(CloudStore.str(d, "wifiMac")));
+        Drive.await("RM saved", () -> record("devices", d -> "34EA34070F02".equals(CloudStore.str(d, "wifiMac"))) != null);
+        JsonObject record = record("devices", d -> "34EA34070F02".equals(CloudStore.str(d, "wifiMac")));
         assertEquals("RM", CloudStore.str(record, "deviceType"));
         DevicePairInfo pairing = new Gson().fromJson(CloudStore.str(record, "actions"), DevicePairInfo.class);
         assertEquals("34ea34070f02", pairing.getMac());
@@ -355,8 +358,10 @@ public class AddDeviceJobsTest {
         scan(method, "860000070050001");
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
-        Drive.await("meter registered", () -> cloud().requests().contains("POST api/nb/meter/register"));
-        JsonObject meter = cloud().store.first("devices", d -> "860000070050001".equals(CloudStore.str(d, "zigbeeMac")));
+        // the request is logged before its route has stored the meter: wait for the record itself
+        Drive.await("meter registered", () -> record("devices", d -> "860000070050001".equals(CloudStore.str(d, "zigbeeMac"))) != null);
+        assertTrue(cloud().requests().contains("POST api/nb/meter/register"));
+        JsonObject meter = record("devices", d -> "860000070050001".equals(CloudStore.str(d, "zigbeeMac")));
         assertNotNull(meter);
         assertEquals(9, CloudStore.num(meter, "type"));
         assertEquals(homeId(home), CloudStore.num(meter, "homeId"));
@@ -387,8 +392,8 @@ public class AddDeviceJobsTest {
         Drive.type(add, R.id.et_province, "浙江");
         Drive.type(add, R.id.et_city, "杭州");
         Drive.click(add, R.id.tv_save);
-        Drive.await("meter registered", () -> cloud().store.first("devices", d -> "860000070170001".equals(CloudStore.str(d, "zigbeeMac"))) != null);
-        JsonObject meter = cloud().store.first("devices", d -> "860000070170001".equals(CloudStore.str(d, "zigbeeMac")));
+        Drive.await("meter registered", () -> record("devices", d -> "860000070170001".equals(CloudStore.str(d, "zigbeeMac"))) != null);
+        JsonObject meter = record("devices", d -> "860000070170001".equals(CloudStore.str(d, "zigbeeMac")));
         assertEquals("水表", CloudStore.str(meter, "name"));
         assertEquals("1", CloudStore.str(meter, "deviceType"));
         assertEquals("1", CloudStore.str(meter, "productType"));
@@ -410,7 +415,8 @@ public class AddDeviceJobsTest {
         Drive.click(save, R.id.tv_right);
         Device device = awaitDevice("7006AB01");
         assertEquals(10, device.getType());
-        assertTrue(cloud().requests().contains("POST api/wasu/change/7006AB01"));
+        // the bindings are refreshed after the remote is stored, without waiting for it
+        Drive.await("the remote's bindings refreshed", () -> cloud().requests().contains("POST api/wasu/change/7006AB01"));
 
         Drive.click(home, R.id.ll_bottom_device);
         RecyclerView wasuList = devicePage(home, 5).getView().findViewById(R.id.rv_sub_device);
@@ -462,7 +468,9 @@ public class AddDeviceJobsTest {
         other.addProperty("type", 1);
         other.addProperty("zigbeeMac", "00124B0007AA0A01");
         other.addProperty("homeId", 0);
-        cloud().store.insert("devices", other);
+        synchronized (cloud().store) {
+            cloud().store.insert("devices", other);
+        }
         JoinFrames.inReach(gw, "00124B0007AA0A01", "0FAA", "0B", "02");
         HomeActivity home = MqttSupport.signIn("13800007010", "pw7010");
         awaitGateway(gw);
@@ -511,6 +519,13 @@ public class AddDeviceJobsTest {
         return Stands.cloud();
     }
 
+    /** The first record of the table that passes the test, read under the store's lock (the routes write on the server's threads). */
+    private static JsonObject record(String table, Predicate<JsonObject> test) {
+        synchronized (cloud().store) {
+            return cloud().store.first(table, test);
+        }
+    }
+
     private static LanGateway lanGateway(String mac) throws Exception {
         LanGateway lan = new LanGateway(mac);
         int port = lan.start(cloud());
@@ -518,6 +533,12 @@ public class AddDeviceJobsTest {
         System.setProperty("gtjhome.gateway.port", String.valueOf(port));
         System.setProperty("gtjhome.gateway.port2", String.valueOf(port));
         return lan;
+    }
+
+    private static JsonObject gatewayRecord(String mac) {
+        synchronized (cloud().store) {
+            return GatewayRoutes.byMac(cloud(), mac);
+        }
     }
 
     /** A gateway the account's home already has, as added earlier through the app. */

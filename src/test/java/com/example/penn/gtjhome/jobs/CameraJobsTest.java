@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ch.ielse.view.SwitchView;
+
 import com.example.penn.gtjhome.JZViewModelFactory;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.bean.ez.EzChildAccountTokenBean;
@@ -71,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -120,7 +123,9 @@ public class CameraJobsTest {
         long homeId = currentHome().id;
         CameraServer.Account child = camera.child(account + "_" + homeId);
         assertNotNull("the home's child account was made on the camera cloud", child);
-        assertEquals(child.id, CloudStore.str(Drive.cloud().store.get("homes", homeId), "ezvizId"));
+        synchronized (Drive.cloud().store) {
+            assertEquals(child.id, CloudStore.str(Drive.cloud().store.get("homes", homeId), "ezvizId"));
+        }
         assertEquals(child.id, currentHome().getEzAccountId());
 
         String serial = ownedCamera("客厅");
@@ -151,16 +156,30 @@ public class CameraJobsTest {
         returnTo(method, scanner);
 
         SearchCameraActivity search = Drive.next(SearchCameraActivity.class);
-        Drive.await("the probe", () -> search.findViewById(R.id.tv_next).getVisibility() == View.VISIBLE);
+        // the next button is in the layout from the start: the probe's answer is told by the line above it
+        Drive.await("the probe", () -> search.getString(R.string.add_camera_querying_result0).equals(text(search, R.id.tv_querying_camera))
+                && search.findViewById(R.id.tv_next).getVisibility() == View.VISIBLE);
         Drive.click(search, R.id.tv_next);
         ConfigCameraNetActivity config = Drive.next(ConfigCameraNetActivity.class);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper();
+        // the screen takes the Wi-Fi's name from the network broadcasts once its bus subscription,
+        // made on an io thread, is up: the phone tells of its network until the screen took it
+        String wifiTaken = config.getString(R.string.addgateway_config_wifi_wifi_success);
+        Drive.await("the screen on the Wi-Fi", () -> {
+            if (ShadowToast.showedToast(wifiTaken)) {
+                return true;
+            }
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            return false;
+        });
         Drive.type(config, R.id.et_pw, "wifi-pass");
         Drive.click(config, R.id.tv_next);
         ConnectCameraNetActivity connect = Drive.next(ConnectCameraNetActivity.class);
         TextView button = connect.findViewById(R.id.tv_btn);
-        Drive.await("the camera on the Wi-Fi", () -> connect.getString(R.string.app_common_next).equals(button.getText().toString()));
+        TextView progress = connect.findViewById(R.id.tv_progress_info);
+        // the button's layout already reads 下一步 while it cancels: the registration is told by the
+        // progress line, set together with the button's state
+        Drive.await("the camera on the Wi-Fi", () -> connect.getString(R.string.add_camera_connect_can_next).equals(progress.getText().toString())
+                && connect.getString(R.string.app_common_next).equals(button.getText().toString()));
         assertEquals("HomeWiFi", camera.camera(serial).ssid);
         Drive.click(connect, R.id.tv_btn);
         AddCameraActivity add = Drive.next(AddCameraActivity.class);
@@ -191,18 +210,31 @@ public class CameraJobsTest {
         enterCode(video);
         String encrypted = AESUtils.encrypt(VERIFY_CODE);
         assertEquals(encrypted, SPUtil.getString(serial));
-        Drive.await("the code on the cloud", () -> Drive.cloud().store.first("viewAuthcodes",
-                c -> serial.equals(CloudStore.str(c, "serialNum")) && encrypted.equals(CloudStore.str(c, "verificationCode"))) != null);
+        CloudStore store = Drive.cloud().store;
+        // read under the lock the cloud's routes write with
+        Drive.await("the code on the cloud", () -> {
+            synchronized (store) {
+                return store.first("viewAuthcodes", c -> serial.equals(CloudStore.str(c, "serialNum"))
+                        && encrypted.equals(CloudStore.str(c, "verificationCode"))) != null;
+            }
+        });
 
         CircleDirection2View direction = video.findViewById(R.id.cd2v);
         float x = direction.getWidth() / 2f;
         float y = direction.getHeight() / 8f;
         direction.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        // start and stop go out on the app's thread pool, each on its own thread: the finger stays
+        // down until the camera turns
+        Drive.await("the camera turning up", () -> ptz(serial).equals(Arrays.asList("start 0")));
         direction.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        Drive.await("the camera turned up", () -> camera.camera(serial).ptz.equals(Arrays.asList("start 0", "stop 0")));
+        Drive.await("the camera turned up", () -> ptz(serial).equals(Arrays.asList("start 0", "stop 0")));
 
         Drive.click(video, R.id.iv_overturn);
-        Drive.await("the picture mirrored", () -> camera.camera(serial).mirrors.equals(Arrays.asList(2)));
+        Drive.await("the picture mirrored", () -> {
+            synchronized (camera) {
+                return camera.camera(serial).mirrors.equals(Arrays.asList(2));
+            }
+        });
 
         Drive.click(video, R.id.tv_quality);
         PopupWindow levels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -281,7 +313,10 @@ public class CameraJobsTest {
         CameraServer.Alarm older = camera.alarm(serial, 10002, System.currentTimeMillis() - 3600000);
         CameraServer.Alarm newer = camera.alarm(serial, 10000, System.currentTimeMillis() - 60000);
         CameraDeviceDetailActivity detail = openDetail(openList());
-        Drive.await("the sound row", () -> detail.findViewById(R.id.rl_sound_set).getVisibility() == View.VISIBLE);
+        // the row is in the layout from the start: the camera's defence and sound come from the cloud
+        SwitchView defence = detail.findViewById(R.id.sb_defence);
+        Drive.await("the sound row", () -> defence.isOpened() && "提示音".equals(text(detail, R.id.tv_alarm_sound))
+                && detail.findViewById(R.id.rl_sound_set).getVisibility() == View.VISIBLE);
 
         Drive.click(detail, R.id.rl_sound_set);
         AlarmSoundActivity sound = Drive.next(AlarmSoundActivity.class);
@@ -413,6 +448,13 @@ public class CameraJobsTest {
             child.resources.add("dev:" + serial);
         }
         return serial;
+    }
+
+    /** The PTZ commands the camera got so far, read under the lock the stand-in adds them with. */
+    private List<String> ptz(String serial) {
+        synchronized (camera) {
+            return new ArrayList<>(camera.camera(serial).ptz);
+        }
     }
 
     /** The serial of the one camera the list shows. */
