@@ -1,5 +1,8 @@
 package com.example.penn.gtjhome.jobs;
 
+import static com.example.penn.gtjhome.jobs.ControlJobsTest.item;
+import static com.example.penn.gtjhome.jobs.ControlJobsTest.openFromDeviceTab;
+import static com.example.penn.gtjhome.jobs.ControlJobsTest.position;
 import static com.example.penn.gtjhome.testing.Seed.storedNamed;
 import static com.example.penn.gtjhome.testing.Seed.zigbee;
 import static org.junit.Assert.assertEquals;
@@ -84,47 +87,6 @@ public class DelegateJobsTest {
         Drive.await("the device list", () -> storedNamed(name) != null);
         MqttSupport.awaitSubscribed(GW);
         return home;
-    }
-
-    /** The user's way to a device: the device tab, the ZigBee page, a tap on its row. */
-    static <T extends Activity> T openFromDeviceTab(HomeActivity home, String name, Class<T> screen) {
-        Drive.click(home, R.id.ll_bottom_device);
-        DeviceFragment devices = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeviceFragment) {
-                devices = (DeviceFragment) fragment;
-            }
-        }
-        assertNotNull(devices);
-        Fragment zigbee = null;
-        for (Fragment page : devices.getChildFragmentManager().getFragments()) {
-            if (page.getArguments() != null && page.getArguments().getInt("type") == 0) {
-                zigbee = page;
-            }
-        }
-        RecyclerView list = zigbee.getView().findViewById(R.id.rv_sub_device);
-        Drive.await("the ZigBee devices", () -> position(list, name) >= 0);
-        item(list, position(list, name)).performClick();
-        return Drive.next(screen);
-    }
-
-    static int position(RecyclerView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            View row = item(list, i);
-            TextView label = row == null ? null : row.findViewById(R.id.tv_device_name);
-            if (label != null && name.contentEquals(label.getText())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
     }
 
     static Dialog dialog(FragmentActivity activity, String tag) {

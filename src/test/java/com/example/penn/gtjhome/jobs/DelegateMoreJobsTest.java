@@ -114,8 +114,8 @@ public class DelegateMoreJobsTest {
         }
         assertNotNull(page);
         RecyclerView list = page.getView().findViewById(R.id.rv_sub_device);
-        Drive.await("the devices of page " + type, () -> DelegateJobsTest.position(list, name) >= 0);
-        DelegateJobsTest.item(list, DelegateJobsTest.position(list, name)).performClick();
+        Drive.await("the devices of page " + type, () -> ControlJobsTest.position(list, name) >= 0);
+        ControlJobsTest.item(list, ControlJobsTest.position(list, name)).performClick();
         return Drive.next(screen);
     }
 
@@ -125,7 +125,7 @@ public class DelegateMoreJobsTest {
         String mac = "00124B0000091701";
         seed("13800000917", Seed.zigbee(mac, "0FAA", "02", "02", "强电"), 30);
         HomeActivity home = DelegateJobsTest.signIn("13800000917", "强电");
-        BaseDeviceDetailActivity detail = DelegateJobsTest.openFromDeviceTab(home, "强电", BaseDeviceDetailActivity.class);
+        BaseDeviceDetailActivity detail = ControlJobsTest.openFromDeviceTab(home, "强电", BaseDeviceDetailActivity.class);
         assertEquals(detail.getString(R.string.devicedetail_control_strong_electricity), title(detail));
         assertEquals(mac, text(detail, "deviceMacController", "tvDeviceMac"));
         assertEquals("客厅", text(detail, "deviceRoomController", "tvDeviceRoom"));
@@ -145,7 +145,7 @@ public class DelegateMoreJobsTest {
         String mac = "00124B0000091801";
         seed("13800000918", Seed.zigbee(mac, "0FAA", "02", "03", "弱电"), 30);
         HomeActivity home = DelegateJobsTest.signIn("13800000918", "弱电");
-        BaseDeviceDetailActivity detail = DelegateJobsTest.openFromDeviceTab(home, "弱电", BaseDeviceDetailActivity.class);
+        BaseDeviceDetailActivity detail = ControlJobsTest.openFromDeviceTab(home, "弱电", BaseDeviceDetailActivity.class);
         assertEquals(detail.getString(R.string.devicedetail_control_weak_current), title(detail));
 
         click(detail, "deviceSwitchStopController", "tvBtn3");
@@ -161,7 +161,7 @@ public class DelegateMoreJobsTest {
         String mac = "00124B0000091901";
         seed("13800000919", Seed.zigbee(mac, "0FAA", "02", "02", "离线强电"), 120);
         HomeActivity home = DelegateJobsTest.signIn("13800000919", "离线强电");
-        BaseDeviceDetailActivity detail = DelegateJobsTest.openFromDeviceTab(home, "离线强电", BaseDeviceDetailActivity.class);
+        BaseDeviceDetailActivity detail = ControlJobsTest.openFromDeviceTab(home, "离线强电", BaseDeviceDetailActivity.class);
         Drive.await("the offline hint", () -> ((View) ReflectionHelpers.getField(controller(detail, "deviceOfflineController"), "rlOfflineHint")).getVisibility() == View.VISIBLE);
 
         long sent = deals();
@@ -269,13 +269,13 @@ public class DelegateMoreJobsTest {
             }
         }
         HomeActivity home = DelegateJobsTest.signIn("13800000923", "书房指纹锁");
-        FingerprintLockActivity lock = DelegateJobsTest.openFromDeviceTab(home, "书房指纹锁", FingerprintLockActivity.class);
+        FingerprintLockActivity lock = ControlJobsTest.openFromDeviceTab(home, "书房指纹锁", FingerprintLockActivity.class);
         RecyclerView list = lock.findViewById(R.id.rv_fingerprint_info);
         Drive.await("the fingerprints", () -> list.getAdapter().getItemCount() == 2);
         Drive.await("the bindings shown", () -> "离家模式".equals(binding(list, "001"))
                 && lock.getString(R.string.devicedetail_lock_scene_unbinding).equals(binding(list, "002")));
 
-        DelegateJobsTest.item(list, row(list, "002")).performClick();
+        ControlJobsTest.item(list, row(list, "002")).performClick();
         Dialog info = DelegateJobsTest.dialog(lock, "fingerprint");
         ((EditText) info.findViewById(R.id.et_fingerprint_name)).setText("访客");
         info.findViewById(R.id.confirm_button).performClick();
@@ -288,7 +288,7 @@ public class DelegateMoreJobsTest {
 
     static int row(RecyclerView list, String number) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View item = DelegateJobsTest.item(list, i);
+            View item = ControlJobsTest.item(list, i);
             if (item != null && number.contentEquals(((TextView) item.findViewById(R.id.tv_number)).getText())) {
                 return i;
             }
@@ -298,6 +298,6 @@ public class DelegateMoreJobsTest {
 
     static String binding(RecyclerView list, String number) {
         int row = row(list, number);
-        return row < 0 ? null : ((TextView) DelegateJobsTest.item(list, row).findViewById(R.id.tv_binding_scene)).getText().toString();
+        return row < 0 ? null : ((TextView) ControlJobsTest.item(list, row).findViewById(R.id.tv_binding_scene)).getText().toString();
     }
 }
