@@ -27,27 +27,27 @@ public class CloudStore {
     /** Where the cloud's MQTT reports go; set by Stands when the broker is up. */
     public Publisher mqtt = (topic, payload) -> { };
 
-    public Map<Long, JsonObject> table(String name) {
+    public synchronized Map<Long, JsonObject> table(String name) {
         return tables.computeIfAbsent(name, n -> new LinkedHashMap<>());
     }
 
     /** Stores the record under a new id, written into its "id" field. */
-    public JsonObject insert(String table, JsonObject record) {
+    public synchronized JsonObject insert(String table, JsonObject record) {
         long id = nextIds.merge(table, 1L, Long::sum);
         record.addProperty("id", id);
         table(table).put(id, record);
         return record;
     }
 
-    public JsonObject get(String table, long id) {
+    public synchronized JsonObject get(String table, long id) {
         return table(table).get(id);
     }
 
-    public JsonObject remove(String table, long id) {
+    public synchronized JsonObject remove(String table, long id) {
         return table(table).remove(id);
     }
 
-    public List<JsonObject> where(String table, Predicate<JsonObject> test) {
+    public synchronized List<JsonObject> where(String table, Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject record : table(table).values()) {
             if (test.test(record)) {
@@ -57,7 +57,7 @@ public class CloudStore {
         return found;
     }
 
-    public JsonObject first(String table, Predicate<JsonObject> test) {
+    public synchronized JsonObject first(String table, Predicate<JsonObject> test) {
         List<JsonObject> found = where(table, test);
         return found.isEmpty() ? null : found.get(0);
     }

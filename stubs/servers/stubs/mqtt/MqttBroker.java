@@ -21,7 +21,6 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,18 +87,16 @@ public class MqttBroker {
     };
 
     public String start() throws IOException {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
         properties = new Properties();
         properties.setProperty("host", "127.0.0.1");
-        properties.setProperty("port", String.valueOf(port));
+        properties.setProperty("port", "0");
         properties.setProperty("websocket_port", "disabled");
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
         startServer();
-        url = "tcp://127.0.0.1:" + port;
+        // the port the broker bound; a restart binds it again
+        properties.setProperty("port", String.valueOf(server.getPort()));
+        url = "tcp://127.0.0.1:" + server.getPort();
         return url;
     }
 

@@ -117,7 +117,7 @@ public class AccountJobsTest {
     public void weChatSignInLinksAnAccountOnceAndThenLogsIn() {
         Drive.account(phone, PASSWORD);
         JShareInterface.setUser("wx" + phone);
-        ObjectBox.get().removeAllObjects();
+        Drive.newInstall();
         LoginActivity login = (LoginActivity) Drive.start();
 
         Drive.click(login, R.id.iv_login_wechat);
@@ -131,7 +131,7 @@ public class AccountJobsTest {
         assertEquals("Wechat_wx" + phone, CloudStore.str(cloudUser(phone), "openidWeiXin"));
 
         // a new install: WeChat alone now logs in
-        ObjectBox.get().removeAllObjects();
+        Drive.newInstall();
         LoginActivity again = (LoginActivity) Drive.start();
         Drive.click(again, R.id.iv_login_wechat);
         Drive.next(HomeActivity.class);
@@ -140,7 +140,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerReturnsTheAccountToTheLoginScreen() {
-        ObjectBox.get().removeAllObjects();
+        Drive.newInstall();
         LoginActivity login = (LoginActivity) Drive.start();
         TextView register = login.findViewById(R.id.tv_register);
         clickSpan(register, 0);
@@ -167,7 +167,7 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsResetFromTheLoginScreen() {
         Drive.account(phone, PASSWORD);
-        ObjectBox.get().removeAllObjects();
+        Drive.newInstall();
         LoginActivity login = (LoginActivity) Drive.start();
         Drive.click(login, R.id.tv_forgetPassword);
         ForgetPasswordActivity forget = Drive.next(ForgetPasswordActivity.class);
@@ -179,7 +179,7 @@ public class AccountJobsTest {
         Drive.type(login, R.id.et_account, phone);
         Drive.type(login, R.id.et_password, PASSWORD);
         Drive.click(login, R.id.tv_login);
-        awaitToast("密码错误");
+        Drive.awaitToast("密码错误");
         unlock();
         Drive.type(login, R.id.et_password, "newpass2");
         Drive.click(login, R.id.tv_login);
@@ -320,7 +320,7 @@ public class AccountJobsTest {
 
     @Test
     public void emptyFieldsShowTheirHintAndSendNothing() {
-        ObjectBox.get().removeAllObjects();
+        Drive.newInstall();
         LoginActivity login = (LoginActivity) Drive.start();
         int before = Drive.cloud().requests().size();
         Drive.click(login, R.id.tv_login);
@@ -334,12 +334,12 @@ public class AccountJobsTest {
 
     @Test
     public void unknownAccountIsRefused() {
-        ObjectBox.get().removeAllObjects();
+        Drive.newInstall();
         LoginActivity login = (LoginActivity) Drive.start();
         Drive.type(login, R.id.et_account, phone);
         Drive.type(login, R.id.et_password, PASSWORD);
         Drive.click(login, R.id.tv_login);
-        awaitToast("账号不存在");
+        Drive.awaitToast("账号不存在");
         assertNull(Drive.nextIntent());
         assertEquals(0, ObjectBox.get().boxFor(User.class).count());
     }
@@ -419,10 +419,6 @@ public class AccountJobsTest {
     /** The login buttons stay locked for about 2 s after a click. */
     private static void unlock() {
         ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
-    }
-
-    private static void awaitToast(String text) {
-        Drive.await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Intent awaitStarted(Class<? extends Activity> type) {

@@ -77,7 +77,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -146,7 +145,7 @@ public class AddDeviceJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), GatewayDetailActivity.class).putExtra("device", awaitGateway(mac)));
         Drive.click(third, R.id.rl_refresh);
         clickText(awaitDialog(third.getString(R.string.gateway_detail_refresh)), third.getString(R.string.app_common_sure));
-        Drive.await("refresh answered", () -> third.getString(R.string.gateway_detail_refresh_success).equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast(third.getString(R.string.gateway_detail_refresh_success));
 
         Drive.click(third, R.id.tv_gateway_delete);
         clickText(awaitDialog(third.getString(R.string.gateway_detail_delete_title)), third.getString(R.string.devicedetail_delete_device_sure));
@@ -453,7 +452,7 @@ public class AddDeviceJobsTest {
         scan(select, gw);
         GatewayDetailActivity detail = Drive.next(GatewayDetailActivity.class);
         Drive.click(detail, R.id.tv_right);
-        Drive.await("refusal shown", () -> "该网关已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("该网关已被绑定");
         assertFalse(detail.isFinishing());
         assertNull(gateway(gw));
     }
@@ -478,7 +477,7 @@ public class AddDeviceJobsTest {
         Drive.next(AddDeviceActivity.class);
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
-        Drive.await("refusal shown", () -> "该设备已被添加".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("该设备已被添加");
         assertFalse(save.isFinishing());
         assertNull(device("00124B0007AA0A01"));
     }

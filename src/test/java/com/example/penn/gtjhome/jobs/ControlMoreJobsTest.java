@@ -62,7 +62,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.cloud.CloudStore;
@@ -268,7 +267,7 @@ public class ControlMoreJobsTest {
         Drive.await("the offline hint", () -> mac.equals(text(screen, R.id.tv_zigbee_mac))
                 && screen.findViewById(R.id.rl_offline_hint).getVisibility() == View.VISIBLE);
         Drive.click(screen, R.id.rl_offline_hint);
-        Drive.await("the reconnect asked", () -> "正在尝试重连...".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("正在尝试重连...");
         assertTrue(requests("GET command/cmdDeal.do") > 0);
     }
 
@@ -378,7 +377,7 @@ public class ControlMoreJobsTest {
         Drive.click(curtain, R.id.rl_device_reverse);
         SweetAlertDialog sure = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         ((View) ReflectionHelpers.getField(sure, "tvConfirm")).performClick();
-        Drive.await("the reversal sent", () -> "窗帘换向命令已发送".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("窗帘换向命令已发送");
         assertTrue(record(mac).get("reversed").getAsBoolean());
     }
 }

@@ -137,7 +137,7 @@ public class DelegateJobsTest {
         ((WheelView) times.findViewById(R.id.wv_second)).setCurrentItem(2);
         times.findViewById(R.id.confirm_button).performClick();
 
-        Drive.await("the delay set", () -> "设置延时时间成功".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("设置延时时间成功");
         assertEquals("0A", action(mac, "laterTime"));
         Drive.await("the delay on the screen", () -> "10秒".equals(content(card, "deviceSettingController")));
     }
@@ -217,7 +217,7 @@ public class DelegateJobsTest {
         RemoteRoutes.receive("1A2B3C4D");
         dialog(screen, "dialog").findViewById(R.id.confirm_button).performClick();
         Drive.await("the key learned", () -> record("irSlots", k -> "1A2B3C4D".equals(CloudStore.str(k, "code"))) != null);
-        Drive.await("the learning reported", () -> "学习成功".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("学习成功");
 
         screen.findViewById(R.id.tv_shake).performClick();
         Drive.await("the learned code sent", () -> record("irSent", s -> "1A2B3C4D".equals(CloudStore.str(s, "code"))) != null);

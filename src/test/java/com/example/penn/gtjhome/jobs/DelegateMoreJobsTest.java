@@ -242,7 +242,7 @@ public class DelegateMoreJobsTest {
         click(detail, "deviceSettingController", "rlEdit");
         RemoteJobsTest.confirmSweet();
         Drive.await("the refresh", () -> Drive.cloud().requests().stream().anyMatch(r -> r.endsWith("api/wasu/change/A1B2C3D40922")));
-        Drive.await("the answer shown", () -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("成功");
     }
 
     /** Job 24's rule: a finger bound to a scene shows the scene, an unbound one says so, and a rename binds nothing. */

@@ -547,7 +547,7 @@ public class HomeJobsTest {
         Drive.await("the SMS code", () -> UserRoutes.smsCode(cloud, friend) != null);
         Drive.type(add, R.id.et_verification, "000000".equals(UserRoutes.smsCode(cloud, friend)) ? "111111" : "000000");
         Drive.click(add, R.id.tv_sure);
-        Drive.await("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("验证码错误");
         assertFalse(add.isFinishing());
         assertNull(HomeRoutes.linkOf(cloud, other, homeId));
     }

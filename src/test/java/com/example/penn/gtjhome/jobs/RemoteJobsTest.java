@@ -144,7 +144,7 @@ public class RemoteJobsTest {
         confirmSweet();
         Drive.await("the learned code on the button", () -> !records("infraredButtons",
                 b -> "2600A10B0C".equals(CloudStore.str(b, "codeRM")) && "15".equals(CloudStore.str(b, "orderNumber"))).isEmpty());
-        Drive.await("the learning reported", () -> "学习成功".equals(ShadowToast.getTextOfLatestToast()));
+        Drive.awaitToast("学习成功");
 
         numbers.findViewById(R.id.tv_num_1).performClick();
         Drive.await("the code sent by the RM", () -> !records("irSent",

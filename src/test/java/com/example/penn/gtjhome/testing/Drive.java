@@ -29,9 +29,13 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.Stands;
@@ -43,6 +47,9 @@ import stubs.cloud.UserRoutes;
  * opens, with the stand-ins up.
  */
 public final class Drive {
+
+    /** The screens opened since the last new install. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Drive() {
     }
@@ -70,13 +77,32 @@ public final class Drive {
         }
     }
 
+    /** Waits for the app to show this toast (a later toast may already have replaced it). */
+    public static void awaitToast(String text) {
+        await("the toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    /** A new install: the screens this test opened end, then the app's store is emptied. */
+    public static void newInstall() {
+        for (ActivityController<? extends Activity> screen : opened) {
+            Activity activity = screen.get();
+            if (activity.getApplication() == RuntimeEnvironment.getApplication() && !activity.isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        opened.clear();
+        ObjectBox.get().removeAllObjects();
+    }
+
     /** The next activity the app started, opened the way Android would open it. */
     public static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /** Waits for the app to start an activity of this type, then opens it. */
@@ -96,7 +122,7 @@ public final class Drive {
     /** Starts the app from its launcher and opens the screen the splash hands on to. */
     public static Activity start() {
         Stands.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, null);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash screen opened nothing", intent);
         try {
@@ -127,7 +153,7 @@ public final class Drive {
      * the home screen opens.
      */
     public static HomeActivity signIn(String account, String password) {
-        ObjectBox.get().removeAllObjects();
+        newInstall();
         Activity first = start();
         assertEquals(LoginActivity.class, first.getClass());
         type(first, R.id.et_account, account);
