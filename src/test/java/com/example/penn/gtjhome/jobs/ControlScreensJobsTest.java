@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,8 +36,10 @@ import com.example.penn.gtjhome.ui.devicedetail.centeraircondition.CenterAirCond
 import com.example.penn.gtjhome.ui.devicedetail.centeraircondition.SelectAirConditionNumberActivity;
 import com.example.penn.gtjhome.ui.devicedetail.curtaindevice.wificurtain.WiFiCurtainActivity;
 import com.example.penn.gtjhome.ui.devicedetail.curtaindevice.wificurtain.WifiCurtainTimerActivity;
+import com.example.penn.gtjhome.ui.devicedetail.wifisocket.WifiSocketActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
+import com.example.penn.gtjhome.view.dialog.EditDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -45,6 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import ch.ielse.view.SwitchView;
+import stubs.Stands;
 import stubs.cloud.CloudStore;
 
 /** Issue 8's detail screens and dialogs, each run from the screen the user opens it on. */
@@ -144,6 +151,42 @@ public class ControlScreensJobsTest {
         RecyclerView timers = screen.findViewById(R.id.rv_timer);
         Drive.await("the kept timer listed", () -> stored(wifiMac).getActions().contains("\"hour\":7")
                 && timers.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 19: the Wi-Fi socket's switch publishes plug 01, then 00, which the socket takes and the screen and store show; a new name shows at once. */
+    @Test
+    public void wifiSocketSwitchesFromItsScreenAndShowsItsNewName() {
+        String wifiMac = "A0B1C2D38619";
+        JsonObject socket = new JsonObject();
+        socket.addProperty("type", 2);
+        socket.addProperty("wifiMac", wifiMac);
+        socket.addProperty("zigbeeMac", wifiMac);
+        socket.addProperty("deviceType", "WifiSocket");
+        socket.addProperty("name", "客厅插座");
+        socket.addProperty("imgUrl", "air");
+        socket.addProperty("switchState", "00");
+        socket.addProperty("actions", "{}");
+        home("13800008619", socket);
+        HomeActivity home = signIn("13800008619", wifiMac);
+        MqttSupport.awaitSubscribed("client/cmotor/_" + wifiMac);
+        WifiSocketActivity screen = openFrom(home, 1, "客厅插座", WifiSocketActivity.class);
+
+        SwitchView sbSwitch = screen.findViewById(R.id.sb_switch);
+        for (String plug : new String[]{"01", "00"}) {
+            sbSwitch.performClick();
+            Drive.await("plug " + plug + " taken by the socket", () -> plug.equals(CloudStore.str(record(wifiMac), "switchState")));
+            Drive.await("plug " + plug + " shown and stored", () -> plug.equals(stored(wifiMac).getSwitchState())
+                    && sbSwitch.isOpened() == "01".equals(plug));
+        }
+        List<String> sent = Stands.broker().published(wifiMac + "__server");
+        assertEquals(2, sent.size());
+        assertTrue(sent.get(0).contains("\"plug\":\"01\"") && sent.get(1).contains("\"plug\":\"00\""));
+
+        Drive.click(screen, R.id.rl_set_name);
+        EditDialog dialog = (EditDialog) screen.getSupportFragmentManager().findFragmentByTag("edit");
+        ((EditText) dialog.getDialog().findViewById(R.id.et)).setText("卧室插座");
+        dialog.getDialog().findViewById(R.id.confirm_button).performClick();
+        Drive.await("the new name shown", () -> "卧室插座".equals(text(screen, R.id.tv_device_name)));
     }
 
     static JsonObject infrared(String mac, String deviceType, String name, String actions) {

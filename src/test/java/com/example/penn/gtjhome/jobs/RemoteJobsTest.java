@@ -151,7 +151,7 @@ public class RemoteJobsTest {
                 s -> "2600A10B0C".equals(CloudStore.str(s, "code")) && "15".equals(CloudStore.str(s, "function"))).isEmpty());
     }
 
-    /** Job 22: a set-top box's channel list, and a channel sent to it. */
+    /** Job 22: a set-top box's channel list, and a channel sent to it; a key learned is sent with its code at once. */
     @Test
     public void stbChannelIsSent() {
         String did = "00000000000000000000780f77a10902";
@@ -175,6 +175,18 @@ public class RemoteJobsTest {
         Drive.await("the channels", () -> list.getAdapter().getItemCount() == 2);
         clickRow(list, 1);
         Drive.await("the channel sent", () -> !records("irSent", s -> "21".equals(CloudStore.str(s, "channelNumber"))).isEmpty());
+
+        // a key learned from the remote is sent with that code at once
+        Drive.click(screen, R.id.tv_numbers);
+        Dialog numbers = dialog(screen, "numbers");
+        numbers.findViewById(R.id.tv_num_1).performLongClick();
+        RemoteRoutes.receive("2600B20C0D");
+        dialog(screen, "dialog").findViewById(R.id.confirm_button).performClick();
+        confirmSweet();
+        Drive.awaitToast("学习成功");
+        numbers.findViewById(R.id.tv_num_1).performClick();
+        Drive.await("the learned code sent", () -> !records("irSent",
+                s -> "2600B20C0D".equals(CloudStore.str(s, "code")) && "15".equals(CloudStore.str(s, "function"))).isEmpty());
     }
 
     /** Job 23: a panel key gets an icon and a scene; the gateway writes it into the panel. */

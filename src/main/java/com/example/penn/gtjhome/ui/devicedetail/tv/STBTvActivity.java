@@ -614,12 +614,11 @@ public class STBTvActivity extends BaseTitleActivity {
      * 更新这个按钮记录的红码
      */
     private void updateBtnRmCode(String rmCode, InfraredBtnBean infraredBtnBean) {
-        // Only the server record gets the new code. The bean in btnBeanList keeps its old codeRM,
-        // so infraredSend reports the button as not studied until the list is loaded again.
         viewModel.rmCodeAdd(infraredBtnBean.getId(), rmCode, new CommonCallback() {
             @Override
             public void success(String msg) {
                 ToastUtils.showToast("学习成功");
+                infraredBtnBean.setCodeRM(rmCode);
             }
 
             @Override

@@ -21,6 +21,8 @@ import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.common.CommonCallback;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Home;
+import com.example.penn.gtjhome.rx.RxBus;
+import com.example.penn.gtjhome.rx.rxevent.RxMqttEvent;
 import com.example.penn.gtjhome.ui.adddevice.selectdevice.SelectDeviceActivity;
 import com.example.penn.gtjhome.ui.devicedetail.DeviceDetailViewModel;
 import com.example.penn.gtjhome.ui.selectroom.SelectRoomActivity;
@@ -103,7 +105,7 @@ public class WifiSocketActivity extends BaseTitleActivity {
             public void onChanged(List<Device> devices) {
                 // While the rename dialog is open, database updates are ignored so a refresh
                 // cannot overwrite the text being edited or the shown name. The flag is set when
-                // the dialog opens and cleared on cancel or when the image is tapped.
+                // the dialog opens and cleared on confirm, on cancel or when the image is tapped.
                 if (isModify) {
                     return;
                 }
@@ -158,6 +160,10 @@ public class WifiSocketActivity extends BaseTitleActivity {
         sbSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                device.setSwitchState(device.getSwitchState().equals("01") ? "00" : "01");
+                String mqttSwitch = "{\"mac\":\"" + device.getWifiMac().toUpperCase() + "\",\"source\":\"server\",\"version\":\"0001\",\"plug\":\"" + device.getSwitchState() + "\"}";
+                RxBus.getRxBus().post(new RxMqttEvent(RxMqttEvent.ACTION.PUBLISH, device.getWifiMac() + "__server", mqttSwitch.getBytes()));
+                viewModel.updateDevice(device);
             }
         });
 
@@ -198,6 +204,7 @@ public class WifiSocketActivity extends BaseTitleActivity {
         editDialog.setConfirmCallback(new EditDialog.ConfirmCallback() {
             @Override
             public void confirm(String content) {
+                isModify = false;
                 // An empty name is refused and the dialog stays open.
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.showToast(R.string.devicedetail_rename_empty);
