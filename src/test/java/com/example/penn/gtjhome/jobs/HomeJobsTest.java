@@ -68,6 +68,7 @@ import com.google.gson.JsonObject;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +118,11 @@ public class HomeJobsTest {
         ObjectBoxSupport.assumeAvailable();
     }
 
+    @After
+    public void endScreens() {
+        Drive.endScreens();
+    }
+
     @Before
     public void newProcess() throws Exception {
         // the data-source, repository and view-model-factory singletons would keep the store of
@@ -150,6 +156,8 @@ public class HomeJobsTest {
         HomeManageActivity manage = Drive.next(HomeManageActivity.class);
         Drive.click(manage, R.id.iv_right);
         AddHomeActivity add = Drive.next(AddHomeActivity.class);
+        Drive.click(add, R.id.tv_save);
+        assertEquals(add.getString(R.string.home_add_need_name), ShadowToast.getTextOfLatestToast());
         Drive.click(add, R.id.rl_set_name);
         editDialog("度假屋");
         click(item(add.findViewById(R.id.rv_home_wallpaper), 1));

@@ -24,6 +24,7 @@ import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListActivity;
 import com.example.penn.gtjhome.util.sputil.SPUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class PushJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** Signs in with a door sensor on the home's gateway; nothing is left to open. */
@@ -120,11 +126,12 @@ public class PushJobsTest {
         }
         Device sensor = ControlJobsTest.stored(mac);
 
-        // the app open: the alarm's notification opens the device's log
+        // the app open: the alarm's notification opens the device's log, once
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "040401", String.valueOf(sensor.id));
-        MessageRecordActivity log = Drive.next(MessageRecordActivity.class);
+        List<Intent> opened = started();
+        assertEquals(1, opened.size());
+        MessageRecordActivity log = Drive.open(MessageRecordActivity.class, opened.get(0));
         assertEquals(SENSOR, ((TextView) log.findViewById(R.id.tv_device)).getText().toString());
-        started();
 
         // a cold start: the home screen under the device's log
         coldStart();
