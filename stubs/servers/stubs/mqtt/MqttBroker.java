@@ -94,7 +94,15 @@ public class MqttBroker {
         properties.setProperty("allow_anonymous", "true");
         properties.setProperty("persistence_enabled", "false");
         startServer();
-        // the port the broker bound; a restart binds it again
+        // Moquette notes the port it bound on its event loop, just after startServer returns;
+        // a restart binds that port again
+        long end = System.currentTimeMillis() + 10000;
+        while (server.getPort() == 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new IOException("the broker bound no port");
+            }
+            Thread.yield();
+        }
         properties.setProperty("port", String.valueOf(server.getPort()));
         url = "tcp://127.0.0.1:" + server.getPort();
         return url;

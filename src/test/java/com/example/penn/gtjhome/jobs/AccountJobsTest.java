@@ -91,6 +91,7 @@ public class AccountJobsTest {
     @After
     public void defaultThirdPartyUser() {
         JShareInterface.setUser(System.getProperty("jshare.user", "user"));
+        Drive.endScreens();
     }
 
     // ---- the jobs, from the start ----

@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 
 import io.objectbox.BoxStore;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class ControlJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A user with a home, two rooms (客厅 holds the devices), the home's gateway and these devices on the cloud. */

@@ -56,6 +56,7 @@ import com.example.widget.sweetdialog.SweetAlertDialog;
 import com.google.gson.JsonObject;
 import com.xw.repo.BubbleSeekBar;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class ControlMoreJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     static Dialog dialog(FragmentManager fragments, String tag) {

@@ -43,6 +43,7 @@ import com.example.penn.gtjhome.view.dialog.EditDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class ControlScreensJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** The devices tab → the page of this type (0 ZigBee, 1 Wi-Fi, 2 infrared) → a tap on the device's item → its screen. */

@@ -37,6 +37,7 @@ import com.example.penn.gtjhome.ui.messagerecord.MessageRecordActivity;
 import com.example.penn.gtjhome.util.ToDeviceDetailUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class DelegateJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A user with a home, a room, the home's gateway and these records on the cloud. */

@@ -28,6 +28,7 @@ import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
 import com.example.penn.gtjhome.util.ToDeviceDetailUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class DelegateMoreJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A home as DelegateJobsTest seeds it; the device last reported this many minutes ago. */

@@ -21,6 +21,7 @@ import com.example.penn.gtjhome.ui.usermessage.messagecategory.MessageCategoryAc
 import com.example.penn.gtjhome.view.dialog.MessageRecordTimeDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class DeviceLogJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A log line the cloud keeps for the device (createTime in seconds, as the cloud counts). */

@@ -14,6 +14,7 @@ import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListActivity;
 import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListRVAdapter;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class MessageJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A message the cloud keeps for the user (it writes them on the events it sees). */

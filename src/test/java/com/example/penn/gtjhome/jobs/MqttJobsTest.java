@@ -13,6 +13,7 @@ import com.example.penn.gtjhome.testing.ObjectBoxSupport;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class MqttJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     private static String actionsOf(String imei) {

@@ -28,6 +28,7 @@ import com.example.penn.gtjhome.ui.nbdevice.recharge.NBDeviceRechargeActivity;
 import com.example.penn.gtjhome.util.ToDeviceDetailUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class NbJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A meter the cloud holds for the account's home, as nb/meter/register leaves it. */

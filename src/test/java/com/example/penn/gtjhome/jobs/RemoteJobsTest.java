@@ -40,6 +40,7 @@ import com.example.widget.sweetdialog.SweetAlertDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class RemoteJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** A user with a home, a room, the home's gateway and these records on the cloud. */

@@ -65,6 +65,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,11 @@ public class SceneJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     @Before

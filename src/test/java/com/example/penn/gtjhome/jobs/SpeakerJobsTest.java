@@ -22,6 +22,7 @@ import com.example.penn.gtjhome.ui.assistant.hotel.HotelDuerosRVAdapter;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class SpeakerJobsTest {
     @BeforeClass
     public static void objectBox() {
         ObjectBoxSupport.assumeAvailable();
+    }
+
+    @After
+    public void endScreens() {
+        Drive.endScreens();
     }
 
     /** An account with its first home and a second one, signed in, on the Mine tab. */

@@ -82,8 +82,8 @@ public final class Drive {
         await("the toast " + text, () -> ShadowToast.showedToast(text));
     }
 
-    /** A new install: the screens this test opened end, then the app's store is emptied. */
-    public static void newInstall() {
+    /** The screens this test opened end (each job test's @After): none observes the store any more. */
+    public static void endScreens() {
         for (ActivityController<? extends Activity> screen : opened) {
             Activity activity = screen.get();
             if (activity.getApplication() == RuntimeEnvironment.getApplication() && !activity.isDestroyed()) {
@@ -91,6 +91,11 @@ public final class Drive {
             }
         }
         opened.clear();
+    }
+
+    /** A new install: the screens opened so far end, then the app's store is emptied. */
+    public static void newInstall() {
+        endScreens();
         ObjectBox.get().removeAllObjects();
     }
 
