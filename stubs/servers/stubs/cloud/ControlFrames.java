@@ -184,6 +184,15 @@ public final class ControlFrames implements CommandRoutes.FrameHandler {
             actions.remove("value");
             actions.addProperty("position", String.format("%02X", Integer.parseInt(str(sent, "value"))));
         }
+        String productType = str(device, "productType");
+        if (("OPEN".equals(str(sent, "state")) || "CLOSE".equals(str(sent, "state")))
+                && ("09".equals(productType) || "10".equals(productType) || "11".equals(productType))) {
+            // a curtain motor that opens or closes ends fully open ("64" = 100 %) or closed ("00")
+            // and reports where it stands; a translation curtain (11) counts the other way, as its
+            // tile reads it
+            boolean open = "OPEN".equals(str(sent, "state")) != "11".equals(productType);
+            actions.addProperty("position", open ? "64" : "00");
+        }
         device.addProperty("actions", actions.toString());
         report(cloud, gatewayMac != null ? gatewayMac : frame.gatewayMac, device);
         return ok(true);

@@ -288,7 +288,7 @@ public class ControlScreensJobsTest {
         return ControlJobsTest.position(tiles, name);
     }
 
-    /** Job 1: a curtain's room tile opens CurtainControlDialog, whose open button opens it; a heater's opens AcControlDialog, whose switch turns it on. */
+    /** Job 1: a curtain's room tile opens CurtainControlDialog, whose open button opens it and the tile shows it open; a heater's opens AcControlDialog, whose switch turns it on. */
     @Test
     public void roomTileDialogsOpenTheCurtainAndSwitchTheHeater() {
         String curtain = "00124B0000086011";
@@ -301,6 +301,8 @@ public class ControlScreensJobsTest {
         Drive.await("the curtain dialog", () -> dialog(home.getSupportFragmentManager(), "curtain_control") != null);
         dialog(home.getSupportFragmentManager(), "curtain_control").getDialog().findViewById(R.id.iv_on).performClick();
         Drive.await("the curtain open", () -> "01".equals(CloudStore.str(record(curtain), "switchState")));
+        Drive.await("the tile showing it open", () -> home.getString(R.string.room_device_states_open).equals(
+                ((TextView) item(tiles, tile(tiles, "阳台窗帘")).findViewById(R.id.tv_device_status)).getText().toString()));
 
         item(tiles, tile(tiles, "取暖器")).performClick();
         Drive.await("the AC dialog", () -> dialog(home.getSupportFragmentManager(), "ac_control") != null);
