@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.db.entity.User;
+import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
 import com.example.penn.gtjhome.ui.index.device.DeviceFragment;
@@ -24,11 +25,11 @@ import com.example.penn.gtjhome.ui.login.LoginActivity;
 import com.example.penn.gtjhome.ui.splash.SplashActivity;
 import com.example.penn.gtjhome.util.sputil.SPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -49,6 +50,11 @@ public class AppStartTest {
         ObjectBoxSupport.assumeAvailable();
     }
 
+    @After
+    public void endScreens() {
+        Drive.endScreens();
+    }
+
     @Before
     public void cleanState() {
         ObjectBoxSupport.clear();
@@ -61,12 +67,12 @@ public class AppStartTest {
 
     @Test
     public void freshInstallOpensLogin() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = Drive.open(SplashActivity.class, null);
         Intent next = next(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        Activity login = Drive.open(LoginActivity.class, next);
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_account).getVisibility());
         assertEquals(View.VISIBLE, login.findViewById(R.id.et_password).getVisibility());
     }
@@ -92,13 +98,13 @@ public class AppStartTest {
         });
         SPUtil.putLong("lasted_user_id", 7);
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = Drive.open(SplashActivity.class, null);
         Intent next = next(splash);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         Home selected = next.getParcelableExtra("selected_home");
         assertEquals(3, selected.id);
 
-        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        Activity home = Drive.open(HomeActivity.class, next);
         ViewPager pager = home.findViewById(R.id.vp_home);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         List<Class<?>> tabs = new ArrayList<>();

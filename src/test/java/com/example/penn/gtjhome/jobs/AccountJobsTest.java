@@ -91,6 +91,10 @@ public class AccountJobsTest {
     @After
     public void defaultThirdPartyUser() {
         JShareInterface.setUser(System.getProperty("jshare.user", "user"));
+    }
+
+    @After
+    public void endScreens() {
         Drive.endScreens();
     }
 
