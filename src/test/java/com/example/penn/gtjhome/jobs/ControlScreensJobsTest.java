@@ -124,16 +124,7 @@ public class ControlScreensJobsTest {
     @Test
     public void wifiCurtainOpensAndKeepsATimer() {
         String wifiMac = "A0B1C2D38605";
-        JsonObject curtain = new JsonObject();
-        curtain.addProperty("type", 2);
-        curtain.addProperty("wifiMac", wifiMac);
-        curtain.addProperty("zigbeeMac", wifiMac);
-        curtain.addProperty("deviceType", "WifiCurtain");
-        curtain.addProperty("name", "卧室窗帘");
-        curtain.addProperty("imgUrl", "curtain");
-        curtain.addProperty("switchState", "0");
-        curtain.addProperty("actions", "{\"timerArray\":[]}");
-        home("13800008605", curtain);
+        home("13800008605", wifiDevice(wifiMac, "WifiCurtain", "卧室窗帘", "curtain", "0", "{\"timerArray\":[]}"));
         HomeActivity home = signIn("13800008605", wifiMac);
         MqttSupport.awaitSubscribed("client/cmotor/_" + wifiMac);
         WiFiCurtainActivity screen = openFrom(home, 1, "卧室窗帘", WiFiCurtainActivity.class);
@@ -163,16 +154,7 @@ public class ControlScreensJobsTest {
     @Test
     public void wifiSocketSwitchesFromItsScreenAndShowsItsNewName() {
         String wifiMac = "A0B1C2D38619";
-        JsonObject socket = new JsonObject();
-        socket.addProperty("type", 2);
-        socket.addProperty("wifiMac", wifiMac);
-        socket.addProperty("zigbeeMac", wifiMac);
-        socket.addProperty("deviceType", "WifiSocket");
-        socket.addProperty("name", "客厅插座");
-        socket.addProperty("imgUrl", "air");
-        socket.addProperty("switchState", "00");
-        socket.addProperty("actions", "{}");
-        home("13800008619", socket);
+        home("13800008619", wifiDevice(wifiMac, "WifiSocket", "客厅插座", "air", "00", "{}"));
         HomeActivity home = signIn("13800008619", wifiMac);
         MqttSupport.awaitSubscribed("client/cmotor/_" + wifiMac);
         WifiSocketActivity screen = openFrom(home, 1, "客厅插座", WifiSocketActivity.class);
@@ -193,6 +175,20 @@ public class ControlScreensJobsTest {
         ((EditText) dialog.getDialog().findViewById(R.id.et)).setText("卧室插座");
         dialog.getDialog().findViewById(R.id.confirm_button).performClick();
         Drive.await("the new name shown", () -> "卧室插座".equals(text(screen, R.id.tv_device_name)));
+    }
+
+    /** A Wi-Fi device (type 2) as the cloud lists it; its zigbeeMac is its Wi-Fi MAC. */
+    static JsonObject wifiDevice(String wifiMac, String deviceType, String name, String imgUrl, String switchState, String actions) {
+        JsonObject device = new JsonObject();
+        device.addProperty("type", 2);
+        device.addProperty("wifiMac", wifiMac);
+        device.addProperty("zigbeeMac", wifiMac);
+        device.addProperty("deviceType", deviceType);
+        device.addProperty("name", name);
+        device.addProperty("imgUrl", imgUrl);
+        device.addProperty("switchState", switchState);
+        device.addProperty("actions", actions);
+        return device;
     }
 
     static JsonObject infrared(String mac, String deviceType, String name, String actions) {
