@@ -230,7 +230,7 @@ public class ControlJobsTest {
         sbSwitch.performClick();
         Drive.await("the lamp's report", () -> stored(mac).getActions().contains("\"switchState\":\"01\""));
         assertEquals("01", CloudStore.str(record(mac), "switchState"));
-        assertTrue(Drive.cloud().requests().contains("GET command/cmdDeal.do"));
+        Drive.await("the cmdDeal logged", () -> Drive.cloud().requests().contains("GET command/cmdDeal.do"));
 
         Drive.click(lamp, R.id.rl_set_name);
         EditDialog dialog = (EditDialog) lamp.getSupportFragmentManager().findFragmentByTag("edit");

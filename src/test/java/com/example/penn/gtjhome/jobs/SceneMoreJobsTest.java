@@ -170,7 +170,7 @@ public class SceneMoreJobsTest {
         AutoSceneRVAdapter.executeNum = 0;
         autos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_execute).performClick();
         Drive.await("the lamp's report", () -> !reports.isEmpty());
-        assertTrue(cloud.requests().stream().anyMatch(r -> r.endsWith("api/automate/remote/" + CloudStore.num(saved, "id") + ".do")));
+        Drive.await("the remote run logged", () -> cloud.requests().stream().anyMatch(r -> r.endsWith("api/automate/remote/" + CloudStore.num(saved, "id") + ".do")));
         JsonObject reported = JsonParser.parseString(reports.get(0)).getAsJsonObject();
         assertEquals(lamp, reported.get("deviceMac").getAsString());
         assertEquals("255", reported.getAsJsonObject("actions").get("red").getAsString());

@@ -139,7 +139,7 @@ public class VoiceJobsTest {
         Drive.await("the lamp switched on", () -> "01".equals(CloudStore.str(ControlJobsTest.record(lamp), "switchState")));
 
         assertEquals("好的", say(voice, "回家"));
-        assertTrue(Drive.cloud().requests().contains("GET command/cmdDeal.do"));
+        Drive.await("the cmdDeal logged", () -> Drive.cloud().requests().contains("GET command/cmdDeal.do"));
 
         assertEquals("好的", say(voice, "打开暖气"));
         Drive.await("the heater's stored state", () -> ControlJobsTest.stored(heater).getActions().contains("\"switchState\":\"01\""));
