@@ -83,6 +83,8 @@ public class MqttBroker {
 
         @Override
         public void onSessionLoopError(Throwable error) {
+            // a command Moquette failed on a client's session (a CONNECT among them) shows in the test output
+            error.printStackTrace();
         }
     };
 
