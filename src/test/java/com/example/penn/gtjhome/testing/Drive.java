@@ -48,7 +48,7 @@ import stubs.cloud.UserRoutes;
  */
 public final class Drive {
 
-    /** The screens opened since the last new install. */
+    /** The screens opened through Drive that have not been ended yet. */
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Drive() {
