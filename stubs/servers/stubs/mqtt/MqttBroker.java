@@ -9,6 +9,7 @@ import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.InterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
 import io.moquette.interception.messages.InterceptConnectionLostMessage;
 import io.moquette.interception.messages.InterceptDisconnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
@@ -39,6 +40,8 @@ public class MqttBroker {
     private Properties properties;
     /** clientId -> topic filters it subscribed to. */
     private final Map<String, Set<String>> subscriptions = new HashMap<>();
+    /** Ids of the clients whose connect the broker has completed (guarded by subscriptions). */
+    private final Set<String> connected = new HashSet<>();
     /** "topic payload" of every message a client published, in order. */
     private final List<String> published = Collections.synchronizedList(new ArrayList<>());
 
@@ -46,6 +49,14 @@ public class MqttBroker {
         @Override
         public String getID() {
             return "stand-in";
+        }
+
+        @Override
+        public void onConnect(InterceptConnectMessage msg) {
+            synchronized (subscriptions) {
+                connected.add(msg.getClientID());
+                subscriptions.notifyAll();
+            }
         }
 
         @Override
@@ -66,6 +77,7 @@ public class MqttBroker {
         public void onDisconnect(InterceptDisconnectMessage msg) {
             synchronized (subscriptions) {
                 subscriptions.remove(msg.getClientID());
+                connected.remove(msg.getClientID());
             }
         }
 
@@ -73,6 +85,7 @@ public class MqttBroker {
         public void onConnectionLost(InterceptConnectionLostMessage msg) {
             synchronized (subscriptions) {
                 subscriptions.remove(msg.getClientID());
+                connected.remove(msg.getClientID());
             }
         }
 
@@ -83,8 +96,6 @@ public class MqttBroker {
 
         @Override
         public void onSessionLoopError(Throwable error) {
-            // a command Moquette failed on a client's session (a CONNECT among them) shows in the test output
-            error.printStackTrace();
         }
     };
 
@@ -125,8 +136,25 @@ public class MqttBroker {
         }
         synchronized (subscriptions) {
             subscriptions.clear();
+            connected.clear();
         }
         startServer();
+    }
+
+    /**
+     * Waits until the broker has completed this client's connect. Moquette sends the CONNACK
+     * first and drops the connection of a client that subscribes before that.
+     */
+    public void awaitConnect(String clientId) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        synchronized (subscriptions) {
+            while (!connected.contains(clientId)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("the broker did not complete the connect of " + clientId);
+                }
+                subscriptions.wait(100);
+            }
+        }
     }
 
     /** Whether a connected client has subscribed to this topic filter. */

@@ -175,16 +175,17 @@ public final class MqttSupport {
         });
     }
 
-    /** Whether MqttManager's client is connected now. */
     /** What the cloud publishes on this topic from now on, heard by a client of its own (id: this prefix and a time). */
     public static List<String> listen(String clientPrefix, String topic) throws Exception {
         List<String> messages = new CopyOnWriteArrayList<>();
         MqttClient client = new MqttClient(System.getProperty("gtjhome.mqtt.url"), clientPrefix + System.nanoTime(), new MemoryPersistence());
         client.connect();
+        Stands.broker().awaitConnect(client.getClientId());
         client.subscribe(topic, (t, message) -> messages.add(new String(message.getPayload(), "UTF-8")));
         return messages;
     }
 
+    /** Whether MqttManager's client is connected now. */
     public static boolean isConnected() {
         MqttManager manager = manager();
         return manager != null && manager.isMqttConnected();
