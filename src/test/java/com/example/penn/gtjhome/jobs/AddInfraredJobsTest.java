@@ -153,6 +153,7 @@ public class AddInfraredJobsTest {
         tapWhenListed(Drive.next(SelectStbProviderActivity.class), R.id.rv_provider, 0);
         tapWhenListed(Drive.next(SelectStbBrandActivity.class), R.id.rv_provider, 0);
         CompareStbActivity compare = Drive.next(CompareStbActivity.class);
+        Drive.await("the panels", () -> "1/2".equals(progress(compare)));
         confirmKeys(compare, true, true);
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
