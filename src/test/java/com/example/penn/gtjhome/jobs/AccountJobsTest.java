@@ -369,6 +369,8 @@ public class AccountJobsTest {
 
     private PersonalSettingActivity openPersonalSettings(HomeActivity home) {
         Drive.await("mine tab", () -> home.findViewById(R.id.iv_avatar) != null);
+        // the home list, once loaded, stores the user again and the screen shows that copy
+        Drive.await("the home list stored", () -> !storedUser().homes.isEmpty());
         Drive.click(home, R.id.iv_avatar);
         PersonalSettingActivity personal = Drive.next(PersonalSettingActivity.class);
         Drive.await("user shown", () -> phone.equals(text(personal, R.id.tv_nickname)));

@@ -363,10 +363,8 @@ public class AddDeviceJobsTest {
         scan(method, "860000070050001");
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.click(save, R.id.tv_right);
-        // the request is logged once its route has stored the meter
-        Drive.await("meter registered", () -> cloud().requests().contains("POST api/nb/meter/register"));
+        Drive.await("meter registered", () -> record("devices", d -> "860000070050001".equals(CloudStore.str(d, "zigbeeMac"))) != null);
         JsonObject meter = record("devices", d -> "860000070050001".equals(CloudStore.str(d, "zigbeeMac")));
-        assertNotNull(meter);
         assertEquals(9, CloudStore.num(meter, "type"));
         assertEquals(homeId(home), CloudStore.num(meter, "homeId"));
         awaitDevice("860000070050001");

@@ -27,6 +27,7 @@ import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.BaseDeviceDetai
 import com.example.penn.gtjhome.ui.devicedetail.fingerprintlock.FingerprintLockActivity;
 import com.example.penn.gtjhome.ui.devicedetail.music.MusicActivity;
 import com.example.penn.gtjhome.ui.devicedetail.scenepanel.ScenePanelActivity;
+import com.example.penn.gtjhome.ui.devicedetail.scenepanel.ScenePanelRVAdapter;
 import com.example.penn.gtjhome.ui.devicedetail.scenepanel.UPanelImgActivity;
 import com.example.penn.gtjhome.ui.devicedetail.tv.BlTvActivity;
 import com.example.penn.gtjhome.ui.devicedetail.tv.STBTvActivity;
@@ -212,6 +213,8 @@ public class RemoteJobsTest {
         }
         ScenePanelActivity panel = detail("13800000903", "情景面板", ScenePanelActivity.class);
         RecyclerView keys = panel.findViewById(R.id.rv_panel_button);
+        // the cloud's bindings, once loaded, reset every key (an unbound key gets id "")
+        Drive.await("the panel's keys", () -> ((ScenePanelRVAdapter) keys.getAdapter()).getData(0).getId() != null);
         clickRow(keys, 0);
         Dialog dialog = dialog(panel, "panel_button");
         DialogFragment fragment = (DialogFragment) panel.getSupportFragmentManager().findFragmentByTag("panel_button");
