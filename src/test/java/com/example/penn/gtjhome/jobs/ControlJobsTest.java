@@ -171,6 +171,12 @@ public class ControlJobsTest {
         return Drive.next(screen);
     }
 
+    /** The first room's tiles, once the home screen has its rooms from the cloud. */
+    static RecyclerView tiles(HomeActivity home) {
+        Drive.await("the room's tiles", () -> home.findViewById(R.id.rv_device) != null);
+        return home.findViewById(R.id.rv_device);
+    }
+
     static int position(RecyclerView list, String name) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             View row = item(list, i);
@@ -206,7 +212,7 @@ public class ControlJobsTest {
         home("13800000801", zigbee(mac, "0FAB", "02", "02_1", "灯带"));
         HomeActivity home = signIn("13800000801", mac);
 
-        RecyclerView tiles = home.findViewById(R.id.rv_device);
+        RecyclerView tiles = tiles(home);
         Drive.await("the room's tile", () -> "已关闭".equals(status(tiles, 0)));
         item(tiles, 0).performClick();
         Drive.await("the reported state on the tile", () -> "01".equals(stored(mac).getSwitchState()) && "已开启".equals(status(tiles, 0)));
@@ -339,7 +345,7 @@ public class ControlJobsTest {
         HomeActivity home = signIn("13800000807", offMac);
         SPUtil.putBoolean("vibration", true);
 
-        RecyclerView tiles = home.findViewById(R.id.rv_device);
+        RecyclerView tiles = tiles(home);
         Drive.await("the room's tiles", () -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == 3);
         int offlineTile = -1;
         int firstWay = -1;

@@ -6,6 +6,7 @@ import static com.example.penn.gtjhome.jobs.ControlJobsTest.openFromDeviceTab;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.record;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.signIn;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.stored;
+import static com.example.penn.gtjhome.jobs.ControlJobsTest.tiles;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.zigbee;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -291,7 +292,7 @@ public class ControlScreensJobsTest {
         String heater = "00124B0000086012";
         home("13800008611", zigbee(curtain, "0FE6", "02", "10", "阳台窗帘"), zigbee(heater, "0FE6", "02", "06", "取暖器"));
         HomeActivity home = signIn("13800008611", heater);
-        RecyclerView tiles = home.findViewById(R.id.rv_device);
+        RecyclerView tiles = tiles(home);
 
         item(tiles, tile(tiles, "阳台窗帘")).performClick();
         Drive.await("the curtain dialog", () -> dialog(home.getSupportFragmentManager(), "curtain_control") != null);

@@ -123,6 +123,8 @@ public class NbJobsTest {
         assertEquals("80", ((TextView) detail.findViewById(R.id.tv_magnification)).getText().toString());
 
         // the meter among the home's devices → its detail screen
+        Drive.await("the meter among the home's devices", () -> ObjectBox.get().boxFor(Device.class)
+                .query().equal(Device_.zigbeeMac, "868000001211").build().count() > 0);
         Device device = ObjectBox.get().boxFor(Device.class).query().equal(Device_.zigbeeMac, "868000001211").build().findFirst();
         ToDeviceDetailUtil.toDeviceDetail(home, device);
         NBDeviceDetailActivity nb = Drive.next(NBDeviceDetailActivity.class);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.bean.param.DuerosHotelParam;
+import com.example.penn.gtjhome.db.ObjectBox;
+import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
 import com.example.penn.gtjhome.ui.assistant.AssistantActivity;
@@ -63,6 +65,7 @@ public class SpeakerJobsTest {
             HomeRoutes.createHome(cloud, user, "别墅", "wallpaper_2");
         }
         HomeActivity home = Drive.signIn(account, "pw");
+        Drive.await("both homes stored", () -> ObjectBox.get().boxFor(Home.class).count() == 2);
         Drive.click(home, R.id.ll_bottom_mine);
         return home;
     }
