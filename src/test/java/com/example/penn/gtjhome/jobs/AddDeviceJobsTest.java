@@ -274,8 +274,11 @@ public class AddDeviceJobsTest {
         String gw = "00124B0007000E01";
         Drive.account("13800007014", "pw7014");
         JsonObject gateway = bindGateway("13800007014", gw);
-        Drive.signIn("13800007014", "pw7014");
+        HomeActivity home = Drive.signIn("13800007014", "pw7014");
         awaitGateway(gw);
+        // the home screen's guide shows once its device list is stored; a list the cloud answered
+        // before the device joined would otherwise replace the joined device
+        Drive.await("the home screen loaded", () -> home.findViewById(R.id.tv_ok) != null);
 
         List<JsonObject> pushes = JoinFrames.joinsByItself(cloud(), gw, "00124B0007AA0E01", "0FAA", "0B", "02");
         String registrationId = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
