@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.db.ObjectBox;
 import com.example.penn.gtjhome.db.entity.Device;
-import com.example.penn.gtjhome.db.entity.Device_;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
 import com.example.penn.gtjhome.ui.devicedetail.basedevicedetail.NBDeviceDetailActivity;
@@ -123,9 +122,8 @@ public class NbJobsTest {
         assertEquals("80", ((TextView) detail.findViewById(R.id.tv_magnification)).getText().toString());
 
         // the meter among the home's devices → its detail screen
-        Drive.await("the meter among the home's devices", () -> ObjectBox.get().boxFor(Device.class)
-                .query().equal(Device_.zigbeeMac, "868000001211").build().count() > 0);
-        Device device = ObjectBox.get().boxFor(Device.class).query().equal(Device_.zigbeeMac, "868000001211").build().findFirst();
+        Drive.await("the meter among the home's devices", () -> ControlJobsTest.stored("868000001211") != null);
+        Device device = ControlJobsTest.stored("868000001211");
         ToDeviceDetailUtil.toDeviceDetail(home, device);
         NBDeviceDetailActivity nb = Drive.next(NBDeviceDetailActivity.class);
 
