@@ -46,7 +46,7 @@ public final class Stands {
             cloud = new CloudServer();
             Routes.registerAll(cloud);
             cloud.store.mqtt = broker::publish;
-            stubs.mqtt.WifiDevices.ensureStarted(cloud, broker, System.getProperty("gtjhome.mqtt.url"));
+            stubs.mqtt.WifiDevices.ensureStarted(cloud, broker);
             System.setProperty("gtjhome.api.url", cloud.start());
             // the weather stand-in sets gtjhome.weather.url itself
             stubs.weather.WeatherServer.get();

@@ -121,6 +121,11 @@ public class MqttBroker {
         return url;
     }
 
+    /** The URL start() returned. */
+    public String url() {
+        return url;
+    }
+
     private void startServer() throws IOException {
         server = new Server();
         server.startServer(new MemoryConfig(properties), Collections.singletonList(interceptor));

@@ -41,10 +41,10 @@ public class WifiDevices implements MqttCallback {
     private MqttClient client;
 
     /** Starts the stand-in once per JVM (from Stands, or a test that needs it before). */
-    public static synchronized WifiDevices ensureStarted(CloudServer cloud, MqttBroker broker, String brokerUrl) throws Exception {
+    public static synchronized WifiDevices ensureStarted(CloudServer cloud, MqttBroker broker) throws Exception {
         if (running == null) {
             WifiDevices devices = new WifiDevices(cloud);
-            devices.start(broker, brokerUrl);
+            devices.start(broker);
             running = devices;
         }
         return running;
@@ -54,8 +54,8 @@ public class WifiDevices implements MqttCallback {
         this.cloud = cloud;
     }
 
-    public void start(MqttBroker broker, String brokerUrl) throws Exception {
-        client = new MqttClient(brokerUrl, "wifi-devices-stand-in", new MemoryPersistence());
+    public void start(MqttBroker broker) throws Exception {
+        client = new MqttClient(broker.url(), "wifi-devices-stand-in", new MemoryPersistence());
         client.setCallback(this);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setCleanSession(true);
