@@ -265,22 +265,34 @@ public class MqttCallbackBus implements MqttCallback {
     private void updateDevice(String message) {
         MqttBean bean = gson.fromJson(message, MqttBean.class);
         String key = bean.getGatewayMac() + "_" + bean.getDeviceMac() + "_" + bean.getProductType();
-        if (messages.containsKey(key)) {
-            Scheduler.Worker worker = messages.get(key);
-            if (worker != null) {
-                worker.dispose();
+        synchronized (messages) {
+            if (messages.containsKey(key)) {
+                Scheduler.Worker worker = messages.get(key);
+                if (worker != null) {
+                    worker.dispose();
+                }
+                messages.remove(key);
             }
-            messages.remove(key);
-        }
-        Scheduler.Worker worker = scheduler.createWorker();
-        worker.schedule(new Runnable() {
-            @Override
-            public void run() {
-                updateDeviceActual(message);
-            }
-        }, 1000, TimeUnit.MILLISECONDS);
+            Scheduler.Worker worker = scheduler.createWorker();
+            worker.schedule(new Runnable() {
+                @Override
+                public void run() {
+                    // Clears the key so the next message for this device schedules a fresh delay.
+                    synchronized (messages) {
+                        if (messages.get(key) == worker) {
+                            messages.remove(key);
+                        }
+                    }
+                    try {
+                        updateDeviceActual(message);
+                    } finally {
+                        worker.dispose();
+                    }
+                }
+            }, 1000, TimeUnit.MILLISECONDS);
 
-        messages.put(key, worker);
+            messages.put(key, worker);
+        }
     }
 
     private void updateDeviceActual(String message) {
@@ -289,9 +301,6 @@ public class MqttCallbackBus implements MqttCallback {
             // thread.
             try {
                 MqttBean bean = gson.fromJson(message, MqttBean.class);
-                String key = bean.getGatewayMac() + "_" + bean.getDeviceMac() + "_" + bean.getProductType();
-                // Clears the key so the next message for this device schedules a fresh delay.
-                messages.remove(key);
                 GateWay gateWay = gateWayBox.query().equal(GateWay_.zigbeeMac,bean.getGatewayMac()).build().findUnique();
                 if(gateWay!=null){
                     gateWay.setNowTime(System.currentTimeMillis());
@@ -395,7 +404,7 @@ public class MqttCallbackBus implements MqttCallback {
         }
         int modulus = total % 256;
         String hex = decimalToHex(modulus);
-        if(hex.length() < 2) {
+        while(hex.length() < 2) {
             hex = "0" + hex;
         }
         return hex;
