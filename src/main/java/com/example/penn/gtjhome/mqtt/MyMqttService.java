@@ -124,7 +124,8 @@ public class MyMqttService extends Service {
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        Log.e(TAG, "MqttService处理命令出错", throwable);
+                        initRx();
                     }
                 });
     }
