@@ -14,6 +14,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class ParsingXMLElements extends DefaultHandler {
     private Map<String, String> element;
     private String elementName;
+    private StringBuilder elementText;
 
     public Map<String,String> getElement(){
         return element;
@@ -28,14 +29,15 @@ public class ParsingXMLElements extends DefaultHandler {
     public void startElement(String uri, String localName, String qName,
                              Attributes attributes){
         elementName = localName;
+        elementText = new StringBuilder();
     }
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
         if(elementName!=null){
-            // Only the first text chunk after a start tag is stored. Escaped \r and \n sequences
+            // Text chunks after a start tag are joined until the next tag. Escaped \r and \n sequences
             // become real line breaks.
-            element.put(elementName,String.valueOf(ch,start,length).replace("\\r", "\r").replace("\\n", "\n"));
-            elementName=null;
+            elementText.append(ch,start,length);
+            element.put(elementName,elementText.toString().replace("\\r", "\r").replace("\\n", "\n"));
         }
     }
     @Override
@@ -44,6 +46,7 @@ public class ParsingXMLElements extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) throws SAXException {
+        elementName=null;
     }
 
 
