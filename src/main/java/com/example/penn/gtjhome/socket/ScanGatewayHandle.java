@@ -62,6 +62,8 @@ public class ScanGatewayHandle {
     private InetAddress inetAddress;
 
     private boolean alive = false;//第二种socket是否连接成功
+    private volatile boolean scanning = false;
+    private final List<SocketClient> socketClients = new ArrayList<>();
 
     public ScanGatewayHandle(final OnScanGatewayCallback scanGatewayCallback) {
         this.handler = new Handler();
@@ -78,6 +80,7 @@ public class ScanGatewayHandle {
     public void stateScanGateway(Context context) {
         // Resets duplicate tracking so gateways seen in an earlier scan are reported again.
         findIp.clear();
+        scanning = true;
         // Both tasks share this one Timer thread at a 1 s fixed delay. While receive() blocks
         // waiting for a datagram, the next probe send waits too.
         scanGatewayTimer = new Timer();
@@ -127,8 +130,16 @@ public class ScanGatewayHandle {
     public void stopScanGateway() {
         // Each mechanism is stopped only if it was started; elink exists only after
         // initEasyLinkConfig. The multicast socket stays open, so this instance can scan again.
+        scanning = false;
         if (scanGatewayTimer != null)
             scanGatewayTimer.cancel();
+        List<SocketClient> openClients;
+        synchronized (socketClients) {
+            openClients = new ArrayList<>(socketClients);
+            socketClients.clear();
+        }
+        for (SocketClient client : openClients)
+            client.disconnect();
         if (elink != null)
             elink.stopEasyLink(null);
         if (mdns != null)
@@ -223,9 +234,11 @@ public class ScanGatewayHandle {
      * A repeated IP is ignored for the rest of the scan, even if its connection fails.
      */
     private void getZigbeeMacBySocketConnect(final String remoteIP, final String remoteMac, final String remoteName) {
-        if (findIp.contains(remoteIP))
-            return;
-        findIp.add(remoteIP);
+        synchronized (findIp) {
+            if (findIp.contains(remoteIP))
+                return;
+            findIp.add(remoteIP);
+        }
         //配置信息
         SocketClientAddress socketAddress = new SocketClientAddress();
         socketAddress.setRemoteIP(remoteIP);// 服务器ip或域名
@@ -233,6 +246,9 @@ public class ScanGatewayHandle {
         socketAddress.setRemotePortWithInteger(8686);// 端口
         socketAddress.setConnectionTimeout(15000);//连接超时
         final SocketClient mSocket = new SocketClient(socketAddress);
+        synchronized (socketClients) {
+            socketClients.add(mSocket);
+        }
         //配置信息
         mSocket.setCharsetName("UTF-8");// 或"GBK"
         mSocket.getSocketPacketHelper().setReadStrategy(SocketPacketHelper.ReadStrategy.AutoReadByLength);//长度数据
@@ -331,6 +347,8 @@ public class ScanGatewayHandle {
                 // This call blocks with no timeout until a datagram arrives, holding the timer
                 // thread.
                 multicastSocket.receive(receivePacket);
+                if (!scanning)
+                    return;
                 // getData returns the whole 1024-byte buffer, not just getLength() bytes, so the
                 // hex text and the byte offsets below cover the full buffer.
                 byte[] resultData = receivePacket.getData();
