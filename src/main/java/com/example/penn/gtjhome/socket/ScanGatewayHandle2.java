@@ -56,6 +56,8 @@ public class ScanGatewayHandle2 {
                 }
             });
         } catch (Exception e) {
+            Log.e("ContentValues", "EasyLink start failed", e);
+            ToastUtils.showToast(e.toString());
         }
     }
 
