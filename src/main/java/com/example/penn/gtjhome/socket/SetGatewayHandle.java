@@ -148,6 +148,9 @@ public class SetGatewayHandle {
                             socketClient.disconnect();
                         }
                     });
+                }else if(result.length()>34&&"02".equals(result.substring(0,2))){
+                    // A write reply whose failed selection is not 00 ends the exchange.
+                    socketClient.disconnect();
                 }
             }
         });
