@@ -110,6 +110,9 @@ public class DeviceLocalDataSource extends LocalDataSource {
 
     public List<Device> getSwitchDevices(Device dev) {
         GateWay gateWay = GatewayLocalDataSource.getInstance().getGateWay();
+        if(gateWay == null){
+            return null;
+        }
 
         List<JointControl> jointControls = jointControlBox.query()
                 .equal(JointControl_.startDeviceId, dev.id)
@@ -274,7 +277,7 @@ public class DeviceLocalDataSource extends LocalDataSource {
                         }
                     }
 
-                    if (dev.getType() >= 4 || dev.getType() <= 8) {
+                    if (dev.getType() >= 4 && dev.getType() <= 8) {
                         dev.setHomeId(homeId);
 
                         switch (dev.getType()) {
@@ -453,8 +456,8 @@ public class DeviceLocalDataSource extends LocalDataSource {
                     if (dev.getRoomIdX() > 0) {
                         Device localDevice = deviceBox.get(dev.id);
                         if (localDevice != null) {
-                            dev.setInfraredBtns(dev.getInfraredBtns());
-                            dev.setAirCondition(dev.getAirCondition());
+                            dev.setInfraredBtns(localDevice.getInfraredBtns());
+                            dev.setAirCondition(localDevice.getAirCondition());
                             dev.setSort2(localDevice.getSort2());
                         } else {
                             dev.setSort2(1000);
@@ -738,12 +741,12 @@ public class DeviceLocalDataSource extends LocalDataSource {
                 // throws here.
                 int roomId = devices.get(0).getRoomIdX();
                 if (roomId > 0) {
-                    // Numbering starts at the room's current count. If the room holds 3 devices,
-                    // the moved devices get 3, 4, 5 and so on. The count includes any of them that
+                    // Numbering continues after the room's current count. If the room holds 3 devices,
+                    // the moved devices get 4, 5, 6 and so on. The count includes any of them that
                     // are already in that room.
                     long size[] = deviceBox.query().equal(Device_.roomIdX, roomId).build().findIds();
                     for (int m = 0; m < devices.size(); m++) {
-                        devices.get(m).setSort2(size.length + m);
+                        devices.get(m).setSort2(size.length + m + 1);
                     }
                 } else {
                     for (int n = 0; n < devices.size(); n++) {
