@@ -249,11 +249,7 @@ public class SceneLocalDataSource extends LocalDataSource {
                 Date date1 = BaseUtil.transForDate(t1.getCreateTime());
                 Date date2 = BaseUtil.transForDate(t2.getCreateTime());
                 if(date1 != null && date2 != null){
-                    if(date1.after(date2) == true){
-                        return 1;
-                    }else{
-                        return -1;
-                    }
+                    return date1.compareTo(date2);
                 }else{
                     return -1;
                 }
