@@ -158,7 +158,7 @@ public class AutoSceneRemoteDataSource {
         paramMap.put("triggerType", autoScene.getTriggerType());
         paramMap.put("automateType", autoScene.getAutomateType());
         RetrofitClient.getApiService().addAuto(paramMap).compose(RxTransformer.<BaseResponse<AutoScene>>observeOnToMain())
-                .compose(provider.<BaseResponse<AutoScene>>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(provider.<BaseResponse<AutoScene>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<AutoScene>>() {
                                @Override
                                public void response(BaseResponse<AutoScene> response) throws Exception {
@@ -200,9 +200,9 @@ public class AutoSceneRemoteDataSource {
                             LifecycleProvider<FragmentEvent> provider,
                             final CommonCallback callback) {
         // The callback gets success or error with the server message; a request error also shows a
-        // toast. Disposed when the provider emits FragmentEvent.CREATE.
+        // toast. Disposed when the provider emits FragmentEvent.DESTROY.
         RetrofitClient.getApiService().deleteAuto(token, id).compose(RxTransformer.<BaseResponse<Boolean>>observeOnToMain())
-                .compose(provider.<BaseResponse<Boolean>>bindUntilEvent(FragmentEvent.CREATE))
+                .compose(provider.<BaseResponse<Boolean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<Boolean>>() {
                                @Override
                                public void response(BaseResponse<Boolean> response) throws Exception {
@@ -244,7 +244,7 @@ public class AutoSceneRemoteDataSource {
         paramMap.put("triggerTime", autoScene.getTriggerTime());
         paramMap.put("triggerType", autoScene.getTriggerType());
         RetrofitClient.getApiService().modifyAuto(paramMap).compose(RxTransformer.<BaseResponse<AutoScene>>observeOnToMain())
-                .compose(provider.<BaseResponse<AutoScene>>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(provider.<BaseResponse<AutoScene>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<AutoScene>>() {
                                @Override
                                public void response(BaseResponse<AutoScene> response) throws Exception {
@@ -273,8 +273,8 @@ public class AutoSceneRemoteDataSource {
     // 创建/修改自动化(至待触发形成过程）
     public void configAuto(String token, AutoScene autoScene, String gatewayMac, int cmdCount, final CommonCallback callback) {
         // Step one of two: sends the trigger configuration, and setSceneCmd sends the actions only
-        // after the server reports success. An unsuccessful response ends the chain without
-        // calling the callback.
+        // after the server reports success. An unsuccessful response ends the chain and passes
+        // the server message to callback.error.
         Gson gson = new Gson();
         // triggerDeviceState must hold JSON for a single AutoSceneTriggerDeviceBean; it supplies
         // deviceMac, identity and the trigger state.
@@ -311,6 +311,8 @@ public class AutoSceneRemoteDataSource {
             public void response(BaseResponse<Boolean> response) throws Exception {
                 if (response.isSuccess()) {
                     setSceneCmd(gatewayMac, autoScene, callback);
+                } else {
+                    callback.error(response.getMsg());
                 }
             }
         }, new ErrorConsumer(new Consumer<Throwable>() {
@@ -325,8 +327,8 @@ public class AutoSceneRemoteDataSource {
 
     //（至执行自动化动作生成过程）
     public void setSceneCmd(String gatewayMac,AutoScene scene, final CommonCallback callback) {
-        // Step two: sends one AUTOMATE_LOAD command per action. The callback is never called here;
-        // all results and errors are dropped.
+        // Step two: sends one AUTOMATE_LOAD command per action. A rejected command or a request
+        // error goes to callback.error; successful results are ignored.
         Gson gson = new Gson();
         List<SmartExecuteDeviceBean> smartExecuteDeviceBeans = new ArrayList<>();
         // An empty executeDeviceState leaves the list empty, and mergeArray of no sources
@@ -374,12 +376,14 @@ public class AutoSceneRemoteDataSource {
                 .subscribe(new ResponseConsumer<BaseResponse<Boolean>>() {
                     @Override
                     public void response(BaseResponse<Boolean> response) throws Exception {
-
+                        if (!response.isSuccess()) {
+                            callback.error(response.getMsg());
+                        }
                     }
                 }, new ErrorConsumer(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        callback.error(throwable.getMessage());
                     }
                 }));
     }
@@ -397,7 +401,7 @@ public class AutoSceneRemoteDataSource {
         }
         RetrofitClient.getApiService().configSceneDevice(controlParam)
                 .compose(RxTransformer.<BaseResponse<String>>observeOnToMain())
-                .compose(provider.<BaseResponse<String>>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(provider.<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> response) throws Exception {
