@@ -39,7 +39,7 @@ public class DeviceLogRemoteDataSource {
     /**
      * Results arrive on the main thread. A failed response passes the server message to
      * loadDeviceLogsError; a request error shows a toast and passes the throwable's message. The
-     * subscription is disposed when the provider emits ActivityEvent.CREATE.
+     * subscription is disposed when the provider emits ActivityEvent.DESTROY.
      */
     public void getDeviceLogs(String token,
                               String deviceMac,
@@ -48,7 +48,7 @@ public class DeviceLogRemoteDataSource {
                               final LoadDeviceLogsListener listener) {
         RetrofitClient.getApiService().getDeviceLog(token,deviceMac,date)
                 .compose(RxTransformer.<BaseResponse<List<DeviceLog>>>observeOnToMain())
-                .compose(provider.<BaseResponse<List<DeviceLog>>>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(provider.<BaseResponse<List<DeviceLog>>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(
                         new ResponseConsumer<BaseResponse<List<DeviceLog>>>() {
                             @Override
