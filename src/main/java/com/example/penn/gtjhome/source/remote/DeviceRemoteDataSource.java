@@ -2142,6 +2142,10 @@ public class DeviceRemoteDataSource {
     public void rmInfraredStudy(String token, Device device, final CommonCallback callback) {
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         DevicePairInfo devicePairInfo = gson.fromJson(device.getActions(), DevicePairInfo.class);
+        if (devicePairInfo == null) {
+            callback.error("缺少设备信息，请重新添加设备");
+            return;
+        }
         // Same pid rule as sendRmCustomInfrared and getRmStudyResult: a type 8 device uses its
         // stored pid, every other type uses this fixed value.
         String pid = "000000000000000000000000c3050100";
