@@ -58,14 +58,14 @@ public class GatewayRemoteDataSource {
     /**
      * Loads the gateways of one home. Success needs both the success flag and a non-null list; if
      * either is missing, loadError() is called. The stream is bound to provider with
-     * bindUntilEvent, so it ends when the fragment emits CREATE.
+     * bindUntilEvent, so it ends when the fragment emits DESTROY.
      */
     public void loadRemoteGateWayDevices(long homeId, String token, LifecycleProvider<FragmentEvent> provider, GatewayRemoteDataSource.LoadSuccessListener listener) {
         // homeId is narrowed to int for the API. Values above Integer.MAX_VALUE wrap, e.g.
         // 2147483648L becomes -2147483648.
         RetrofitClient.getApiService().listGateway((int) homeId, token)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(provider.bindUntilEvent(FragmentEvent.CREATE))
+                .compose(provider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<List<GateWay>>>() {
                                @Override
                                public void response(BaseResponse<List<GateWay>> result) throws Exception {
@@ -126,7 +126,7 @@ public class GatewayRemoteDataSource {
     public void getMac(String token, String code, LifecycleProvider<ActivityEvent> provider, EasyCommonCallback<String> callback) {
         RetrofitClient.getApiService().getMac(token, code)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(provider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                                @Override
                                public void response(BaseResponse<String> result) throws Exception {
@@ -315,8 +315,8 @@ public class GatewayRemoteDataSource {
 
     /**
      * Sends a PARAM_READ for one device through its gateway. A success result only reflects the
-     * server's flag and message. On network errors only a toast is shown and callback is never
-     * called.
+     * server's flag and message. On network errors a toast is shown and callback.error receives
+     * the throwable message.
      */
     public void getDeviceParam(String deviceMac, String gatewayMac, final CommonCallback callback) {
         Map<String, Object> body = new HashMap<>();
@@ -349,13 +349,14 @@ public class GatewayRemoteDataSource {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 ToastUtils.showToast(throwable.getMessage());
+                                callback.error(throwable.getMessage());
                             }
                         }));
     }
 
     /**
-     * Same envelope as getDeviceParam, with READ_VERSION. Network errors again only show a toast,
-     * without calling callback.
+     * Same envelope as getDeviceParam, with READ_VERSION. Network errors again show a toast and
+     * call callback.error.
      */
     public void getDeviceVersion(String deviceMac, String gatewayMac, final CommonCallback callback) {
         Map<String, Object> body = new HashMap<>();
@@ -389,13 +390,14 @@ public class GatewayRemoteDataSource {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 ToastUtils.showToast(throwable.getMessage());
+                                callback.error(throwable.getMessage());
                             }
                         }));
     }
 
     /**
      * REFRESH_REPORT carries only the gateway MAC, with no deviceMac and no actions entry. Network
-     * errors only show a toast.
+     * errors show a toast and call callback.error.
      */
     public void getDeviceRefresh(String gatewayMac, final CommonCallback callback) {
         Map<String, Object> body = new HashMap<>();
@@ -424,6 +426,7 @@ public class GatewayRemoteDataSource {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 ToastUtils.showToast(throwable.getMessage());
+                                callback.error(throwable.getMessage());
                             }
                         }));
     }
