@@ -84,7 +84,7 @@ public class HomeRemoteDataSource {
     public void addHome(String token, int userId, String name, String imgUrl, LifecycleProvider<ActivityEvent> provider, CommonCallback callback) {
         RetrofitClient.getApiService().addHome(token, userId, name, imgUrl)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(provider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<Boolean>>() {
                                @Override
                                public void response(BaseResponse<Boolean> result) throws Exception {
