@@ -88,7 +88,7 @@ public class NBDeviceRemoteDataSource {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.e("--JZHOME--", throwable.getMessage());
+                        Log.e("--JZHOME--", String.valueOf(throwable.getMessage()));
                         callback.error("删除NB设备发生异常");
                     }
                 });
@@ -161,7 +161,7 @@ public class NBDeviceRemoteDataSource {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         callback.error("获取NB设备列表发生异常");
-                        Log.d("NBDeviceList", throwable.getMessage());
+                        Log.d("NBDeviceList", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
