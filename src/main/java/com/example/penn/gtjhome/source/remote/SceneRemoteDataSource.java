@@ -143,7 +143,7 @@ public class SceneRemoteDataSource {
         map.put("isShow", 0);
         RetrofitClient.getApiService().addScene(map)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<Scene>>() {
                     @Override
                     public void response(BaseResponse<Scene> response) throws Exception {
@@ -177,10 +177,10 @@ public class SceneRemoteDataSource {
     }
 
     public void deleteScene(final Scene scene, String token, LifecycleProvider<FragmentEvent> lifecycleProvider, final CommonCallback deleteSceneCallback) {
-        // Errors only show a toast and never reach deleteSceneCallback.
+        // Errors show a toast and are also passed to deleteSceneCallback.
         RetrofitClient.getApiService().deleteScene(token, scene.id)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(lifecycleProvider.<FragmentEvent>bindUntilEvent(FragmentEvent.CREATE))
+                .compose(lifecycleProvider.<FragmentEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<Boolean>>() {
                     @Override
                     public void response(BaseResponse<Boolean> response) throws Exception {
@@ -194,6 +194,7 @@ public class SceneRemoteDataSource {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showToast(throwable.getMessage());
+                        deleteSceneCallback.error(throwable.getMessage());
                     }
                 }));
     }
@@ -212,7 +213,7 @@ public class SceneRemoteDataSource {
         map.put("isShow", 0);
         RetrofitClient.getApiService().modifyScene(map)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<Scene>>() {
                     @Override
                     public void response(BaseResponse<Scene> response) throws Exception {
