@@ -1187,12 +1187,12 @@ public class DeviceRepository {
                     }
                 }
 
-                // A server error is ignored here, so the caller's callback is never invoked.
-                // Without a gateway, the callback is also never invoked after a server success.
-                // The caller hears only the device command's result.
+                // A server error is passed straight to the caller's callback.
+                // Without a gateway, the callback is never invoked after a server success.
+                // After a server success, the caller hears only the device command's result.
                 @Override
                 public void error(String msg) {
-
+                    callback.error(msg);
                 }
             });
         }
