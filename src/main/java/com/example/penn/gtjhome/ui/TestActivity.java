@@ -17,6 +17,6 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
         String string = null;
-        Log.d("111", string);
+        Log.d("111", String.valueOf(string));
     }
 }
