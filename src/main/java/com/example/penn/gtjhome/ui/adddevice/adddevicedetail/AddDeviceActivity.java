@@ -96,7 +96,7 @@ public class AddDeviceActivity extends BaseTitleActivity {
     protected void initRx() {
         RxBus.getRxBus().toFlowable(RxAddDeviceEvent.class)
                 .compose(RxTransformer.<RxAddDeviceEvent>observeOnToMainF())
-                .compose(mProvider.<RxAddDeviceEvent>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.<RxAddDeviceEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<RxAddDeviceEvent>() {
                     @Override
                     public void accept(RxAddDeviceEvent rxAddDeviceEvent) throws Exception {
@@ -226,6 +226,7 @@ public class AddDeviceActivity extends BaseTitleActivity {
 
             @Override
             public void error(String message) {
+                tvCancelRetry.setText(R.string.adddevice_add_gateway_retry);
             }
         });
     }
