@@ -147,7 +147,7 @@ public class AddAirConditionActivity extends BaseTitleActivity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    // Repeat index 0 loops the pattern until the cancel on ACTION_UP.
+                    // Repeat index 0 loops the pattern until the cancel on ACTION_UP or ACTION_CANCEL.
                     long[] pattern = {800, 100, 800, 100};
                     vibrator.vibrate(pattern, 0);
                     // Holding the button starts the send loop in handler, and releasing it stops
@@ -159,6 +159,10 @@ public class AddAirConditionActivity extends BaseTitleActivity {
                     acResponseDialog.show(getSupportFragmentManager(), "response");
                     // This only drops the pending tick, so a request already sent can still
                     // advance position after the dialog opens.
+                    handler.removeMessages(START_COMPARE_CODE);
+                    return true;
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                    vibrator.cancel();
                     handler.removeMessages(START_COMPARE_CODE);
                     return true;
                 }
@@ -225,7 +229,7 @@ public class AddAirConditionActivity extends BaseTitleActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Each tick sends the current code and schedules the next one 2000 ms later. The loop
-            // ends only when a pending message is removed, either on release or on error.
+            // ends only when a pending message is removed, on release, cancel, error or destroy.
             if (msg.what == START_COMPARE_CODE) {
                 compareCode();
                 handler.sendEmptyMessageDelayed(START_COMPARE_CODE, 2000);
@@ -254,6 +258,13 @@ public class AddAirConditionActivity extends BaseTitleActivity {
                 handler.removeMessages(START_COMPARE_CODE);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        vibrator.cancel();
+        super.onDestroy();
     }
 
     @Override
