@@ -116,9 +116,8 @@ public class AddBlAcActivity extends BaseTitleActivity {
                     return;
                 }
                 DevicePairInfo pair = mGson.fromJson(actions, DevicePairInfo.class);
-                // The pid comes from the code at the current position, while the ircode id comes
-                // from codeId, which is the last code actually sent.
-                pair.setPid(codes.get(position).getPid());
+                // The pid and the ircode id both come from the last code actually sent.
+                pair.setPid(codes.get(codePosition).getPid());
                 String cookie = pair.getCookie();
                 // The cookie is Base64Util-encoded JSON. It is decoded, its ircode is replaced
                 // with only the chosen id, and it is encoded again so the stored cookie stays in
@@ -167,7 +166,7 @@ public class AddBlAcActivity extends BaseTitleActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Repeat index 0 loops the pattern (800 ms off, 100 ms on) until
-                    // vibrator.cancel() on release.
+                    // vibrator.cancel() on release or cancel.
                     vibrator.vibrate(new long[]{800, 100, 800, 100}, 0);
                     // Starts the loop in handler, which sends one code about every 2 seconds while
                     // the finger stays down.
@@ -178,6 +177,10 @@ public class AddBlAcActivity extends BaseTitleActivity {
                     acResponseDialog.show(getSupportFragmentManager(), "response");
                     // Removing the pending message stops the loop. A send already running still
                     // finishes and still advances position.
+                    handler.removeMessages(START_COMPARE_CODE);
+                    return true;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    vibrator.cancel();
                     handler.removeMessages(START_COMPARE_CODE);
                     return true;
                 }
@@ -266,13 +269,14 @@ public class AddBlAcActivity extends BaseTitleActivity {
                 emitter.onNext(sendIR);
             }
         }).compose(RxTransformer.<String>observeOnToMain())
-                .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         Log.d("--BL--", s);
                         // Records the id that was just sent before moving on, so a yes in the
                         // dialog refers to this code and not the next one.
+                        codePosition = position;
                         codeId = codes.get(position).getIrcodeid();
                         if (position < codes.size() - 1) {
                             position++;
@@ -281,7 +285,7 @@ public class AddBlAcActivity extends BaseTitleActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast("发送失败");
                     }
                 });
     }
@@ -290,6 +294,11 @@ public class AddBlAcActivity extends BaseTitleActivity {
      * Empty until the first send succeeds.
      */
     private String codeId = "";
+
+    /**
+     * Index into codes of the last code actually sent.
+     */
+    private int codePosition = 0;
 
     /**
      * 通过品牌id获取码库
@@ -327,7 +336,7 @@ public class AddBlAcActivity extends BaseTitleActivity {
 
             @Override
             public void error(String msg) {
-
+                ToastUtils.showToast("码库获取失败");
             }
         });
     }
@@ -363,6 +372,13 @@ public class AddBlAcActivity extends BaseTitleActivity {
             setResult(103);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(START_COMPARE_CODE);
+        vibrator.cancel();
+        super.onDestroy();
     }
 
     @Override
