@@ -30,6 +30,11 @@ public class AcBlBrandRVAdapter extends BaseRVAdapter<AcBrand,
      */
     private ArrayList<AcBrand> mOriginalValues;
 
+    /**
+     * Copy of the items the filter last showed, used to spot items set from outside.
+     */
+    private List<AcBrand> mPublishedValues;
+
     public AcBlBrandRVAdapter(Context context) {
         super(context);
     }
@@ -62,11 +67,19 @@ public class AcBlBrandRVAdapter extends BaseRVAdapter<AcBrand,
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // The snapshot is taken only once. Every later filter starts from it, so items added
-            // to the adapter after the first filter are never searched.
-            if (mOriginalValues == null) {
-                synchronized (mLock) {
-                    mOriginalValues = new ArrayList<>(getDatas());
+            // The snapshot is taken on the first filter and refreshed when the adapter's items
+            // differ from those the filter last showed; appended items are added to it.
+            synchronized (mLock) {
+                List<AcBrand> current = getDatas();
+                if (mOriginalValues == null || mPublishedValues == null) {
+                    mOriginalValues = new ArrayList<>(current);
+                } else if (!current.equals(mPublishedValues)) {
+                    int shown = mPublishedValues.size();
+                    if (current.size() > shown && current.subList(0, shown).equals(mPublishedValues)) {
+                        mOriginalValues.addAll(current.subList(shown, current.size()));
+                    } else {
+                        mOriginalValues = new ArrayList<>(current);
+                    }
                 }
             }
 
@@ -123,6 +136,9 @@ public class AcBlBrandRVAdapter extends BaseRVAdapter<AcBrand,
             //noinspection unchecked
             clearAll();
             addAll((List<AcBrand>) results.values);
+            synchronized (mLock) {
+                mPublishedValues = new ArrayList<>(getDatas());
+            }
             if (results.count > 0) {
                 notifyDataSetChanged();
             }
