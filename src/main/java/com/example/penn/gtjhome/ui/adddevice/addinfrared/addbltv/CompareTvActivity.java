@@ -152,7 +152,7 @@ public class CompareTvActivity extends BaseTitleActivity {
                 Intent intent = new Intent(mContext, SaveDeviceActivity.class);
                 // allfunction comes from the first ircode entry of the result. If that entry or
                 // its allfunction is null, an empty JSON array is sent instead.
-                if (ircodeId.getIrcode().get(0) != null && ircodeId.getIrcode().get(0).getAllfunction() != null)
+                if (!ircodeId.getIrcode().isEmpty() && ircodeId.getIrcode().get(0) != null && ircodeId.getIrcode().get(0).getAllfunction() != null)
                     intent.putExtra("allfunction", mGson.toJson(ircodeId.getIrcode().get(0).getAllfunction()));
                 else
                     intent.putExtra("allfunction", mGson.toJson(new ArrayList<String>()));
@@ -244,7 +244,7 @@ public class CompareTvActivity extends BaseTitleActivity {
                         mGson.toJson(param)));
             }
         }).compose(RxTransformer.<String>observeOnToMain())
-                .compose(mProvider.<String>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {
@@ -318,7 +318,11 @@ public class CompareTvActivity extends BaseTitleActivity {
                     if (matchTree != null) {
                         getIrcodes(red, matchTree);
                     }
-                    updateCompare();
+                    if (codes.isEmpty()) {
+                        noCode();
+                    } else {
+                        updateCompare();
+                    }
                 } else {
                     noCode();
                 }
