@@ -159,7 +159,7 @@ public class CompareStbActivity extends BaseTitleActivity {
                 Intent gotoSaveDevice = new Intent(mContext, SaveDeviceActivity.class);
                 // When the first entry or its function list is null, "[]" is sent, so the
                 // "allfunction" extra is always present.
-                if(data.getIrcode().get(0)!=null&&data.getIrcode().get(0).getAllfunction()!=null){
+                if(!data.getIrcode().isEmpty()&&data.getIrcode().get(0)!=null&&data.getIrcode().get(0).getAllfunction()!=null){
                     gotoSaveDevice.putExtra("allfunction", mGson.toJson(data.getIrcode().get(0).getAllfunction()));
                 }else {
                     gotoSaveDevice.putExtra("allfunction", mGson.toJson(new ArrayList<>()));
@@ -251,7 +251,7 @@ public class CompareStbActivity extends BaseTitleActivity {
                 emitter.onNext(mNetworkAPI.deviceControl("RM_Panel_Test", mGson.toJson(rmDescParam)));
             }
         }).compose(RxTransformer.<String>observeOnToMain())
-                .compose(mProvider.<String>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String response) throws Exception {
@@ -402,6 +402,10 @@ public class CompareStbActivity extends BaseTitleActivity {
                         stb.setDeviceType("RM");
                         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                         DevicePairInfo infoNow = gson.fromJson(stb.getActions(), DevicePairInfo.class);
+                        if (infoNow == null) {
+                            ToastUtils.showToast("小黑豆信息缺失，请重新添加小黑豆");
+                            return;
+                        }
                         infoNow.setPid("000000000000000000000000c3050100");
                         stb.setActions(gson.toJson(infoNow));
                         Intent intent = new Intent(mContext, SaveDeviceActivity.class);
