@@ -114,7 +114,7 @@ public class SetWifiInfoActivity extends BaseTitleActivity {
   }
 
   private void onWifiChanged(WifiInfo info) {
-    if (info == null) {
+    if (info == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
       tvWifiSsid.setText("");
     } else {
       String ssid = info.getSSID();
