@@ -256,7 +256,10 @@ public class SearchBLDeviceActivity extends BaseTitleActivity{
                                         }
                                     }
                                 } catch (Exception e){
-                                    emitter.onError(new Throwable("设备配置失败"));
+                                    if (!emitter.isDisposed()) {
+                                        emitter.onError(new Throwable("设备配置失败"));
+                                    }
+                                    return;
                                 }
                             }
                         }
@@ -360,7 +363,9 @@ public class SearchBLDeviceActivity extends BaseTitleActivity{
     @Override
     protected void onDestroy() {
         // The search is stopped before the receiver is removed and before super is called.
-        searchTask.dispose();
+        if (searchTask != null) {
+            searchTask.dispose();
+        }
         unregisterReceiver(mReceiver);
         super.onDestroy();
     }
