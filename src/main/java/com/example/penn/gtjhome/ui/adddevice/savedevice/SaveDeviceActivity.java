@@ -178,7 +178,7 @@ public class SaveDeviceActivity extends BaseTitleActivity {
                 // 设备名字存储
                 final String name = etDeviceName.getText().toString().trim();
                 if (!TextUtils.isEmpty(name)) {
-                    device.setName(etDeviceName.getText().toString());
+                    device.setName(name);
                 } else {
                     ToastUtils.showToast(R.string.adddevice_save_need_name);
                     return;
