@@ -261,7 +261,9 @@ public class AssistantActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 }
