@@ -109,7 +109,7 @@ public class HotelDuerosDialog extends DialogFragment {
         AlertDialog dialog = builder.create();
         // Back and outside taps do not close it. Closing goes through the buttons, whose dismiss()
         // clears param.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
