@@ -649,6 +649,7 @@ public class ACPanelActivity extends BaseTitleActivity {
             public void success(String msg) {
                 ToastUtils.showToast(msg);
                 actionBean.setLock(lockStatus ? "02" : "01");
+                sbLock.setOpened(lockStatus);
             }
 
             @Override
@@ -687,6 +688,14 @@ public class ACPanelActivity extends BaseTitleActivity {
             btnOpenClose.setText(R.string.devicedetail_air_condition_open);
             btnOpenClose.setSelected(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (worker != null) {
+            worker.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
