@@ -404,11 +404,12 @@ public class AirConditionActivity extends BaseTitleActivity {
                 // The upper limit is 31. A tap at 31 sends nothing. The displayed value moves only
                 // after the device confirms.
                 if (airCondition.getTem() < 31) {
-                    viewModel.setAirConditionTemp(device, String.valueOf(airCondition.getTem() + 1), mProvider, new CommonCallback() {
+                    final int targetTem = airCondition.getTem() + 1;
+                    viewModel.setAirConditionTemp(device, String.valueOf(targetTem), mProvider, new CommonCallback() {
                         @Override
                         public void success(String msg) {
 
-                            airCondition.setTem(airCondition.getTem() + 1);
+                            airCondition.setTem(targetTem);
                             airCondition.setOpen(true);
                             Gson gson = new Gson();
                             device.setAirCondition(gson.toJson(airCondition));
