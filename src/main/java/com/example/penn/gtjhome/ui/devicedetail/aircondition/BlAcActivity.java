@@ -337,6 +337,7 @@ public class BlAcActivity extends BaseTitleActivity {
                 if (device != null) {
                     // The name is set on the local device before the request, and the dialog only
                     // closes on success, so the user can retry.
+                    final String oldName = device.getName();
                     device.setName(msg);
                     viewModel.modifyInfraredDevice(device, new CommonCallback() {
                         @Override
@@ -351,6 +352,7 @@ public class BlAcActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            device.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {
@@ -391,7 +393,7 @@ public class BlAcActivity extends BaseTitleActivity {
 
                     @Override
                     public void error(String msg) {
-
+                        ToastUtils.showToast(msg);
                     }
                 });
             }
