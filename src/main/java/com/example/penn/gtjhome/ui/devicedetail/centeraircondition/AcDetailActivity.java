@@ -224,11 +224,12 @@ public class AcDetailActivity extends BaseTitleActivity {
                     if (!isOpen) {
                         acSwitch();
                     }
-                    viewModel.setCenterACTemp(device, centralAcCode, String.valueOf(temp + 1),
+                    final int newTemp = temp + 1;
+                    viewModel.setCenterACTemp(device, centralAcCode, String.valueOf(newTemp),
                             mProvider, new CommonCallback() {
                                 @Override
                                 public void success(String message) {
-                                    temp = temp + 1;
+                                    temp = newTemp;
                                     tvTem.setText(temp + "");
                                 }
 
@@ -380,6 +381,7 @@ public class AcDetailActivity extends BaseTitleActivity {
                         // The new name is written into subAcDevice before the request. On success
                         // only tvDeviceName is updated; the title keeps the name set in
                         // preInitView.
+                        final String oldName = subAcDevice.getName();
                         subAcDevice.setName(content);
                         viewModel.modifyInfraredDevice(subAcDevice, new CommonCallback() {
                             @Override
@@ -399,6 +401,7 @@ public class AcDetailActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String msg) {
+                                subAcDevice.setName(oldName);
                                 if (TextUtils.isEmpty(msg)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else {
