@@ -37,6 +37,7 @@ import com.example.penn.gtjhome.util.itemdecoration.DividerLinearItemDecoration;
 import com.example.penn.gtjhome.view.dialog.EditDialog;
 import com.example.widget.sweetdialog.SweetAlertDialog;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -81,6 +82,7 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
     private EditDialog editDialog;
     private boolean isModify = false;
     private AirConditionNumberRvAdapter rvAdapter;
+    private Disposable refreshDisposable;
 
     @Override
     protected void preInitView() {
@@ -176,7 +178,7 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
     @Override
     protected void initRx() {
         // A refresh event reloads the number list on the main thread.
-        RxBus.getRxBus().toFlowable(RxCenterAcRefreshEvent.class)
+        refreshDisposable = RxBus.getRxBus().toFlowable(RxCenterAcRefreshEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
                 .subscribe(new Consumer<RxCenterAcRefreshEvent>() {
                     @Override
@@ -468,6 +470,14 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
         if (resultCode == RESULT_OK && requestCode == 118) {
             initData();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
