@@ -99,6 +99,7 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
      */
     private float currentProgress = 1;
     private Vibrator vibrator;
+    private boolean stopRequested = false;
 
 
     @Override
@@ -425,7 +426,7 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
                         progress = 25;
                     } else if (progress < 75) {
                         progress = 50;
-                    } else {
+                    } else if (progress < 100) {
                         progress = 75;
                     }
                 }
@@ -454,6 +455,7 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
                 // turnOnRunnable follows up 500 ms later.
                 device.setSwitchState("04");
                 viewModel.controlDevice(device);
+                stopRequested = false;
                 ThreadPoolManager.instance().execute(turnOnRunnable);
                 bsb.setProgress(100);
                 setCurtainAnim(100);
@@ -475,6 +477,7 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
                 // Sends "04" first, then "02" from turnOffRunnable 500 ms later.
                 device.setSwitchState("04");
                 viewModel.controlDevice(device);
+                stopRequested = false;
                 ThreadPoolManager.instance().execute(turnOffRunnable);
                 bsb.setProgress(0);
                 setCurtainAnim(0);
@@ -490,6 +493,7 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
         tvStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopRequested = true;
                 device.setSwitchState("04");
                 // Stop sends only "04", with no delayed follow-up command.
                 viewModel.controlDevice(device);
@@ -557,6 +561,9 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (stopRequested) {
+                        return;
+                    }
                     device.setSwitchState("01");
                     viewModel.controlDevice(device);
                 }
@@ -574,6 +581,9 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (stopRequested) {
+                        return;
+                    }
                     device.setSwitchState("02");
                     viewModel.controlDevice(device);
                 }
