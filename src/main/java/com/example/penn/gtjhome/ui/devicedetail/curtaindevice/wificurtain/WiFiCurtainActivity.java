@@ -479,8 +479,10 @@ public class WiFiCurtainActivity extends BaseTitleActivity {
                         newProgress = 25;
                     } else if (progress < 75) {
                         newProgress = 50;
-                    } else {
+                    } else if (progress < 100) {
                         newProgress = 75;
+                    } else {
+                        newProgress = 100;
                     }
                 }
                 // The snapped value, not the raw drag position, is both sent and animated, so the
