@@ -210,8 +210,10 @@ public class WifiCurtainTimerActivity extends BaseTitleActivity{
                         setPoint = 25;
                     } else if (i >= 50 && i < 75) {
                         setPoint = 50;
-                    } else {
+                    } else if (i < 100) {
                         setPoint = 75;
+                    } else {
+                        setPoint = 100;
                     }
                 }
                 // The timer is only updated on release. Intermediate drags in onProgressChanged
