@@ -181,8 +181,8 @@ public class NBLockDeviceDelegate extends DeviceDelegate {
             deviceStatusController2.setContent("未知");
         } else {
             ActionBean actionBean = gson.fromJson(actionStr, ActionBean.class);
-            deviceStatusController1.setContent((TextUtils.isEmpty(actionBean.getDianya()) ? "0" : String.valueOf(Float.parseFloat(actionBean.getActivePower()))) + "千瓦");
-            if (TextUtils.isEmpty(actionBean.getVoltage())) {
+            deviceStatusController1.setContent((TextUtils.isEmpty(actionBean.getDianya()) ? "0" : String.valueOf(Float.parseFloat(actionBean.getDianya()))) + "V");
+            if (TextUtils.isEmpty(actionBean.getAlarmState())) {
                 deviceStatusController2.setContent("未知");
             } else {
                 String alarmState = actionBean.getAlarmState();
