@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseActivity;
@@ -61,6 +62,10 @@ public class SensorDeviceDelegate extends DeviceDelegate {
     private String tempBottom = "0000";
     private String humTop = "0000";
     private String humBottom = "0000";
+    /**
+     * Limits held before the latest confirm, put back if the range request fails.
+     */
+    private String[] savedRange;
 
     public SensorDeviceDelegate(Context context, ViewGroup viewGroup, Device device, DeviceDetailViewModel viewModel) {
         super(context, viewGroup, device, viewModel);
@@ -168,7 +173,7 @@ public class SensorDeviceDelegate extends DeviceDelegate {
         if (device.getNowTime() - device.getSwitchTime() > offlineTime) {
             //设备离线
             deviceStatusController1.setContent(mContext.getString(R.string.devicedetail_sensor_status_offline));
-            deviceStatusController1.setContent(mContext.getString(R.string.devicedetail_sensor_status_offline));
+            deviceStatusController2.setContent(mContext.getString(R.string.devicedetail_sensor_status_offline));
         } else {
             String actionStr = device.getActions();
             if (TextUtils.isEmpty(actionStr)) {
@@ -227,6 +232,7 @@ public class SensorDeviceDelegate extends DeviceDelegate {
                 // Dialog values are converted to the device form before sending. Temperature and
                 // humidity limits are always sent together, so editing one resends the stored
                 // other pair.
+                saveRange();
                 tempTop = getHexData(top);
                 tempBottom = getHexData(bottom);
                 controlTempAndHumRange();
@@ -243,6 +249,7 @@ public class SensorDeviceDelegate extends DeviceDelegate {
         humRangeDialog.setConfirmCallback(new TempAndHumRangeDialog.ConfirmCallback() {
             @Override
             public void confirm(String top, String bottom) {
+                saveRange();
                 humTop = getHexData(top);
                 humBottom = getHexData(bottom);
                 controlTempAndHumRange();
@@ -255,6 +262,10 @@ public class SensorDeviceDelegate extends DeviceDelegate {
                 humRangeDialog.show((((BaseActivity) mContext)).getSupportFragmentManager(), "humRange");
             }
         });
+    }
+
+    private void saveRange() {
+        savedRange = new String[]{tempTop, tempBottom, humTop, humBottom};
     }
 
     private void setStatusTitle() {
@@ -308,6 +319,13 @@ public class SensorDeviceDelegate extends DeviceDelegate {
         mViewModel.controlTempHumSensorRange(mDevice, tempTop, tempBottom, humTop, humBottom, new CommonCallback() {
             @Override
             public void error(String msg) {
+                if (savedRange != null) {
+                    tempTop = savedRange[0];
+                    tempBottom = savedRange[1];
+                    humTop = savedRange[2];
+                    humBottom = savedRange[3];
+                }
+                Toast.makeText(mContext, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -329,6 +347,7 @@ public class SensorDeviceDelegate extends DeviceDelegate {
                 mViewModel.modifyDeviceAction(mDevice.id, mGson.toJson(action), new CommonCallback() {
                     @Override
                     public void error(String msg) {
+                        Toast.makeText(mContext, "同步失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
