@@ -85,7 +85,9 @@ public class DeviceNameController extends DeviceController {
                 } else {
                     if (device != null) {
                         // The name is set on the local device before the request. After an error
-                        // the local object still holds the new name.
+                        // the previous name is restored on the local object.
+                        final Device renamedDevice = device;
+                        final String oldName = device.getName();
                         device.setName(name);
                         // Type 9 sends an NBModifyBean and type 10 a WasuParam, both built from
                         // the id and name. Other types send the whole device.
@@ -110,6 +112,7 @@ public class DeviceNameController extends DeviceController {
 
                                 @Override
                                 public void error(String s) {
+                                    renamedDevice.setName(oldName);
                                     if (TextUtils.isEmpty(s)) {
                                         ToastUtils.showToast(R.string.devicedetail_rename_error);
                                     } else {
@@ -134,6 +137,7 @@ public class DeviceNameController extends DeviceController {
 
                                 @Override
                                 public void error(String s) {
+                                    renamedDevice.setName(oldName);
                                     if (TextUtils.isEmpty(s)) {
                                         ToastUtils.showToast(R.string.devicedetail_rename_error);
                                     } else {
@@ -156,6 +160,7 @@ public class DeviceNameController extends DeviceController {
 
                                 @Override
                                 public void error(String s) {
+                                    renamedDevice.setName(oldName);
                                     if (TextUtils.isEmpty(s)) {
                                         ToastUtils.showToast(R.string.devicedetail_rename_error);
                                     } else {
