@@ -32,9 +32,10 @@ public class DeviceSwitchController extends DeviceController {
 
     @Override
     public void initView(ViewGroup mContainer) {
-        // With attachToRoot true, the returned view is the container itself. The lookups below
-        // therefore search every row already in it, and the first matching id wins.
-        View view = mLayoutInflater.inflate(R.layout.layout_device_switch, mContainer, true);
+        // The row is inflated on its own and then added, so the lookups below search only this
+        // row.
+        View view = mLayoutInflater.inflate(R.layout.layout_device_switch, mContainer, false);
+        mContainer.addView(view);
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
         sbSwitch = (SwitchView) view.findViewById(R.id.sb_switch);
         bindListener();
