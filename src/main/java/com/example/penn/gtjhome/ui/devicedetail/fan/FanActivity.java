@@ -68,6 +68,7 @@ public class FanActivity extends BaseTitleActivity {
 
 
     private List<InfraredBtnBean> btnBeanList = new ArrayList<>();
+    private boolean btnListLoaded;
 
     @Override
     protected void initView() {
@@ -120,11 +121,14 @@ public class FanActivity extends BaseTitleActivity {
                     btnBeanList.clear();
                     btnBeanList.addAll(result);
                 }
+                btnListLoaded = true;
             }
 
             @Override
             public void error(String errMsg) {
-
+                if (!TextUtils.isEmpty(errMsg)) {
+                    ToastUtils.showToast(mContext, errMsg);
+                }
             }
         });
     }
@@ -172,6 +176,7 @@ public class FanActivity extends BaseTitleActivity {
                 }
                 if (device != null) {
                     // The request carries this same device object with the new name already set.
+                    final String oldName = device.getName();
                     device.setName(name);
                     viewModel.modifyInfraredDevice(device, new CommonCallback() {
                         @Override
@@ -189,6 +194,7 @@ public class FanActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String errMsg) {
+                            device.setName(oldName);
                             if (!TextUtils.isEmpty(errMsg)) {
                                 ToastUtils.showToast(mContext, errMsg);
                             } else {
@@ -313,6 +319,11 @@ public class FanActivity extends BaseTitleActivity {
     private TvStudyDialog.OnStudyListener onStudyListener = new TvStudyDialog.OnStudyListener() {
         @Override
         public void onStudy(String orderNumber, String name) {
+            if (!btnListLoaded) {
+                ToastUtils.showToast(mContext, R.string.devicedetail_tv_btn_study_error);
+                initData();
+                return;
+            }
 //            添加过
             InfraredBtnBean bean=null;
             // Takes the first entry whose order number matches. An existing button is learned
