@@ -35,8 +35,9 @@ public class FingerprintInfoRVAdapter extends BaseRVAdapter<FingerprintBean, Fin
         FingerprintBean data = getData(position);
         holder.tvFingerprintName.setText(data.getName());
         holder.tvNumber.setText(data.getNumber());
-        // Only codes 01 to 04 set the type text; a null, empty or other code leaves the view as it
-        // is.
+        // Only codes 01 to 04 set the type text; a null, empty or other code leaves the view
+        // empty.
+        holder.tvFingerprintType.setText("");
         if(!TextUtils.isEmpty(data.getIdType())){
             switch (data.getIdType()){
                 case "01":
