@@ -374,6 +374,8 @@ public class FingerprintLockActivity extends BaseTitleActivity {
 
                 if (device != null) {
                     // The new name is written into the local device before the request is sent.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -390,6 +392,7 @@ public class FingerprintLockActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {
@@ -428,6 +431,8 @@ public class FingerprintLockActivity extends BaseTitleActivity {
 
                             // The local device takes the new type before the request. The label
                             // changes only on success.
+                            final Device updated = device;
+                            final int oldPushType = device.getPushType();
                             device.setPushType(pushType);
                             viewModel.modifyDevice(device, new CommonCallback() {
                                 @Override
@@ -440,6 +445,7 @@ public class FingerprintLockActivity extends BaseTitleActivity {
 
                                 @Override
                                 public void error(String msg) {
+                                    updated.setPushType(oldPushType);
                                     ToastUtils.showToast(R.string.devicedetail_sensor_push_type_set_error);
                                 }
                             });
