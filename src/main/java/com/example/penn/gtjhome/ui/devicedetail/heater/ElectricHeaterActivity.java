@@ -303,8 +303,9 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
           ToastUtils.showToast(R.string.devicedetail_rename_empty);
         } else {
           if (device != null) {
-            // The new name is written into device before the request. It is already changed
-            // locally whichever callback runs.
+            // The new name is written into device before the request. The previous name is put
+            // back if the request fails.
+            final String oldName = device.getName();
             device.setName(newName);
             viewModel.modifyInfraredDevice(device, new CommonCallback() {
               @Override
@@ -320,6 +321,7 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
 
               @Override
               public void error(String msg) {
+                device.setName(oldName);
                 if (TextUtils.isEmpty(msg)) {
                   ToastUtils.showToast(R.string.devicedetail_rename_error);
                 } else {
@@ -340,6 +342,9 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
     llAddTem.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (actionBean == null) {
+          return;
+        }
         // All temperature and timing controls require switch state "01".
         String switchState = actionBean.getSwitchState();
         if (!switchState.equals("01")) {
@@ -355,9 +360,9 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
           viewModel.setHeaterTemp(device.getZigbeeMac(), tem, new CommonCallback() {
             @Override
             public void success(String msg) {
-              // Success re-reads the stored temperature and adds one instead of reusing tem. For
-              // example, stored "26" sends 27 and then stores "27".
-              String tem2 = actionBean.getTemperature();
+              // Success stores the value that was sent. For example, stored "26" sends 27 and
+              // then stores "27".
+              String tem2 = tem1;
               int temp = Integer.parseInt(tem2);
               actionBean.setTemperature(String.valueOf(temp + 1));
 
@@ -379,6 +384,9 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
     llMinusTem.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (actionBean == null) {
+          return;
+        }
         String switchState = actionBean.getSwitchState();
         if (!switchState.equals("01")) {
           ToastUtils.showToast("设备已关机，请先打开设备");
@@ -393,7 +401,7 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
           viewModel.setHeaterTemp(device.getZigbeeMac(), tem, new CommonCallback() {
             @Override
             public void success(String msg) {
-              String tem2 = actionBean.getTemperature();
+              String tem2 = tem1;
               int temp = Integer.parseInt(tem2);
               actionBean.setTemperature(String.valueOf(temp - 1));
 
@@ -415,6 +423,9 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
       @Override
       public void onClick(View v) {
         //控制
+        if (actionBean == null) {
+          return;
+        }
         boolean open = !actionBean.getSwitchState().equals("01");
         viewModel.switchHeater(device.getZigbeeMac(), open, new CommonCallback() {
           @Override
@@ -436,6 +447,9 @@ public class ElectricHeaterActivity extends BaseTitleActivity {
     rlTiming.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (actionBean == null) {
+          return;
+        }
         String switchState = actionBean.getSwitchState();
         if (!switchState.equals("01")) {
           ToastUtils.showToast("设备已关机，请先打开设备");
