@@ -292,8 +292,9 @@ public class HeatingPanelActivity extends BaseTitleActivity {
                     ToastUtils.showToast(R.string.devicedetail_rename_empty);
                 } else {
                     if (device != null) {
-                        // The name is changed on the held device before the request, so it stays
-                        // changed locally even if the request fails.
+                        // The name is changed on the held device before the request, and the old
+                        // name is put back if the request fails.
+                        final String oldName = device.getName();
                         device.setName(content);
                         viewModel.modifyInfraredDevice(device, new CommonCallback() {
                             @Override
@@ -310,6 +311,7 @@ public class HeatingPanelActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String msg) {
+                                device.setName(oldName);
                                 if (TextUtils.isEmpty(msg)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else {
@@ -365,6 +367,9 @@ public class HeatingPanelActivity extends BaseTitleActivity {
         llAddTem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (actionBean == null) {
+                    return;
+                }
                 // Temperature changes are refused unless the stored switch state is on.
                 if (!actionBean.getSwitchState().equals("01")) {
                     ToastUtils.showToast("设备已关机，请先打开设备");
@@ -400,6 +405,9 @@ public class HeatingPanelActivity extends BaseTitleActivity {
         llMinusTem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (actionBean == null) {
+                    return;
+                }
                 if (!actionBean.getSwitchState().equals("01")) {
                     ToastUtils.showToast("设备已关机，请先打开设备");
                     return;
@@ -430,6 +438,9 @@ public class HeatingPanelActivity extends BaseTitleActivity {
         btnOpenClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (actionBean == null) {
+                    return;
+                }
                 // True asks the device to turn on. It is sent whenever the current code is not
                 // "01".
                 final boolean special = !actionBean.getSwitchState().equals("01");
@@ -454,6 +465,9 @@ public class HeatingPanelActivity extends BaseTitleActivity {
         sbLock.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (actionBean == null) {
+                    return true;
+                }
                 // Returning true consumes the touch, so the lock switch cannot toggle while the
                 // device is off.
                 if (!actionBean.getSwitchState().equals("01")) {
