@@ -230,6 +230,7 @@ public class MeasureDeviceActivity extends BaseTitleActivity {
                 if (device.getNowTime() - device.getSwitchTime()
                         > 4200000L) {
                     ToastUtils.showToast(R.string.devicedetail_device_offline1);
+                    sbSwitch.toggleSwitch(device.getSwitchState().equals("01"));
                 } else {
                     // "01" is written when the switch is opened, the same value that is read back
                     // as on when the data refreshes.
