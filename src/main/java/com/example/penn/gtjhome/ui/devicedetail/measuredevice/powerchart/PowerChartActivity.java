@@ -228,9 +228,11 @@ public class PowerChartActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        // isDestroyed() is still false inside onDestroy, so this call gets past the check and
-        // closes a dialog left open.
-        dismissDialog();
+        // isDestroyed() is already true inside onDestroy, so the dialog is closed here directly
+        // when it was left open.
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 }
