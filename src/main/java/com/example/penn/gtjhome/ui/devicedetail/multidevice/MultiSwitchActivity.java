@@ -415,7 +415,7 @@ public class MultiSwitchActivity extends BaseTitleActivity {
                         public void confirm(ScenePanelButton scenePanelButton, Scene scene) {
                             dialog.dismiss();
                             // A bound button is unbound first, and the new scene is bound only
-                            // after that delete succeeds. If the delete fails nothing more happens
+                            // after that delete succeeds. If the delete fails the message is shown
                             // and the old binding stays.
                             if (!TextUtils.isEmpty(scenePanelButton.getId())) {
                                 //删除
@@ -427,7 +427,7 @@ public class MultiSwitchActivity extends BaseTitleActivity {
 
                                     @Override
                                     public void error(String msg) {
-
+                                        ToastUtils.showToast(msg);
                                     }
                                 });
                             } else {
@@ -590,7 +590,7 @@ public class MultiSwitchActivity extends BaseTitleActivity {
 
                     @Override
                     public void error(String msg) {
-
+                        ToastUtils.showToast(msg);
                     }
                 });
             }
@@ -601,9 +601,8 @@ public class MultiSwitchActivity extends BaseTitleActivity {
 
 
     /**
-     * Sends the new binding and reloads the list on success. On failure nothing happens. If a
-     * delete came just before, the server then has no binding while the row still shows the old
-     * one until the next reload.
+     * Sends the new binding and reloads the list on success. On failure the message is shown and
+     * the list reloads, so a row whose binding was just deleted shows the server's state.
      */
     private void bindingButton(Device device, Scene scene, ScenePanelButton scenePanelButton) {
         viewModel.addScenePanelButton(device, scene, scenePanelButton, mProvider, new CommonCallback() {
@@ -614,7 +613,8 @@ public class MultiSwitchActivity extends BaseTitleActivity {
 
             @Override
             public void error(String msg) {
-
+                ToastUtils.showToast(msg);
+                initData();
             }
         });
     }
