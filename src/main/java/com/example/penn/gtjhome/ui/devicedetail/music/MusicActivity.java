@@ -52,6 +52,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
@@ -195,6 +196,7 @@ public class MusicActivity extends BaseTitleActivity {
      */
     private List<String> voices;
     private SelectSoundEffectWindow selectSoundEffectWindow;
+    private Disposable rxDisposable;
     /**
      * soundEffects and soundEffectData are parallel: the label at index i is sent as byte i.
      */
@@ -320,7 +322,7 @@ public class MusicActivity extends BaseTitleActivity {
 
     @Override
     protected void initRx() {
-        RxBus.getRxBus().toFlowable(RxMusicEvent.class).compose(RxTransformer.observeOnToMainF()).subscribe(new Consumer<RxMusicEvent>() {
+        rxDisposable = RxBus.getRxBus().toFlowable(RxMusicEvent.class).compose(RxTransformer.observeOnToMainF()).subscribe(new Consumer<RxMusicEvent>() {
             @Override
             public void accept(RxMusicEvent rxMusicEvent) {
                 // Events for other devices are ignored. Type 2 frames are checked against the MAC
@@ -368,18 +370,18 @@ public class MusicActivity extends BaseTitleActivity {
                     });
                 } else if (rxMusicEvent.getType() == 2) {
                     //透传进来的数据
-                    String cmd = rxMusicEvent.getContent().substring(4);
-                    int cmdLen = cmd.length();
-                    // The leading 4 hex characters of the content were dropped, so offsets count
-                    // from there. Characters 2–18 hold the 8-byte ZigBee MAC, 38–42 the 2-byte
-                    // room id, 44–46 the command type and 46 onward the payload. A frame shorter
-                    // than the offset being read throws, and the outer catch drops it.
-                    String zigbeeMac = cmd.substring(2, 18);
-                    if (!zigbeeMac.equals(device.getZigbeeMac())) {
-                        //不是跟当前设备有关的消息，直接跳出
-                        return;
-                    }
                     try {
+                        String cmd = rxMusicEvent.getContent().substring(4);
+                        int cmdLen = cmd.length();
+                        // The leading 4 hex characters of the content were dropped, so offsets count
+                        // from there. Characters 2–18 hold the 8-byte ZigBee MAC, 38–42 the 2-byte
+                        // room id, 44–46 the command type and 46 onward the payload. A frame shorter
+                        // than the offset being read throws, and the outer catch drops it.
+                        String zigbeeMac = cmd.substring(2, 18);
+                        if (!zigbeeMac.equals(device.getZigbeeMac())) {
+                            //不是跟当前设备有关的消息，直接跳出
+                            return;
+                        }
                         String roomIdZigbee = cmd.substring(38, 42);
                         // If musicRoomId is still null here, equals throws and the outer catch
                         // drops the frame, so feedback is ignored until a room id is known. Frames
@@ -1096,6 +1098,14 @@ public class MusicActivity extends BaseTitleActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_music;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rxDisposable != null && !rxDisposable.isDisposed()) {
+            rxDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
