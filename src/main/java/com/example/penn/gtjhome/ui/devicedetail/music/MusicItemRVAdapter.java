@@ -61,6 +61,7 @@ public class MusicItemRVAdapter extends BaseRVAdapter<MusicItemBean, MusicItemRV
             holder.tvAuthor.setText("-" + split[0]);
         } else {
             holder.tvName.setText(data.getTitle());
+            holder.tvAuthor.setText("");
         }
         if (type == 0 && "未知歌手-未知歌曲".equals(data.getTitle())) {
             // The task checks the title again, so a name that arrived meanwhile skips the request,
