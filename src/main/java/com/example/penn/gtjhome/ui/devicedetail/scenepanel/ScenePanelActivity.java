@@ -554,6 +554,11 @@ public class ScenePanelActivity extends BaseTitleActivity {
 
                                     @Override
                                     public void error(String error) {
+                                        if (!TextUtils.isEmpty(error)) {
+                                            ToastUtils.showToast(error);
+                                        } else {
+                                            ToastUtils.showToast("绑定失败");
+                                        }
                                     }
                                 });
                             } else {
@@ -652,6 +657,11 @@ public class ScenePanelActivity extends BaseTitleActivity {
 
             @Override
             public void error(String error) {
+                if (!TextUtils.isEmpty(error)) {
+                    ToastUtils.showToast(error);
+                } else {
+                    ToastUtils.showToast("绑定失败");
+                }
             }
         });
     }
@@ -760,6 +770,11 @@ public class ScenePanelActivity extends BaseTitleActivity {
 
                     @Override
                     public void error(String error) {
+                        if (!TextUtils.isEmpty(error)) {
+                            ToastUtils.showToast(error);
+                        } else {
+                            ToastUtils.showToast("解绑失败");
+                        }
                     }
                 });
             }
