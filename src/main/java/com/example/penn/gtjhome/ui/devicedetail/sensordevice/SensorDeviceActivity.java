@@ -319,6 +319,17 @@ public class SensorDeviceActivity extends BaseTitleActivity {
                                 }
                             }
                         } else if (device.getOdIndex().equals("0FAA") && device.getProductType().equals("05")) {
+                            if (device.getDeviceType().equals("81")) {
+                                if (device.getNowTime() - device.getSwitchTime() > 3600000) {
+                                    rlOfflineHint.setVisibility(View.VISIBLE);
+                                } else {
+                                    rlOfflineHint.setVisibility(View.GONE);
+                                    if (rlOfflineHint.getTag() != null && (boolean) rlOfflineHint.getTag()) {
+                                        rlOfflineHint.setTag(false);
+                                        ToastUtils.showToast(R.string.devicedetail_device_reconnect_success);
+                                    }
+                                }
+                            }
                             // The night-light time is a hex string. "00" renders as always off and
                             // "FF" as always on. Any other value is a number of seconds, for
                             // example "1E" gives 30秒. A missing value renders as 30秒.
