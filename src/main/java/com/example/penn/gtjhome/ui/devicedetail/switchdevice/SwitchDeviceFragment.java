@@ -384,9 +384,9 @@ public class SwitchDeviceFragment extends BaseFragment {
         editDialog.setConfirmCallback(new EditDialog.ConfirmCallback() {
             @Override
             public void confirm(String text) {
-                // Returns before isModify is cleared when no device has loaded yet.
-                if (device == null) return;
                 isModify = false;
+                // Returns when no device has loaded yet.
+                if (device == null) return;
                 if (TextUtils.isEmpty(text)) {
                     ToastUtils.showToast(R.string.devicedetail_rename_empty);
                 } else {
