@@ -84,6 +84,7 @@ public class STBTvActivity extends BaseTitleActivity {
     private EditDialog editDialog;
     private TvNumberButtonsDialog numberButtonsDialog;
     private List<InfraredBtnBean> btnBeanList = new ArrayList<>();
+    private boolean btnListLoaded;
 
     //endregion
 
@@ -131,8 +132,8 @@ public class STBTvActivity extends BaseTitleActivity {
     @Override
     protected void initData() {
         // The list fills asynchronously. Until success arrives it is empty, so every button
-        // reports "not studied" and offers the study dialog. A null list or an error keeps the
-        // current contents.
+        // reports "not studied" and offers the study dialog. A null list keeps the current
+        // contents; until a load succeeds, studying is refused and the list is loaded again.
         viewModel.getInfraredBtnList(device, new EasyCommonCallback<List<InfraredBtnBean>>() {
             @Override
             public void success(List<InfraredBtnBean> list, String message) {
@@ -140,11 +141,14 @@ public class STBTvActivity extends BaseTitleActivity {
                     btnBeanList.clear();
                     btnBeanList.addAll(list);
                 }
+                btnListLoaded = true;
             }
 
             @Override
             public void error(String s) {
-
+                if (!TextUtils.isEmpty(s)) {
+                    ToastUtils.showToast(s);
+                }
             }
         });
     }
@@ -490,9 +494,9 @@ public class STBTvActivity extends BaseTitleActivity {
         //判断按钮是否已在按钮列表中
         boolean isCustomBtn = false;
         for (InfraredBtnBean bean : btnBeanList) {
-            // Any entry with this order number blocks studying here, whatever its type. The study
-            // dialog opens only for order numbers not yet in btnBeanList.
-            if (bean.getOrderNumber().equals(orderNumber)) {
+            // Only a predefined (type 1) entry with this order number blocks studying here. The
+            // study dialog opens for order numbers not yet in btnBeanList or held by custom buttons.
+            if (bean.getOrderNumber().equals(orderNumber) && bean.getType() == 1) {
                 isCustomBtn = true;
                 break;
             }
@@ -513,6 +517,11 @@ public class STBTvActivity extends BaseTitleActivity {
     private TvStudyDialog.OnStudyListener onStudyListener = new TvStudyDialog.OnStudyListener() {
         @Override
         public void onStudy(String orderNumber, String name) {
+            if (!btnListLoaded) {
+                ToastUtils.showToast(R.string.devicedetail_tv_btn_study_error);
+                initData();
+                return;
+            }
             //检查这个按钮是否已经添加过了，如果已经添加过了只需要开始学习就可以了
             InfraredBtnBean infraredBtnBean = null;
             // The list is searched again when the study is confirmed, so a button added meanwhile
