@@ -373,7 +373,7 @@ public class TvActivity extends BaseTitleActivity {
 
             @Override
             public void onLeftLongClick(View view) {
-                onShowStudyDialog("7", "icon_ez_previous");
+                onShowStudyDialog("7", "左");
             }
 
             @Override
