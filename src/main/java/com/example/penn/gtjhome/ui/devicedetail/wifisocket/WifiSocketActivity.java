@@ -205,14 +205,16 @@ public class WifiSocketActivity extends BaseTitleActivity {
             @Override
             public void confirm(String content) {
                 isModify = false;
-                // An empty name is refused and the dialog stays open.
+                // An empty name is refused; the dialog has already closed.
                 if (TextUtils.isEmpty(content)) {
                     ToastUtils.showToast(R.string.devicedetail_rename_empty);
                     return;
                 }
                 if (device != null) {
                     // The new name is written into the local object before the request. On error,
-                    // the field keeps the new name while the screen still shows the old one.
+                    // the previous name is restored on that object.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -230,6 +232,7 @@ public class WifiSocketActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String errorString) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(errorString)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {
