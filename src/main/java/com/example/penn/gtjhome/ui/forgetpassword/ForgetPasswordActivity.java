@@ -195,6 +195,7 @@ public class ForgetPasswordActivity extends BaseNormalActivity {
         tvGetVerification.setClickable(false);
         RetrofitClient.getApiService().getSmsCode(AESUtils.encrypt(account))
                 .compose(RxTransformer.observeOnToMain())
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> response) {
@@ -233,7 +234,7 @@ public class ForgetPasswordActivity extends BaseNormalActivity {
             ToastUtils.showToast(R.string.forget_et_password_hint);
             return;
         }
-        String passwordAgain = etPasswordAgain.getText().toString();
+        String passwordAgain = etPasswordAgain.getText().toString().trim();
         if (TextUtils.isEmpty(passwordAgain)) {
             ToastUtils.showToast(R.string.register_et_password_again_hint);
             return;
@@ -248,7 +249,7 @@ public class ForgetPasswordActivity extends BaseNormalActivity {
         }
         RetrofitClient.getApiService().resetPassword(account, password, verification)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> response) {
