@@ -114,6 +114,7 @@ public class ConfigWiFiActivity extends BaseTitleActivity {
         if (NetWorkUtil.isWifi(mContext)) {
             String wifiName = NetWorkUtil.getConnectedWiFiName(mContext);
             EasyLink easyLink = new EasyLink(mContext);
+            ssid = easyLink.getSSID();
             // The shown name comes from EasyLink. wifiName is only logged.
             tvWifiName.setText(String.format(getString(R.string.addgateway_config_wifi_current_wifi), easyLink.getSSID()));
             wifiIp = NetWorkUtil.getWiFiIpAddress();
@@ -128,7 +129,7 @@ public class ConfigWiFiActivity extends BaseTitleActivity {
     protected void initRx() {
         RxBus.getRxBus().toFlowable(RxNetChangeEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
-                .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<RxNetChangeEvent>() {
                     @Override
                     public void accept(RxNetChangeEvent rxNetChangeEvent) throws Exception {
@@ -137,7 +138,7 @@ public class ConfigWiFiActivity extends BaseTitleActivity {
                         if (rxNetChangeEvent.isNet()) {
                             if (rxNetChangeEvent.isWiFi()) {
                                 EasyLink easyLink = new EasyLink(mContext);
-                                // This is the only place ssid is assigned, and both Next paths
+                                // ssid is also assigned in initView, and both Next paths
                                 // send it.
                                 ssid = easyLink.getSSID();
                                 tvWifiName.setText(String.format(getString(R.string.addgateway_config_wifi_current_wifi), easyLink.getSSID()));
