@@ -220,7 +220,7 @@ public class ConfigWifi2Activity extends BaseTitleActivity {
                     public void accept(Throwable throwable) throws Exception {
                         loadingDailog.dismiss();
                         ToastUtils.showToast("获取wifi列表失败");
-                        Log.d("tag", throwable.getMessage());
+                        Log.d("tag", String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -298,9 +298,10 @@ public class ConfigWifi2Activity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == OPEN_LOCATION) {
-            // initView runs again in full, so the location check repeats after the settings screen
-            // closes.
-            initView();
+            // The location check repeats after the settings screen closes.
+            if (!PhoneInfoUtil.checkLocationState()) {
+                PhoneInfoUtil.openLocation(ConfigWifi2Activity.this, OPEN_LOCATION);
+            }
         }
     }
 }
