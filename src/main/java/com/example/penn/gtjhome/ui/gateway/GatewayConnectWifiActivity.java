@@ -49,6 +49,7 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
     private LoadingDailog loadingDailog;
     private int mCurrentProgress = 0;
     private int mTotalProgress = 100;
+    private volatile int mProgressRound = 0;
     public static final String TAG = "--GATEWAY--";
 
     @Override
@@ -166,6 +167,7 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
         tvResearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mProgressRound++;
                 mCurrentProgress = 0;
                 startConfigGateWay();
                 cprogress.setVisibility(View.VISIBLE);
@@ -190,11 +192,13 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
     }
 
     class ProgressRunable implements Runnable {
+        private final int mRound = mProgressRound;
+
         @Override
         public void run() {
             // Progress goes up by one each second, so a total of 100 gives about 100 seconds.
             // Destroying the activity ends the loop early.
-            while (!isDestroyed() && mCurrentProgress < mTotalProgress) {
+            while (!isDestroyed() && mRound == mProgressRound && mCurrentProgress < mTotalProgress) {
                 mCurrentProgress += 1;
                 cprogress.setProgress(mCurrentProgress);
                 try {
@@ -278,8 +282,8 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
 
 
     private void dismissDialog() {
-        // The isShowing check lets this run from onDestroy and from any callback, even when the
-        // dialog was never shown.
+        // The isShowing check lets this run from any callback, even when the dialog was never
+        // shown.
         if (!isDestroyed() && loadingDailog.isShowing()) {
             loadingDailog.dismiss();
         }
@@ -291,7 +295,9 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
         // screen is gone.
         stopConfigGateWay();
         stopSearchGateWay();
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 }
