@@ -152,6 +152,7 @@ public class ScanGatewayActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 mCurrentProgress = 0;
+                selectedGateway = null;
                 // Old rows are cleared before the new search, so the duplicate check starts from
                 // an empty list.
                 scanGatewayRvAdapter.clearAll();
@@ -223,5 +224,8 @@ public class ScanGatewayActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopConfigAndSearchGateWay();
+        if (searchGateway != null) {
+            searchGateway.setScanGatewayCallback(null);
+        }
     }
 }

@@ -54,6 +54,12 @@ public class ScanGatewayRvAdapter extends BaseRVAdapter<GateWay, ScanGatewayRvAd
         });
     }
 
+    @Override
+    public void clearAll() {
+        selectedPosition = -1;
+        super.clearAll();
+    }
+
     static class ScanGatewayViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_gateway_mac)
         TextView tvGatewayMac;
