@@ -207,6 +207,12 @@ public class AddSharedActivity extends BaseTitleActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_add_shared;
     }
