@@ -119,10 +119,11 @@ public class SharedHomeActivity extends BaseTitleActivity {
                 // answers.
                 bridge.closeMenu();
 
-                // The position is taken at swipe time and used again when the delete succeeds. The
-                // local list changes only after the server confirms.
+                // The entry is taken at swipe time and removed by identity when the delete
+                // succeeds. The local list changes only after the server confirms.
                 final int position = bridge.getAdapterPosition();
-                String account = rvAdapter.getData(position).getAccount();
+                final SharedAccountBean bean = rvAdapter.getData(position);
+                String account = bean.getAccount();
                 viewModel.deleteShareAccount(String.valueOf(homeId), account, new CommonCallback() {
                     @Override
                     public void success(String successStr) {
@@ -130,7 +131,7 @@ public class SharedHomeActivity extends BaseTitleActivity {
                         if (data != null) {
                             // Removes the entry from the list LiveData already holds and sets that
                             // same list back. This fires onChanged, which rebuilds the adapter.
-                            data.remove(position);
+                            data.remove(bean);
                             sharedAccountLiveData.setValue(data);
                         }
                     }
