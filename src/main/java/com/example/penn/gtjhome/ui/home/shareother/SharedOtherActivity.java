@@ -84,6 +84,7 @@ public class SharedOtherActivity extends BaseTitleActivity {
      */
     private long expire = 1800;
     private LoadingDailog loadingDailog;
+    private int tokenRequestSeq;
 
     @Override
     protected void initView() {
@@ -198,12 +199,18 @@ public class SharedOtherActivity extends BaseTitleActivity {
     }
 
     private void getWxToken() {
+        final int seq = ++tokenRequestSeq;
+        final long requestExpire = expire;
         RetrofitClient.getApiService()
                 .getWxToken(homeId, expire)
                 .compose(RxTransformer.observeOnToMain())
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> response) throws Exception {
+                        // Only the latest request may update token and the QR code.
+                        if (seq != tokenRequestSeq) {
+                            return;
+                        }
                         // On a failed response, token and the QR code keep their previous values.
                         if (response.isSuccess()) {
                             token = response.getDataObject();
@@ -219,7 +226,7 @@ public class SharedOtherActivity extends BaseTitleActivity {
                                     // (86400 becomes 86,400,000 ms). The shown expiry comes from
                                     // the client clock when the response arrives, not from the
                                     // server.
-                                    String time = simpleDateFormat.format(new Date(System.currentTimeMillis() + expire * 1000));
+                                    String time = simpleDateFormat.format(new Date(System.currentTimeMillis() + requestExpire * 1000));
                                     tvQrcodeExpireTime.setText("该二维码" + time + "失效");
                                 }
                             });
@@ -248,9 +255,12 @@ public class SharedOtherActivity extends BaseTitleActivity {
         // view.
         c.drawColor(Color.WHITE);
         // Puts the view's bounds at (0,0,w,h) so that draw() lands at the canvas origin whatever
-        // its position in the parent.
+        // its position in the parent; the original bounds are restored afterwards.
+        int l = view.getLeft();
+        int t = view.getTop();
         view.layout(0, 0, w, h);
         view.draw(c);
+        view.layout(l, t, l + w, t + h);
         return newb;
     }
 
@@ -268,23 +278,29 @@ public class SharedOtherActivity extends BaseTitleActivity {
         // file.
         String fileName = System.currentTimeMillis() + ".png";
         File file = new File(appDir, fileName);
+        boolean saved = false;
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            saved = compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // Dismissed whether or not the write succeeded; failure is reported only by the gallery
-        // insert below.
+        if (!saved) {
+            loadingDailog.dismiss();
+            ToastUtils.showToast(mContext, "保存失败");
+            return;
+        }
+        // Reached only when the write succeeded; the gallery insert below may still fail.
         loadingDailog.dismiss();
         // 其次把文件插入到系统图库
         try {
-            // Throws FileNotFoundException when the file was not written, which is the only path
-            // to the failure toast.
+            // Throws FileNotFoundException when the file cannot be read, which leads to the
+            // failure toast.
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
             ToastUtils.showToast(mContext, "保存成功");
