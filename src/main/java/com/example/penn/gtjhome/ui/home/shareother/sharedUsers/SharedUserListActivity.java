@@ -51,11 +51,17 @@ public class SharedUserListActivity extends BaseTitleActivity implements SharedU
 
         // Both fragments are added once and after that only hidden or shown. Each one keeps its
         // loaded pages and scroll position across tab switches.
-        enableFragment = SharedUserListFragment.newInstance(homeId, 0);
-        disableFragment = SharedUserListFragment.newInstance(homeId, 1);
+        enableFragment = (SharedUserListFragment) getSupportFragmentManager().findFragmentByTag("enable");
+        disableFragment = (SharedUserListFragment) getSupportFragmentManager().findFragmentByTag("disable");
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, enableFragment, "enable");
-        transaction.add(R.id.container, disableFragment, "disable");
+        if (enableFragment == null) {
+            enableFragment = SharedUserListFragment.newInstance(homeId, 0);
+            transaction.add(R.id.container, enableFragment, "enable");
+        }
+        if (disableFragment == null) {
+            disableFragment = SharedUserListFragment.newInstance(homeId, 1);
+            transaction.add(R.id.container, disableFragment, "disable");
+        }
         transaction.hide(disableFragment);
         transaction.show(enableFragment);
         transaction.commit();
