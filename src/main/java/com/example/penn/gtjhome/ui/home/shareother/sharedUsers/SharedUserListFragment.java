@@ -180,12 +180,6 @@ public class SharedUserListFragment extends BaseFragment {
         final TranslateAnimation animation = new TranslateAnimation(0, 0, llBottomBtn.getHeight(), 0);
         animation.setDuration(500);
         llBottomBtn.setVisibility(View.VISIBLE);
-        llBottomBtn.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                llBottomBtn.startAnimation(animation);
-            }
-        }, 100);
         llBottomBtn.startAnimation(animation);
         adapter.setEdit(true);
         adapter.getWxIds().clear();
@@ -277,12 +271,18 @@ public class SharedUserListFragment extends BaseFragment {
                         } else {
                             // On a failed response, the list and the paging state stay as they
                             // were.
+                            if (pageIndex > 0) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(mContext, response.getMsg());
                         }
                     }
                 }, new ErrorConsumer(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         ToastUtils.showToast(mContext, "获取数据发生错误");
                         srlSharedUsers.finishLoadMore();
                         srlSharedUsers.finishRefresh();
