@@ -48,9 +48,18 @@ public class HomeCommonSceneRVAdapter extends BaseRVAdapter<Scene, HomeCommonSce
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         if (holder instanceof HomeCommonSceneViewHolder)  {
             ((HomeCommonSceneViewHolder) holder).llExecute.setVisibility(View.GONE);
-            // Resets the shared counter when a holder leaves the window. Otherwise the end
-            // callback may not run for a detached view, and taps would stay blocked.
-            executeNum = 0;
+            // Releases the count held by this holder's spin if it is still running when the
+            // holder leaves the window. Otherwise the end callback may not run for a detached
+            // view, and taps would stay blocked.
+            Animation running = ((HomeCommonSceneViewHolder) holder).ivExecute.getAnimation();
+            if (running != null && !running.hasEnded()) {
+                running.setAnimationListener(null);
+                ((HomeCommonSceneViewHolder) holder).ivExecute.clearAnimation();
+                // HomeFragment may already have reset the count to 0.
+                if (executeNum > 0) {
+                    executeNum--;
+                }
+            }
         }
         super.onViewDetachedFromWindow(holder);
     }
