@@ -166,9 +166,9 @@ public class HomeViewModel extends ViewModel {
                                             && entity.getProductType().contains("09_")) {
                                 return true;
                             }
-                        } else if (TextUtils.equals("0FAB", entity.getProductType())) {
+                        } else if (TextUtils.equals("0FAB", entity.getOdIndex())) {
 
-                            // Any other odIndex passes only when the product type equals "0FAB".
+                            // A device whose odIndex equals "0FAB" passes.
                             return true;
                         }
                         return false;
@@ -241,11 +241,11 @@ public class HomeViewModel extends ViewModel {
 
     public void loadWeather(LifecycleProvider<FragmentEvent> lifecycleProvider, String cityCode) {
         // Results arrive on the main thread. The subscription is disposed when the provider emits
-        // FragmentEvent.CREATE.
+        // FragmentEvent.DESTROY.
         RetrofitClient.getWeatherApiService()
                 .getRespWeather("http://wthrcdn.etouch.cn/WeatherApi?city=" + cityCode)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.CREATE))
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<WeatherNewBean>() {
                     @Override
                     public void accept(WeatherNewBean respWeatherBean) throws Exception {
