@@ -110,6 +110,7 @@ public class AllCommonDeviceFragment extends BaseFragment {
                 itemTouchHelper.startDrag(holder);
                 // Start position of the drag, read by clearView to work out which devices to save.
                 from = position;
+                to = position;
             }
         });
     }
@@ -186,8 +187,6 @@ public class AllCommonDeviceFragment extends BaseFragment {
                         ToDeviceDetailUtil.toDeviceDetail(mContext, device);
                     }
                 } else {
-                    // Switch devices toggle between "01" and "02".
-                    device.setSwitchState(device.getSwitchState().equals("01") ? "02" : "01");
                     // Report window: 70 min = 4,200,000 ms, or 250 min = 15,000,000 ms for odIndex
                     // containing "0FBE". A tap is dropped when lwbz is 1 or the last switch report
                     // is older than the window.
@@ -202,6 +201,8 @@ public class AllCommonDeviceFragment extends BaseFragment {
                         //超过时限未更新设备消息
                         return;
                     }
+                    // Switch devices toggle between "01" and "02".
+                    device.setSwitchState(device.getSwitchState().equals("01") ? "02" : "01");
                     // Vibrates only when the "vibration" preference is on; default is off.
                     if (SPUtil.getBoolean("vibration", false)){
                         vibrator.vibrate(400);  // 震动时间ms
