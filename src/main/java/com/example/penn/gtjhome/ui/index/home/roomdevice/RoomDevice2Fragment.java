@@ -1,5 +1,6 @@
 package com.example.penn.gtjhome.ui.index.home.roomdevice;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Color;
@@ -192,7 +193,7 @@ public class RoomDevice2Fragment extends BaseFragment {
             super.onSelectedChanged(viewHolder, actionState);
             // While isDrag is set, the LiveData observer ignores updates, so a database change
             // cannot rebind the list under the finger.
-            isDrag = true;
+            isDrag = actionState != ItemTouchHelper.ACTION_STATE_IDLE;
             if (viewHolder != null) {
                 viewHolder.itemView.setSelected(true);
                 vibrator.vibrate(100);
@@ -768,9 +769,7 @@ public class RoomDevice2Fragment extends BaseFragment {
                     viewModel.setHeaterTemp(controlDevice.getZigbeeMac(), tem + 1, new CommonCallback() {
                         @Override
                         public void success(String message) {
-                            // Re-reads the current value at callback time instead of the captured
-                            // one, then stores it plus one.
-                            int tem = Integer.parseInt(acControlAction.getTemperature());
+                            // Stores the value that was sent.
                             acControlAction.setTemperature(String.valueOf(tem + 1));
                             controlDevice.setActions(mGson.toJson(acControlAction));
                             viewModel.updateDevice(controlDevice);
@@ -829,7 +828,6 @@ public class RoomDevice2Fragment extends BaseFragment {
                         @Override
                         public void success(String message) {
                             ToastUtils.showToast(message);
-                            int tem = (int) Float.parseFloat(acControlAction.getTemperature());
                             acControlAction.setTemperature(String.valueOf(tem + 1));
                             controlDevice.setActions(mGson.toJson(acControlAction));
                             viewModel.updateDevice(controlDevice);
@@ -898,7 +896,6 @@ public class RoomDevice2Fragment extends BaseFragment {
                     viewModel.setHeaterTemp(controlDevice.getZigbeeMac(), tem - 1, new CommonCallback() {
                         @Override
                         public void success(String message) {
-                            int tem = Integer.parseInt(acControlAction.getTemperature());
                             acControlAction.setTemperature(String.valueOf(tem - 1));
                             controlDevice.setActions(gson.toJson(acControlAction));
                             viewModel.updateDevice(controlDevice);
@@ -906,7 +903,7 @@ public class RoomDevice2Fragment extends BaseFragment {
 
                         @Override
                         public void error(String message) {
-
+                            ToastUtils.showToast(message);
                         }
                     });
                 } else {
@@ -1112,19 +1109,22 @@ public class RoomDevice2Fragment extends BaseFragment {
                 viewModel.controlDeviceSwitch(controlDevice);
                 delay = 500L;
             }
+            final Device device = controlDevice;
+            final TextView statusTextView = controlStatusTextView;
+            final Activity activity = getActivity();
             Schedulers.newThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     // The delayed step runs on an Rx thread but touches views, so it hops back to
                     // the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Open is "01", and the status text shows the opening label in gold.
-                            controlDevice.setSwitchState("01");
-                            viewModel.controlDeviceSwitch(controlDevice);
-                            controlStatusTextView.setText("开启中");
-                            controlStatusTextView.setTextColor(Color.parseColor("#FFD700"));
+                            device.setSwitchState("01");
+                            viewModel.controlDeviceSwitch(device);
+                            statusTextView.setText("开启中");
+                            statusTextView.setTextColor(Color.parseColor("#FFD700"));
                         }
                     });
                 }
@@ -1162,17 +1162,20 @@ public class RoomDevice2Fragment extends BaseFragment {
                 delay = 500L;
             }
 
+            final Device device = controlDevice;
+            final TextView statusTextView = controlStatusTextView;
+            final Activity activity = getActivity();
             Schedulers.newThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Close is "02".
-                            controlDevice.setSwitchState("02");
-                            viewModel.controlDeviceSwitch(controlDevice);
-                            controlStatusTextView.setText("关闭中");
-                            controlStatusTextView.setTextColor(Color.parseColor("#FFD700"));
+                            device.setSwitchState("02");
+                            viewModel.controlDeviceSwitch(device);
+                            statusTextView.setText("关闭中");
+                            statusTextView.setTextColor(Color.parseColor("#FFD700"));
                         }
                     });
                 }
