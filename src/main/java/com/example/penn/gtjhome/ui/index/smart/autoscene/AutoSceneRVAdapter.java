@@ -153,13 +153,18 @@ public class AutoSceneRVAdapter extends BaseRVAdapter<AutoScene, AutoSceneRVAdap
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        // Detaching any row hides its spinner and resets the shared counter to 0, even while
-        // another row is still animating.
+        // Detaching a row hides its spinner; if that row was animating, its run is ended and its
+        // lock on the shared counter is released.
         if (holder instanceof AutoSceneViewHolder) {
             AutoSceneViewHolder autoSceneViewHolder = (AutoSceneViewHolder) holder;
+            Animation animation = autoSceneViewHolder.ivExecuting.getAnimation();
+            if (animation != null) {
+                animation.setAnimationListener(null);
+                autoSceneViewHolder.ivExecuting.clearAnimation();
+                executeNum--;
+            }
             autoSceneViewHolder.ivExecute.setVisibility(View.VISIBLE);
             autoSceneViewHolder.ivExecuting.setVisibility(View.GONE);
-            executeNum = 0;
         }
         super.onViewDetachedFromWindow(holder);
     }
