@@ -91,13 +91,13 @@ public class SceneFragment extends BaseFragment {
     /**
      * Scenes are loaded only when a home-change event arrives, and each event reloads the list for
      * that home id. Results are moved to the main thread because the handler touches views. The
-     * subscription stays bound until the lifecycle provider emits CREATE.
+     * subscription stays bound until the lifecycle provider emits DESTROY.
      */
     @Override
     protected void initRx() {
         RxBus.getRxBus().toFlowable(RxChangeHomeEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
-                .compose(mProvider.bindUntilEvent(FragmentEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<RxChangeHomeEvent>() {
                     @Override
                     public void accept(RxChangeHomeEvent homeEvent) throws Exception {
