@@ -136,7 +136,8 @@ public class SceneRVAdapter extends BaseRVAdapter<Scene, SceneRVAdapter.SceneVie
     }
 
     /**
-     * A row leaving the screen gets its idle icon back and the shared counter is set to 0.
+     * A row leaving the screen gets its idle icon back, and a spin still running on it is stopped
+     * and its count removed from the shared counter.
      * Scrolling a spinning row away therefore reopens execution for every row.
      */
     @Override
@@ -145,7 +146,12 @@ public class SceneRVAdapter extends BaseRVAdapter<Scene, SceneRVAdapter.SceneVie
             SceneViewHolder sceneViewHolder = (SceneViewHolder) holder;
             sceneViewHolder.ivExecute.setVisibility(View.VISIBLE);
             sceneViewHolder.ivExecuting.setVisibility(View.GONE);
-            executeNum = 0;
+            Animation animation = sceneViewHolder.ivExecuting.getAnimation();
+            if (animation != null) {
+                animation.setAnimationListener(null);
+                sceneViewHolder.ivExecuting.clearAnimation();
+                executeNum -= 1;
+            }
         }
         super.onViewDetachedFromWindow(holder);
     }
