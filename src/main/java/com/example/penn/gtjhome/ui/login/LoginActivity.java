@@ -538,7 +538,9 @@ public class LoginActivity extends BaseNormalActivity {
     @Override
     protected void onDestroy() {
         // Close the dialog while the window still exists.
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 
