@@ -242,10 +242,11 @@ public class ModifyPasswordActivity extends BaseNormalActivity {
             ToastUtils.showToast(R.string.forget_et_password_hint);
             return;
         }
-        // Unlike the other fields, the confirmation is not trimmed. A password typed with a
-        // trailing space, e.g. "abc ", becomes "abc" and will not match the untrimmed "abc ".
+        // Like the other fields, the confirmation is trimmed, so "abc " in both fields matches as
+        // "abc".
         String againPassword = etPasswordAgain.getText()
-                .toString();
+                .toString()
+                .trim();
         if (TextUtils.isEmpty(againPassword)) {
             ToastUtils.showToast(R.string.register_et_password_again_hint);
             return;
@@ -264,7 +265,7 @@ public class ModifyPasswordActivity extends BaseNormalActivity {
         RetrofitClient.getApiService()
                 .resetPassword(account, password, verification)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> baseResponse) {
