@@ -207,6 +207,12 @@ public class NBDeviceListActivity extends BaseTitleActivity {
             public void error(String message) {
                 // Dismiss the dialog so the screen is usable again. Rows already shown are kept.
                 loadingDailog.dismiss();
+                if (pageIndex == 0) {
+                    srlNbDevice.finishRefresh();
+                } else {
+                    srlNbDevice.finishLoadMore();
+                    pageIndex--;
+                }
                 ToastUtils.showToast(message);
             }
         });
