@@ -95,6 +95,7 @@ public class NBDeviceListAdapter extends BaseRVAdapter<NBDevice, RecyclerView.Vi
                 holder.tvArea.setText(ss[0]);
             } else {
                 holder.tvAddr.setText(data.getRegion());
+                holder.tvArea.setText("");
             }
         } else if(viewHolder instanceof NBDeviceElectricityQueryViewHolder) {
             NBDeviceElectricityQueryViewHolder holder = (NBDeviceElectricityQueryViewHolder) viewHolder;
