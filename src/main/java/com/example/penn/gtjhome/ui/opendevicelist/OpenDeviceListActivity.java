@@ -1,5 +1,7 @@
 package com.example.penn.gtjhome.ui.opendevicelist;
 
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -33,6 +35,7 @@ public class OpenDeviceListActivity extends BaseTitleActivity {
 
     private OpenDeviceViewModel viewModel;
     private OpenDeviceRVAdapter rvAdapter;
+    private Vibrator vibrator;
 
     @Override
     public int getLayoutId() {
@@ -46,6 +49,7 @@ public class OpenDeviceListActivity extends BaseTitleActivity {
         rvOpenDevice.setLayoutManager(new GridLayoutManager(mContext, 4));
         rvOpenDevice.addItemDecoration(new GridDividerDecoration(mContext));
         rvOpenDevice.setAdapter(rvAdapter);
+        vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     @Override
@@ -104,7 +108,9 @@ public class OpenDeviceListActivity extends BaseTitleActivity {
                     if (device.getNowTime() - device.getSwitchTime() > s) {
                         return;
                     }
-                    SPUtil.getBoolean("vibration", false);
+                    if (SPUtil.getBoolean("vibration", false)) {
+                        vibrator.vibrate(400);
+                    }
 
                     // Any state other than "01" becomes "01". "01" becomes "FF" for this code pair
                     // and "02" for every other device.
