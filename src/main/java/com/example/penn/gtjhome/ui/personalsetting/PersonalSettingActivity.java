@@ -150,6 +150,9 @@ public class PersonalSettingActivity extends BaseTitleActivity {
                 // Sends the current nickname and image URL together, so a finished avatar upload
                 // reaches the server only through this call. The long id is narrowed to int for
                 // the API.
+                if (user == null) {
+                    return;
+                }
                 viewModel.modifyUser(user.getToken(), (int) user.id,user.getNickName(),user.getImgUrl(), new CommonCallback() {
                     @Override
                     public void success(String msg) {
@@ -209,6 +212,9 @@ public class PersonalSettingActivity extends BaseTitleActivity {
                 final String path = pathList.get(0);
                 // Each upload gets a new key made from the account and the current time in
                 // milliseconds, e.g. "UserHeadImg/" + account + "_" + millis + ".jpg".
+                if (user == null) {
+                    return;
+                }
                 String objectKey = "UserHeadImg/" + user.getAccount() + "_" + System.currentTimeMillis() + ".jpg";
                 if (!TextUtils.isEmpty(path)) {
                     OssService.getInstance().beginupload(mContext, objectKey, path, new OssService.CallBack() {
