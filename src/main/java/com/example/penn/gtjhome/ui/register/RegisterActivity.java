@@ -242,6 +242,7 @@ public class RegisterActivity extends BaseNormalActivity {
                 .getSmsCode(AESUtils.encrypt(phoneNo))
                 .compose(RxTransformer.observeOnToMain()
                 )
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> baseResponse) {
@@ -301,7 +302,7 @@ public class RegisterActivity extends BaseNormalActivity {
         RetrofitClient.getApiService()
                 .register(account, psw, verify, openId, type)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> response) {
