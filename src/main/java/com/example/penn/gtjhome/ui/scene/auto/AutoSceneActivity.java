@@ -229,6 +229,10 @@ public class AutoSceneActivity extends BaseTitleActivity {
                 n++;
             }
             executeDeviceRVAdapter.addAll(data);
+            if(executeDeviceRVAdapter.getDatas().size() >= 25){
+                tvExecuteDeviceMax.setVisibility(View.VISIBLE);
+                ivAddExecuteDevice.setVisibility(View.GONE);
+            }
         }
     }
 
