@@ -85,11 +85,13 @@ public class CombinedAutoExecuteDeviceRVAdapter extends BaseRVAdapter<SmartExecu
         }
 
         // The icon is the mipmap named "icon_" plus the lower-cased imgName. If imgName is empty,
-        // no icon is loaded.
+        // the icon is cleared.
         if (!TextUtils.isEmpty(executeDevice.getImgName())) {
             String resourceStr = "icon_" + executeDevice.getImgName().toLowerCase();
             int resId = ResUtil.getResourceID(mContext, "mipmap", resourceStr);
             ImageManager.loadResImage(mContext, holder.ivDeviceIcon, resId);
+        } else {
+            holder.ivDeviceIcon.setImageDrawable(null);
         }
         holder.tvDeviceState.setText(executeDevice.getStateDes());
         // State 0 counts as unset. It is derived from the description, 1 for "开启" and 2 for
