@@ -880,7 +880,9 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
     protected void onDestroy() {
         // Dismissed before super.onDestroy so the non-cancelable dialog is not left attached to
         // the finished window.
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 
