@@ -37,11 +37,13 @@ public class CombinedAutoTriggerDeviceRVAdapter extends BaseRVAdapter<AutoSceneT
     public void onBindListViewHolder(CombinedAutoTriggerViewHolder holder, int position) {
         final AutoSceneTriggerDeviceBean triggerDeviceBean = getData(position);
         // imgUrl is used as a mipmap name, not as a URL: "icon_" plus its lower-cased value. An
-        // empty imgUrl loads no icon.
+        // empty imgUrl clears the icon.
         if (!TextUtils.isEmpty(triggerDeviceBean.getImgUrl())) {
             String resourceStr = "icon_" + triggerDeviceBean.getImgUrl().toLowerCase();
             int resId = ResUtil.getResourceID(mContext, "mipmap", resourceStr);
             ImageManager.loadResImage(mContext, holder.ivDevice, resId);
+        } else {
+            holder.ivDevice.setImageDrawable(null);
         }
         holder.tvDeviceName.setText(triggerDeviceBean.getName());
     }
