@@ -59,10 +59,14 @@ public class SceneExecuteDeviceRVAdapter extends BaseRVAdapter<SmartExecuteDevic
             String iconName = "icon_" + executeDevice.getImgName().toLowerCase();
             int resourceID = ResUtil.getResourceID(mContext, "mipmap", iconName);
             ImageManager.loadResImage(mContext, holder.ivDeviceIcon,resourceID);
+        } else {
+            holder.ivDeviceIcon.setImageDrawable(null);
         }
 
         // "Gateway" rows drop the delay button. "Gateway_Voice" rows also drop the state button.
-        // "Scene" rows drop both buttons and the state text.
+        // "Scene" rows drop both buttons and the state text. A reused row first gets both back.
+        holder.llDeviceStateBtn.setVisibility(View.VISIBLE);
+        holder.tvDeviceState.setVisibility(View.VISIBLE);
         if (TextUtils.equals("Gateway", executeDevice.getDeviceType())) {
             holder.llDeviceDelayedBtn.setVisibility(View.GONE);
         } else if (TextUtils.equals("Gateway_Voice", executeDevice.getDeviceType())) {
