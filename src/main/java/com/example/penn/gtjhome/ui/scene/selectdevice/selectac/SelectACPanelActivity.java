@@ -224,9 +224,8 @@ public class SelectACPanelActivity extends BaseTitleActivity {
                             SmartExecuteDeviceBean child1 = sceneExecuteDeviceBeans.get(1);
                             child1.setCmd(modeCmd);
                             child1.setState(3);
-                            // Uses the enum constant name here, while the parent summary uses
-                            // getName().
-                            child1.setStateDes("空调模式-" + mode.name());
+                            // Uses getName() here, matching the parent summary.
+                            child1.setStateDes("空调模式-" + mode.getName());
                             child1.setDeleyTimeSecond("1");
 
                             SmartExecuteDeviceBean child2 = sceneExecuteDeviceBeans.get(2);
