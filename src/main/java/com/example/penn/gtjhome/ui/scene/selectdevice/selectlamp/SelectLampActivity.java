@@ -58,11 +58,12 @@ public class SelectLampActivity extends BaseTitleActivity {
     private LampCommand lampCommand;
     private Device device;
     /**
-     * The current colour is held as 0-255 channels. The exact value (255,255,255) marks white
-     * mode, which sends a brightness command instead of a colour command. brightness is only set
-     * by the white slider.
+     * The current colour is held as 0-255 channels. The exact value (255,255,255) set by the white
+     * slider marks white mode, which sends a brightness command instead of a colour command.
+     * brightness is only set by the white slider.
      */
     private int red = 255, green = 0, blue = 0, brightness = 0;
+    private boolean whiteMode = false;
     //控制模式：0-无，1-七彩跳变模式， 2-七彩渐变模式，3-呼吸灯
     private int controlMode = 0;
     //控制类型：0-无，1-直接，2-渐变
@@ -252,6 +253,7 @@ public class SelectLampActivity extends BaseTitleActivity {
             @Override
             public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 bsbWhiteBrightness.setProgress(0);
+                whiteMode = false;
                 float[] hsv = new float[3];
                 Color.RGBToHSV(red, green, blue, hsv);
                 // Only V is replaced, so hue and saturation are kept. With max 100 and progress
@@ -287,6 +289,7 @@ public class SelectLampActivity extends BaseTitleActivity {
                 bsbColorBrightness.setProgress(0);
                 brightness = progress;
                 red = green = blue = 255;
+                whiteMode = true;
                 controlMode = 0;
                 tvControlMode.setText("");
             }
@@ -306,6 +309,7 @@ public class SelectLampActivity extends BaseTitleActivity {
                     red = colors[0];
                     green = colors[1];
                     blue = colors[2];
+                    whiteMode = false;
                     float[] hsv = new float[3];
                     Color.RGBToHSV(red, green, blue, hsv);
                     bsbColorBrightness.setProgress(bsbColorBrightness.getMax() * hsv[2]);
@@ -344,7 +348,7 @@ public class SelectLampActivity extends BaseTitleActivity {
                         ToastUtils.showToast("请先选择控制模式");
                         return;
                     }
-                    if (red == 255 && green == 255 && blue == 255) {
+                    if (whiteMode && red == 255 && green == 255 && blue == 255) {
                         // device comes from the "smart_execute" extra and is dereferenced here, so
                         // it must have been supplied.
                         emptySceneExecuteDevice.setCmd(lampCommand.getChangeBrightnessCmd(gateWay.getZigbeeMac(), device.getZigbeeMac(), colorMode, brightness));
