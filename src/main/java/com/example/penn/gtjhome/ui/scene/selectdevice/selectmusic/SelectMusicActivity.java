@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
@@ -81,6 +82,7 @@ public class SelectMusicActivity extends BaseTitleActivity {
     private MusicItemRVAdapter voiceRvAdapter;
     private int musicSum;
     private int voiceSum;
+    private Disposable musicDisposable;
 
     @Override
     public int getLayoutId() {
@@ -106,7 +108,7 @@ public class SelectMusicActivity extends BaseTitleActivity {
 
     @Override
     protected void initRx() {
-        RxBus.getRxBus().toFlowable(RxMusicEvent.class)
+        musicDisposable = RxBus.getRxBus().toFlowable(RxMusicEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
                 .subscribe(new Consumer<RxMusicEvent>() {
                     @Override
@@ -280,6 +282,14 @@ public class SelectMusicActivity extends BaseTitleActivity {
     protected void initData() {
         //先获取房间号
         getRoomId();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (musicDisposable != null && !musicDisposable.isDisposed()) {
+            musicDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
