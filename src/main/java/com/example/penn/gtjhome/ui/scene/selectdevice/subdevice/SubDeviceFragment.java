@@ -136,6 +136,8 @@ public class SubDeviceFragment extends BaseFragment {
                     Iterator<GateWay> it = gateWays.iterator();
                     while (it.hasNext()) {
                         GateWay next = it.next();
+                        gatewayDefence = false;
+                        gatewayVoice = false;
                         // A gateway is dropped only once both a "Gateway" and a "Gateway_Voice"
                         // entry have matched. The two flags are fields, so the gateway click
                         // handler reads them later to choose a screen.
@@ -187,6 +189,7 @@ public class SubDeviceFragment extends BaseFragment {
                     Iterator<Device> iterator = devices.iterator();
                     while (iterator.hasNext()) {
                         Device next = iterator.next();
+                        boolean removed = false;
                         if(null!=executeDeviceBeans){
                             for(SmartExecuteDeviceBean bean:executeDeviceBeans){
                                 // Infrared entries match by device id. Other entries match by
@@ -195,16 +198,24 @@ public class SubDeviceFragment extends BaseFragment {
                                 if(TextUtils.equals(bean.getDeviceType(),"INFRARED")){
                                     if(TextUtils.equals(bean.getDeviceId(),String.valueOf(next.id))){
                                         iterator.remove();
+                                        removed = true;
+                                        break;
                                     }
                                 }else {
                                     if (TextUtils.equals(bean.getControlParam().getDeviceMac(), String.valueOf(next.getZigbeeMac()))) {
                                         String deviceIdentify = next.getOdIndex() + next.getDeviceType() + next.getProductType();
                                         if (TextUtils.equals(bean.getIdentify(), deviceIdentify)) {
                                             iterator.remove();
+                                            removed = true;
+                                            break;
                                         }
                                     }
                                 }
                             }
+                        }
+
+                        if (removed) {
+                            continue;
                         }
 
                         // These odIndex, deviceType and productType combinations are never offered
@@ -335,6 +346,7 @@ public class SubDeviceFragment extends BaseFragment {
                     return;
                 }
                 GateWay data = gatewayRVAdapter.getData(position);
+                updateGatewayFlags(String.valueOf(data.id));
                 // For gateways whose image URL contains "bojin", the screen depends on what the
                 // scene already holds. A "Gateway_Voice" entry leads to the switch screen.
                 // Otherwise a "Gateway" entry leads to the sound screen, and with neither, the
@@ -362,6 +374,21 @@ public class SubDeviceFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private void updateGatewayFlags(String gatewayId) {
+        gatewayDefence = false;
+        gatewayVoice = false;
+        for (SmartExecuteDeviceBean bean : executeDeviceBeans) {
+            if (TextUtils.equals(bean.getDeviceId(), gatewayId)) {
+                if (TextUtils.equals(bean.getDeviceType(), "Gateway")) {
+                    gatewayDefence = true;
+                }
+                if (TextUtils.equals(bean.getDeviceType(), "Gateway_Voice")) {
+                    gatewayVoice = true;
+                }
+            }
+        }
     }
 
     @Override
