@@ -64,7 +64,7 @@ public class SelectSceneRVAdapter extends BaseRVAdapter<Scene, SelectSceneRVAdap
             @Override
             public void onClick(View v) {
                 //点击当前场景取消,电击其他场景,选中改场景
-                if (selectedScene == scene) {
+                if (selectedScene != null && selectedScene.id == scene.id) {
                     selectedScene = null;
                 } else {
                     selectedScene = scene;
