@@ -108,11 +108,12 @@ public class SelectCommonDeviceViewModel extends ViewModel {
         Box<Device> deviceBox = boxStore.boxFor(Device.class);
         Home home = HomeLocalDataSource.getInstance().getHome();
         if (home != null) {
-            // Strictly greater than 3, so type 3 is excluded and type 9 is included, which
-            // getNBDevices also returns.
+            // Strictly greater than 3, so type 3 is excluded; type 9 is left to
+            // getNBDevices.
             return deviceBox.query()
                     .equal(Device_.homeId, home.id)
                     .greater(Device_.type, 3L)
+                    .notEqual(Device_.type, 9L)
                     .order(Device_.roomIdX).order(Device_.sort2)
                     .build().find();
         }
