@@ -194,7 +194,7 @@ public class SelectJointControlActivity extends BaseTitleActivity {
                             public void success(String pid) {
                                 ToastUtils.showToast(R.string.devicedetail_binding_device_success);
                                 // The reverse binding runs asynchronously; finish() does not wait
-                                // for it and its outcome is not shown.
+                                // for it and only a failed add request is shown.
                                 jointControl2(endDevice, startDevice);
                                 finish();
                             }
@@ -214,7 +214,7 @@ public class SelectJointControlActivity extends BaseTitleActivity {
     }
 
     /**
-     * Same steps as jointControl, but with no user feedback; errors are ignored.
+     * Same steps as jointControl; only a failed add request is shown to the user.
      */
     private void jointControl2(Device startDevice, Device endDevice) {
         String productType = startDevice.getProductType();
@@ -230,6 +230,7 @@ public class SelectJointControlActivity extends BaseTitleActivity {
 
                     @Override
                     public void error(String error) {
+                        ToastUtils.showToast(error);
                     }
                 });
     }
