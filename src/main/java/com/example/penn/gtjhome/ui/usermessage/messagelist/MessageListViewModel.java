@@ -59,6 +59,7 @@ public class MessageListViewModel extends ViewModel {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
                                    ToastUtils.showToast(throwable.getMessage());
+                                   easyCommonCallback.error("");
                                }
                            })
                 );
