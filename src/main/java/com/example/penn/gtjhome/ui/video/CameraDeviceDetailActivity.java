@@ -286,7 +286,8 @@ public class CameraDeviceDetailActivity extends BaseTitleActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast(throwable.getMessage());
+                        sbFullday.setOpened(!sbFullday.isOpened());
                     }
                 });
             }
@@ -324,7 +325,8 @@ public class CameraDeviceDetailActivity extends BaseTitleActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtils.showToast(throwable.getMessage());
+                        sbSwitch.setOpened(!sbSwitch.isOpened());
                     }
                 });
             }
@@ -639,6 +641,11 @@ public class CameraDeviceDetailActivity extends BaseTitleActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
+                        if (!aBoolean) {
+                            ToastUtils.showToast("操作失败");
+                            sbDefence.setOpened(!defence);
+                            return;
+                        }
                         ToastUtils.showToast("操作成功");
                         sbDefence.setOpened(defence);
                         if (defence) {
