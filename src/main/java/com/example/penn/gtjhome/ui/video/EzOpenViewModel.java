@@ -345,7 +345,7 @@ public class EzOpenViewModel extends ViewModel {
                             getEzAccessToken2(new CommonCallback() {
                                 @Override
                                 public void error(String msg) {
-
+                                    callback.error(msg);
                                 }
 
                                 @Override
