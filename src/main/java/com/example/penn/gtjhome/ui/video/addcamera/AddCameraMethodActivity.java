@@ -86,7 +86,7 @@ public class AddCameraMethodActivity extends BaseTitleActivity {
                     String ScanResult = data.getStringExtra("codedContent");
                     // Content without "\r" is ignored and the screen stays open. For example,
                     // "A\rB\rC" splits into A, B and C, which gives the serial "B".
-                    if (ScanResult.contains("\r")){
+                    if (ScanResult.contains("\r") && ScanResult.split("\r").length>1){
                         // the serial is the second line of the scanned content
                         String serial=ScanResult.split("\r")[1];
                         Log.d("CAMERA_SCAN",serial);
