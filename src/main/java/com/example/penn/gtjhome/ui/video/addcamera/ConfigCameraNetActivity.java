@@ -138,7 +138,7 @@ public class ConfigCameraNetActivity extends BaseTitleActivity {
     // dialog.
     RxBus.getRxBus().toFlowable(RxNetChangeEvent.class)
         .compose(RxTransformer.observeOnToMainF())
-        .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+        .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribe(new Consumer<RxNetChangeEvent>() {
           @Override
           public void accept(RxNetChangeEvent rxNetChangeEvent) throws Exception {
@@ -200,7 +200,7 @@ public class ConfigCameraNetActivity extends BaseTitleActivity {
             Intent intent=new Intent(mContext, ConnectCameraNetActivity.class);
             if (connectNetMethod==1) {
                // Method 1 also needs a verification code, sent trimmed as "camera_device_verify".
-               if (TextUtils.isEmpty(etVerification.getText().toString())) {
+               if (TextUtils.isEmpty(etVerification.getText().toString().trim())) {
                  ToastUtils.showToast(mContext,R.string.add_camera_verify_code);
                  return;
                }else {
