@@ -40,11 +40,11 @@ public class ConnectCameraNetActivity extends BaseTitleActivity {
     private String serial;
     private String verification;
     /**
-     * Becomes true once the device is reachable. It stops the progress loop and turns the bottom
-     * button from cancel into next.
+     * Becomes true once the device is reachable, or when the screen is closed. It stops the
+     * progress loop and turns the bottom button from cancel into next.
      */
-    private boolean connect = false;
-    private int mCurrentProgress = 0;
+    private volatile boolean connect = false;
+    private volatile int mCurrentProgress = 0;
     /**
      * At one step per second, 100 steps give the configuration about 100 seconds before retry is
      * offered.
@@ -112,6 +112,18 @@ public class ConnectCameraNetActivity extends BaseTitleActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // However the screen is left, configuration stops and the progress loop ends.
+        connect = true;
+        if (connectNetMethod == 0) {
+            EZOpenSDK.getInstance().stopConfigWiFi();
+        } else if (connectNetMethod == 1) {
+            EZOpenSDK.getInstance().stopAPConfigWifiWithSsid();
+        }
+        super.onDestroy();
+    }
+
     /**
      * wifi配置
      */
@@ -162,6 +174,7 @@ public class ConnectCameraNetActivity extends BaseTitleActivity {
             @Override
             public void OnError(int errorStatus) {
                 EZOpenSDK.getInstance().stopAPConfigWifiWithSsid();
+                mCurrentProgress = mTotalProgress;
                 // Known error codes get their own message; any other code shows the unknown-error
                 // text.
                 switch (errorStatus) {
@@ -227,8 +240,8 @@ public class ConnectCameraNetActivity extends BaseTitleActivity {
                     e.printStackTrace();
                 }
             }
-            // Reached only on timeout. If connect ended the loop first, progress stays below the
-            // total and nothing changes here.
+            // Reached on timeout or AP error. If connect ended the loop first, progress stays below
+            // the total and nothing changes here.
             if (mCurrentProgress >= mTotalProgress) {
                 runOnUiThread(new Runnable() {
                     public void run() {
