@@ -123,7 +123,7 @@ public class SearchCameraActivity extends BaseTitleActivity {
             EZProbeDeviceInfoResult ezProbeDeviceInfoResult = EZOpenSDK.getInstance().probeDeviceInfo(serial, "");
             emitter.onNext(ezProbeDeviceInfoResult);
         }).compose(RxTransformer.observeOnToMain())
-                .compose(mProvider.bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<EZProbeDeviceInfoResult>() {
                     @Override
                     public void accept(EZProbeDeviceInfoResult strings) throws Exception {
@@ -181,6 +181,7 @@ public class SearchCameraActivity extends BaseTitleActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        tvQueryingCamera.setText(R.string.add_camera_result4);
                     }
                 });
     }
