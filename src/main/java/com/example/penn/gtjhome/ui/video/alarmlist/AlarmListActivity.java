@@ -256,13 +256,14 @@ public class AlarmListActivity extends BaseTitleActivity {
    }
 
    private void getAlarmList() {
-      // A null result completes without emitting, so the success handler does not run for it.
+      // A null result is emitted as an empty page, so the success handler still runs for it.
       Observable.create(new ObservableOnSubscribe<List<EZAlarmInfo>>() {
          @Override public void subscribe(ObservableEmitter<List<EZAlarmInfo>> emitter) throws Exception {
             List<EZAlarmInfo> list =
                 ezOpenSDK.getAlarmList(ezChildDevice.getDeviceSerial(), pageIndex, pageSize,
                     beginTime, endTime);
             if (list == null) {
+               emitter.onNext(new ArrayList<EZAlarmInfo>());
                emitter.onComplete();
             } else {
                emitter.onNext(list);
@@ -285,6 +286,9 @@ public class AlarmListActivity extends BaseTitleActivity {
           }, new Consumer<Throwable>() {
              @Override public void accept(Throwable throwable) throws Exception {
                 loadingDailog.dismiss();
+                if (pageIndex > 0) {
+                   pageIndex -= 1;
+                }
                 // On failure the spinners are stopped so the refresh header and footer do not stay
                 // busy.
                 adapter.notifyDataSetChanged();
@@ -322,6 +326,7 @@ public class AlarmListActivity extends BaseTitleActivity {
              }
           }, new Consumer<Throwable>() {
              @Override public void accept(Throwable throwable) throws Exception {
+                ToastUtils.showToast(mContext,"删除失败");
                 adapter.notifyDataSetChanged();
                 srlAlarm.finishRefresh();
                 srlAlarm.finishLoadMore();
