@@ -143,6 +143,7 @@ public class AlarmSoundActivity extends BaseTitleActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showToast(mContext, "设置失败");
                     }
                 });
     }
