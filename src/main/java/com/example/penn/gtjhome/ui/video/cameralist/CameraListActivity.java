@@ -52,6 +52,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -81,6 +82,7 @@ public class CameraListActivity extends BaseTitleActivity {
 
     private String accountId;
     private String accessToken;
+    private Disposable ezChangeDisposable;
 
     @Override
     public int getLayoutId() {
@@ -115,7 +117,7 @@ public class CameraListActivity extends BaseTitleActivity {
 
     @Override
     protected void initRx() {
-        RxBus.getRxBus().toFlowable(RxEzChangeEvent.class)
+        ezChangeDisposable = RxBus.getRxBus().toFlowable(RxEzChangeEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
                 .subscribe(new Consumer<RxEzChangeEvent>() {
                     @Override
@@ -288,7 +290,8 @@ public class CameraListActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
-
+                            ToastUtils.showToast(mContext, "摄像头账号验证失败，请刷新重试");
+                            dismissDialog();
                         }
                     });
                 } else {
@@ -314,6 +317,7 @@ public class CameraListActivity extends BaseTitleActivity {
                 = viewModel.getEzChildAccountToken(ezvizId);
         if (null == childAccountTokenObservable) {
             dismissDialog();
+            srlCamera.finishRefresh();
             return;
         }
         childAccountTokenObservable.subscribe(new Consumer<EzBaseResponse<EzChildAccountTokenBean>>() {
@@ -335,11 +339,13 @@ public class CameraListActivity extends BaseTitleActivity {
                         public void error(String msg) {
                             ToastUtils.showToast(mContext, "摄像头账号验证失败，请刷新重试");
                             dismissDialog();
+                            srlCamera.finishRefresh();
                         }
                     });
                 } else {
                     ToastUtils.showToast(mContext, "摄像头账号验证失败，请刷新重试");
                     dismissDialog();
+                    srlCamera.finishRefresh();
                 }
             }
         }, new ErrorConsumer(new Consumer<Throwable>() {
@@ -347,6 +353,7 @@ public class CameraListActivity extends BaseTitleActivity {
             public void accept(Throwable throwable) throws Exception {
                 ToastUtils.showToast(mContext, "验证摄像头账号发生错误");
                 dismissDialog();
+                srlCamera.finishRefresh();
             }
         }));
     }
@@ -382,12 +389,14 @@ public class CameraListActivity extends BaseTitleActivity {
                             viewModel.getEzAccessToken2(new CommonCallback() {
                                 @Override
                                 public void success(String msg) {
-                                    getCameraList();
+                                    REFRESH_TIME = 0L;
+                                    getEZChildAccountToken(accountId);
                                 }
 
                                 @Override
                                 public void error(String msg) {
-
+                                    ToastUtils.showToast(mContext, "摄像头账号验证失败，请刷新重试");
+                                    dismissDialog();
                                 }
                             });
                         } else {
@@ -412,12 +421,12 @@ public class CameraListActivity extends BaseTitleActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Without an account id the whole chain runs again, including the app token check
-                // and the dialog. With one, only the list is reloaded, subject to the 5 s
-                // throttle.
+                // and the dialog. With one, the child token is checked and the list reloaded,
+                // subject to the 5 s throttle.
                 if (TextUtils.isEmpty(accountId)) {
                     initData();
                 } else {
-                    getCameraList();
+                    getCameraListByToken();
                 }
             }
         });
@@ -440,7 +449,7 @@ public class CameraListActivity extends BaseTitleActivity {
         });
 
         // Fills in a snapshot by updating the bean in place and redrawing that row. The row
-        // redrawn is the position passed when the request started.
+        // redrawn is the current position of the matching bean, if it is still listed.
         cameraListAdapter.setOnRefreshPicUrlListener(new CameraListAdapter.OnRefreshPicUrlListener() {
             @Override
             public void onRefreshPicUrl(final int position) {
@@ -450,8 +459,11 @@ public class CameraListActivity extends BaseTitleActivity {
                             @Override
                             public void accept(EzBaseResponse<EzPicUrlBean> ezPicUrlBeanEzBaseResponse) throws Exception {
                                 String picUrl = ezPicUrlBeanEzBaseResponse.getData().getPicUrl();
-                                data.setPicUrl(picUrl);
-                                cameraListAdapter.notifyItemChanged(position);
+                                int index = cameraListAdapter.getDatas().indexOf(data);
+                                if (index >= 0) {
+                                    cameraListAdapter.getDatas().get(index).setPicUrl(picUrl);
+                                    cameraListAdapter.notifyItemChanged(index);
+                                }
                             }
                         }, new Consumer<Throwable>() {
                             @Override
@@ -550,6 +562,9 @@ public class CameraListActivity extends BaseTitleActivity {
         // Called before super.onDestroy(), while isDestroyed() still returns false, so an open
         // dialog is dismissed along with the window.
         dismissDialog();
+        if (ezChangeDisposable != null) {
+            ezChangeDisposable.dispose();
+        }
         super.onDestroy();
     }
 
