@@ -34,6 +34,7 @@ import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -50,6 +51,7 @@ public class FloatingService extends Service {
     private View view;
     private EZPlayer player;
     private EzChildDeviceBean cameraDevice;
+    private Disposable screenDisposable;
 
     //悬浮窗管理者
     private WindowManager windowManager;
@@ -198,6 +200,7 @@ public class FloatingService extends Service {
             showFloatingWindow();
         } catch (Exception e) {
             e.printStackTrace();
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
@@ -360,7 +363,7 @@ public class FloatingService extends Service {
     }
 
     private void initRx() {
-        RxBus.getRxBus()
+        screenDisposable = RxBus.getRxBus()
                 .toFlowable(RxScreenEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
                 .subscribe(new Consumer<RxScreenEvent>() {
@@ -388,8 +391,12 @@ public class FloatingService extends Service {
         // The player is released before its window is removed. The removal is skipped when the
         // view was never created.
         stopForeground(true);
+        if (screenDisposable != null) {
+            screenDisposable.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (player != null) {
-            player.stopPlayback();
+            player.stopRealPlay();
             player.release();
         }
         if (windowManager != null && view != null) {
