@@ -384,6 +384,8 @@ public class ACPanelActivity extends BaseTitleActivity {
                     return;
                 }
                 if (device != null) {
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
                     viewModel.modifyInfraredDevice(device, new CommonCallback() {
                         @Override
@@ -398,6 +400,7 @@ public class ACPanelActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {

@@ -332,6 +332,8 @@ public class AirConditionActivity extends BaseTitleActivity {
                     return;
                 }
                 if (device != null) {
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(str);
                     viewModel.modifyInfraredDevice(device, new CommonCallback() {
                         @Override
@@ -349,6 +351,7 @@ public class AirConditionActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String errorMsg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(errorMsg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {

@@ -289,7 +289,9 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
                     } else {
                         if (device != null) {
                             // The new name is set on the held device before modifyDevice is sent.
-                            // If the call fails, that object still holds the new name.
+                            // If the call fails, the old name is put back.
+                            final Device renamed = device;
+                            final String oldName = device.getName();
                             device.setName(content);
                             viewModel.modifyDevice(device, new CommonCallback() {
                                 @Override
@@ -307,6 +309,7 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
 
                                 @Override
                                 public void error(String msg) {
+                                    renamed.setName(oldName);
                                     if (TextUtils.isEmpty(msg)) {
                                         ToastUtils.showToast(R.string.devicedetail_rename_error);
                                     } else {

@@ -322,8 +322,10 @@ public class ControlDeviceActivity extends BaseTitleActivity {
                     return;
                 }
                 if (device != null) {
-                    // The name is set on the held device before the request, and an error does not
-                    // revert it.
+                    // The name is set on the held device before the request, and an error reverts
+                    // it.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -335,6 +337,7 @@ public class ControlDeviceActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String error) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(error)) ToastUtils.showToast(R.string.devicedetail_rename_error);
                             else ToastUtils.showToast(error);
                         }

@@ -363,8 +363,10 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
                     return;
                 }
                 if (device != null) {
-                    // The name is set on the local device before the save result is known, so it
-                    // stays changed even if modifyDevice fails.
+                    // The name is set on the local device before the save result is known, and put
+                    // back if modifyDevice fails.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(name);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -381,6 +383,7 @@ public class CurtainDeviceActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {

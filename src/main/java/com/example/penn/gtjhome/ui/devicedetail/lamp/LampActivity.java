@@ -527,6 +527,8 @@ public class LampActivity extends BaseTitleActivity {
                     ToastUtils.showToast(mContext, R.string.devicedetail_rename_empty);
                 } else {
                     if (device != null) {
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(newName);
                         viewModel.modifyDevice(device, new CommonCallback() {
                             @Override
@@ -543,6 +545,7 @@ public class LampActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String msg) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(msg)) {
                                     ToastUtils.showToast(mContext, R.string.devicedetail_rename_error);
                                 } else {

@@ -276,6 +276,8 @@ public class MagicSwitchActivity extends BaseTitleActivity {
                     if (device != null) {
                         // The cached device is renamed before the request. The dialog closes only
                         // on success and stays open on error so the name can be retried.
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(content);
                         viewModel.modifyDevice(device, new CommonCallback() {
                             @Override
@@ -292,6 +294,7 @@ public class MagicSwitchActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String reason) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(reason)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else {

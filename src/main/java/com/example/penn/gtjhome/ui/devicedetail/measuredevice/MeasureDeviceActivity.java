@@ -287,8 +287,10 @@ public class MeasureDeviceActivity extends BaseTitleActivity {
                     ToastUtils.showToast(R.string.devicedetail_rename_empty);
                 } else {
                     if (device != null) {
-                        // The local name changes before the server answers. On error it keeps the
-                        // new name until the next data update.
+                        // The local name changes before the server answers. On error the old name
+                        // is put back.
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(editText);
                         viewModel.modifyDevice(device, new CommonCallback() {
                             @Override
@@ -304,6 +306,7 @@ public class MeasureDeviceActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String error) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(error))
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 else ToastUtils.showToast(error);

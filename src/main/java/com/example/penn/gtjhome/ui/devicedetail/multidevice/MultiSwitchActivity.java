@@ -292,7 +292,9 @@ public class MultiSwitchActivity extends BaseTitleActivity {
                 }
                 if (device != null) {
                     // The local device takes the new name before the request. If the request
-                    // fails, the old name comes back only with the next LiveData update.
+                    // fails, the old name is put back.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(s);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -309,6 +311,7 @@ public class MultiSwitchActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {

@@ -710,8 +710,10 @@ public class MusicActivity extends BaseTitleActivity {
                     return;
                 }
                 if (device != null) {
-                    // The name is changed on the in-memory device before the request, so it stays
-                    // changed locally even if the request fails.
+                    // The name is changed on the in-memory device before the request, and put back
+                    // if the request fails.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -726,6 +728,7 @@ public class MusicActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String errorMsg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(errorMsg)) {
                                 ToastUtils.showToast(mContext, R.string.devicedetail_rename_error);
                             } else {

@@ -430,7 +430,9 @@ public class ScenePanelActivity extends BaseTitleActivity {
 
                 if (device == null) return;
                 // The name is set on the held device before the request. On error the local object
-                // keeps the new name.
+                // gets the old name back.
+                final Device renamed = device;
+                final String oldName = device.getName();
                 device.setName(newString);
                 viewModel.modifyDevice(device, new CommonCallback() {
                     @Override
@@ -445,6 +447,7 @@ public class ScenePanelActivity extends BaseTitleActivity {
 
                     @Override
                     public void error(String error) {
+                        renamed.setName(oldName);
                         if (TextUtils.isEmpty(error)) {
                             ToastUtils.showToast(R.string.devicedetail_rename_error);
                         } else {

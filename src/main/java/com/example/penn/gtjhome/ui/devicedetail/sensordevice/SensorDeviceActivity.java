@@ -575,8 +575,9 @@ public class SensorDeviceActivity extends BaseTitleActivity {
                 } else {
                     if (device != null) {
                         // The name is set on the local object before the request. If the request
-                        // fails, this object keeps the new name while the text view shows the old
-                        // one until the next emission.
+                        // fails, this object gets the old name back.
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(content);
                         viewModel.modifyDevice(device, new CommonCallback() {
                             @Override
@@ -592,6 +593,7 @@ public class SensorDeviceActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String message) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(message)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else

@@ -230,6 +230,8 @@ public class SimpleDeviceActivity extends BaseTitleActivity {
                     return;
                 }
                 if (device != null) {
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
                     viewModel.modifyDevice(device, new CommonCallback() {
                         @Override
@@ -249,6 +251,7 @@ public class SimpleDeviceActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String code) {
+                            renamed.setName(oldName);
                             if (!TextUtils.isEmpty(code)) {
                                 ToastUtils.showToast(code);
                             } else {

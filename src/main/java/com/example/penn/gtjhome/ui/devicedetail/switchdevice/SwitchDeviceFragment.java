@@ -391,6 +391,8 @@ public class SwitchDeviceFragment extends BaseFragment {
                     ToastUtils.showToast(R.string.devicedetail_rename_empty);
                 } else {
                     if (device != null) {
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(text);
                         viewModel.modifyDevice(device, new CommonCallback() {
                             @Override
@@ -405,6 +407,7 @@ public class SwitchDeviceFragment extends BaseFragment {
 
                             @Override
                             public void error(String message) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(message)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else {

@@ -218,6 +218,8 @@ public class BlTvActivity extends BaseTitleActivity {
                 if (device != null) {
                     // The name is written into the local device before the request. The dialog is
                     // only dismissed on success, so after an error it stays open for another try.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(value);
                     viewModel.modifyInfraredDevice(device, new CommonCallback() {
                         @Override
@@ -235,6 +237,7 @@ public class BlTvActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(R.string.devicedetail_rename_error);
                             } else {

@@ -203,8 +203,10 @@ public class STBTvActivity extends BaseTitleActivity {
                 }
                 //2.更变名字
                 if (device != null) {
-                    // The new name is written into the local device before the request, so it
-                    // stays in memory even if the request fails.
+                    // The new name is written into the local device before the request, and put
+                    // back if the request fails.
+                    final Device renamed = device;
+                    final String oldName = device.getName();
                     device.setName(content);
 
                     viewModel.modifyInfraredDevice(device, new CommonCallback() {
@@ -223,6 +225,7 @@ public class STBTvActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
+                            renamed.setName(oldName);
                             if (TextUtils.isEmpty(msg)) {
                                 ToastUtils.showToast(mContext, R.string.devicedetail_rename_error);
                             } else {

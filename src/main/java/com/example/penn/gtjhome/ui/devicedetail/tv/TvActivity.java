@@ -221,6 +221,8 @@ public class TvActivity extends BaseTitleActivity {
                     if (device != null) {
                         // The name is set on the held device before the request, so the entity
                         // passed to modifyInfraredDevice already carries it.
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(str);
                         viewModel.modifyInfraredDevice(device, new CommonCallback() {
                             @Override
@@ -238,6 +240,7 @@ public class TvActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String msg) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(msg)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else {

@@ -417,7 +417,9 @@ public class WiFiCurtainActivity extends BaseTitleActivity {
                 } else {
                     if (null != device) {
                         // The name is changed on the local Device object before the server call,
-                        // so it stays changed locally even if modifyDevice reports an error.
+                        // and put back if modifyDevice reports an error.
+                        final Device renamed = device;
+                        final String oldName = device.getName();
                         device.setName(text);
                         viewModel.modifyDevice(device, new CommonCallback() {
                             @Override
@@ -434,6 +436,7 @@ public class WiFiCurtainActivity extends BaseTitleActivity {
 
                             @Override
                             public void error(String errMsg) {
+                                renamed.setName(oldName);
                                 if (TextUtils.isEmpty(errMsg)) {
                                     ToastUtils.showToast(R.string.devicedetail_rename_error);
                                 } else {
