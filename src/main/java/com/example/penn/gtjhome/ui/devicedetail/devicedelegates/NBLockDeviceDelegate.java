@@ -130,6 +130,8 @@ public class NBLockDeviceDelegate extends DeviceDelegate {
                             if (type != device.getPushType()) {
                                 // The new type is written to the device before the request, so the
                                 // success handler below reads the new value.
+                                final Device updated = device;
+                                final int oldPushType = device.getPushType();
                                 device.setPushType(type);
                                 mViewModel.modifyDevice(device, new CommonCallback() {
                                     @Override
@@ -140,6 +142,7 @@ public class NBLockDeviceDelegate extends DeviceDelegate {
 
                                     @Override
                                     public void error(String msg) {
+                                        updated.setPushType(oldPushType);
                                         ToastUtils.showToast(R.string.devicedetail_sensor_push_type_set_error);
                                     }
                                 });

@@ -711,18 +711,21 @@ public class SensorDeviceActivity extends BaseTitleActivity {
                         public void confirm(int pushType) {
                             // Choosing the current push type sends nothing.
                             if (pushType != device.getPushType()) {
+                                final Device updated = device;
+                                final int oldPushType = device.getPushType();
                                 device.setPushType(pushType);
                                 viewModel.modifyDevice(device, new CommonCallback() {
                                     @Override
                                     public void success(String message) {
-                                        // The label changes only after success. device.pushType is
-                                        // already updated locally even when the request fails.
+                                        // The label changes only after success. A failed request
+                                        // puts the old device.pushType back.
                                         tvPushType.setText(pushTypes[device.getPushType() - 1]);
                                         ToastUtils.showToast(R.string.devicedetail_sensor_push_type_set_success);
                                     }
 
                                     @Override
                                     public void error(String message) {
+                                        updated.setPushType(oldPushType);
                                         ToastUtils.showToast(R.string.devicedetail_sensor_push_type_set_error);
                                     }
                                 });
