@@ -432,10 +432,11 @@ public class AirConditionActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 // The lower limit is 16. A tap at 16 sends nothing.
                 if (airCondition.getTem() > 16) {
-                    viewModel.setAirConditionTemp(device, String.valueOf(airCondition.getTem() - 1), mProvider, new CommonCallback() {
+                    final int targetTem = airCondition.getTem() - 1;
+                    viewModel.setAirConditionTemp(device, String.valueOf(targetTem), mProvider, new CommonCallback() {
                         @Override
                         public void success(String msg) {
-                            airCondition.setTem(airCondition.getTem() - 1);
+                            airCondition.setTem(targetTem);
                             airCondition.setOpen(true);
                             Gson gson = new Gson();
                             device.setAirCondition(gson.toJson(airCondition));

@@ -249,11 +249,12 @@ public class AcDetailActivity extends BaseTitleActivity {
                     if (!isOpen) {
                         acSwitch();
                     }
-                    viewModel.setCenterACTemp(device, centralAcCode, String.valueOf(temp - 1),
+                    final int newTemp = temp - 1;
+                    viewModel.setCenterACTemp(device, centralAcCode, String.valueOf(newTemp),
                             mProvider, new CommonCallback() {
                                 @Override
                                 public void success(String message) {
-                                    temp = temp - 1;
+                                    temp = newTemp;
                                     tvTem.setText(temp + "");
                                 }
 

@@ -951,7 +951,6 @@ public class RoomDevice2Fragment extends BaseFragment {
                         @Override
                         public void success(String message) {
                             ToastUtils.showToast(message);
-                            int tem = (int) Float.parseFloat(acControlAction.getTemperature());
                             acControlAction.setTemperature(String.valueOf(tem - 1));
                             controlDevice.setActions(mGson.toJson(acControlAction));
                             viewModel.updateDevice(controlDevice);
