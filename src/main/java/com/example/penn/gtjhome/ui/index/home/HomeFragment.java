@@ -299,6 +299,7 @@ public class HomeFragment extends BaseFragment {
                 // Records the start position for clearView before the drag begins.
                 itemTouchHelper.startDrag(holder);
                 from = pos;
+                to = pos;
             }
         });
     }

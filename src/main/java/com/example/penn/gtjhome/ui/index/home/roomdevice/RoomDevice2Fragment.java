@@ -128,6 +128,7 @@ public class RoomDevice2Fragment extends BaseFragment {
             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
                 itemTouchHelper.startDrag(holder);
                 from = position;
+                to = position;
             }
         });
 
