@@ -59,6 +59,7 @@ public class ControlDeviceActivity extends BaseTitleActivity {
     @BindView(R.id.rl_set_time)
     RelativeLayout rlSetTime;
     private Vibrator vibrator;
+    private boolean stopRequested = false;
     private DeviceDetailViewModel viewModel;
     private EditDialog editDialog;
     private Device device;
@@ -272,10 +273,11 @@ public class ControlDeviceActivity extends BaseTitleActivity {
             });
         });
         tvTurnOn.setOnClickListener(view -> {
-            // "04" is sent at once, then turnOnRunnable sends "01" 500 ms later. Stop sends only
-            // "04".
+            // "04" is sent at once, then turnOnRunnable sends "01" 500 ms later unless stop is
+            // tapped first. Stop sends only "04".
             device.setSwitchState("04");
             viewModel.controlDevice(device);
+            stopRequested = false;
             ThreadPoolManager.instance().execute(turnOnRunnable);
             long long_hour = 1000 * 60 * 60;
             // The threshold is 4,200,000 ms (60 + 10 minutes), later than the one-hour offline
@@ -288,6 +290,7 @@ public class ControlDeviceActivity extends BaseTitleActivity {
         tvTurnOff.setOnClickListener(view -> {
             device.setSwitchState("04");
             viewModel.controlDevice(device);
+            stopRequested = false;
             ThreadPoolManager.instance().execute(turnOffRunnable);
             long long_hour = 1000 * 60 * 60;
             if (device.getNowTime() - device.getSwitchTime() > long_hour + 1000 * 60 * 10)
@@ -295,6 +298,7 @@ public class ControlDeviceActivity extends BaseTitleActivity {
             if (SPUtil.getBoolean("vibration", false)) vibrator.vibrate(400);
         });
         tvStop.setOnClickListener(view -> {
+            stopRequested = true;
             device.setSwitchState("04");
             viewModel.controlDevice(device);
             long long_hour = 1000 * 60 * 60;
@@ -395,6 +399,9 @@ public class ControlDeviceActivity extends BaseTitleActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (stopRequested) {
+                        return;
+                    }
                     device.setSwitchState("01");
                     viewModel.controlDevice(device);
                 }
@@ -415,6 +422,9 @@ public class ControlDeviceActivity extends BaseTitleActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (stopRequested) {
+                        return;
+                    }
                     device.setSwitchState("02");
                     viewModel.controlDevice(device);
                 }
