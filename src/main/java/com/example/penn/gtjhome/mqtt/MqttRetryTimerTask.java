@@ -21,7 +21,7 @@ public class MqttRetryTimerTask extends TimerTask {
             try {
                 activity.startService(new Intent(activity, MyMqttService.class));
             }catch (Exception e){
-                Log.d("--MQTT--",e.getMessage());
+                Log.d("--MQTT--",String.valueOf(e.getMessage()));
             }
         }else {
             Log.d("--MQTT--","App在后台，不进行重连");

@@ -263,7 +263,7 @@ public class AutoSceneRemoteDataSource {
                         , new ErrorConsumer(new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                Log.d("JZHOME--",throwable.getMessage());
+                                Log.d("JZHOME--",String.valueOf(throwable.getMessage()));
                                 callback.error(throwable.getMessage());
                             }
                         }));

@@ -225,7 +225,7 @@ public class DeviceRemoteDataSource {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Log.e("--JZHOME--", throwable.getMessage());
+                Log.e("--JZHOME--", String.valueOf(throwable.getMessage()));
                 callback.error("获取设备列表发生异常");
             }
         });
@@ -299,7 +299,7 @@ public class DeviceRemoteDataSource {
                 }, new ErrorConsumer(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Log.e("--JZHOME--", throwable.getMessage());
+                        Log.e("--JZHOME--", String.valueOf(throwable.getMessage()));
                         callback.error("删除设备发生错误");
                     }
                 }));
