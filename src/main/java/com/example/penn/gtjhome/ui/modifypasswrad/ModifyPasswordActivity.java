@@ -201,6 +201,7 @@ public class ModifyPasswordActivity extends BaseNormalActivity {
         RetrofitClient.getApiService()
                 .getSmsCode(AESUtils.encrypt(account))
                 .compose(RxTransformer.observeOnToMain())
+                .compose(mProvider.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> baseResponse) {

@@ -23,6 +23,7 @@ import com.example.penn.gtjhome.util.AESUtils;
 import com.example.penn.gtjhome.util.BaseUtil;
 import com.example.penn.gtjhome.util.QPCaptchaUtil;
 import com.example.penn.gtjhome.util.ToastUtils;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -181,6 +182,7 @@ public class AddSharedActivity extends BaseTitleActivity {
         RetrofitClient.getApiService()
                 .getSmsCode(AESUtils.encrypt(accountStr))
                 .compose(RxTransformer.<BaseResponse<String>>observeOnToMain())
+                .compose(mProvider.<BaseResponse<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> baseResponse) {
