@@ -120,10 +120,10 @@ public class ConfigCameraNetActivity extends BaseTitleActivity {
 
   @Override
   protected void initView() {
-    // Sets only the initial label and wifiIp. ssid is filled only by the network-change handler in
-    // initRx.
+    // Sets the initial label, ssid and wifiIp; the network-change handler in initRx updates them.
     if (NetWorkUtil.isWifi(mContext)) {
       EasyLink easyLink = new EasyLink(mContext);
+      ssid=easyLink.getSSID();
       tvWifiName.setText(String.format(getString(R.string.addgateway_config_wifi_current_wifi), easyLink.getSSID()));
       wifiIp=NetWorkUtil.getWiFiIpAddress();
     }else {
