@@ -363,6 +363,10 @@ public class CompareTvActivity extends BaseTitleActivity {
                         Gson g = new GsonBuilder().disableHtmlEscaping().create();
                         // 重置pid
                         DevicePairInfo deviceInfo = g.fromJson(tv.getActions(), DevicePairInfo.class);
+                        if (deviceInfo == null) {
+                            ToastUtils.showToast("小黑豆信息缺失，请重新添加小黑豆");
+                            return;
+                        }
                         deviceInfo.setPid("000000000000000000000000c3050100");
                         tv.setActions(g.toJson(deviceInfo));
                         Intent intent = new Intent(mContext, SaveDeviceActivity.class);
