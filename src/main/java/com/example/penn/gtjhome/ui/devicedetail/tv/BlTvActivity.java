@@ -91,9 +91,11 @@ public class BlTvActivity extends BaseTitleActivity {
     /**
      * Stays empty until getInfraredBtnList succeeds. Until then, every send shows the not-learned
      * toast and every long press opens the study dialog. A null result or an error leaves the
-     * current contents as they are. onStudy appends newly added buttons here.
+     * current contents as they are, and studying is refused until a load succeeds. onStudy appends
+     * newly added buttons here.
      */
     private List<InfraredBtnBean> btnBeanList = new ArrayList<>();
+    private boolean btnListLoaded;
 
     @Override
     protected void initView() {
@@ -143,11 +145,14 @@ public class BlTvActivity extends BaseTitleActivity {
                     btnBeanList.clear();
                     btnBeanList.addAll(btnBeans);
                 }
+                btnListLoaded = true;
             }
 
             @Override
             public void error(String msg) {
-
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showToast(msg);
+                }
             }
         });
     }
@@ -511,6 +516,11 @@ public class BlTvActivity extends BaseTitleActivity {
     private TvStudyDialog.OnStudyListener onStudyListener = new TvStudyDialog.OnStudyListener() {
         @Override
         public void onStudy(String orderNumber, String name) {
+            if (!btnListLoaded) {
+                ToastUtils.showToast(R.string.devicedetail_tv_btn_study_error);
+                initData();
+                return;
+            }
             // The first entry with a matching order number is reused regardless of its type.
             // Otherwise the button is created on the server first.
             InfraredBtnBean btnBean = null;

@@ -90,6 +90,7 @@ public class TvActivity extends BaseTitleActivity {
      * load returns, every press is reported as not learned.
      */
     private List<InfraredBtnBean> btnBeanList = new ArrayList<>();
+    private boolean btnListLoaded;
     private EditDialog editDialog;
     private TvNumberButtonsDialog numberButtonsDialog;
 
@@ -141,17 +142,20 @@ public class TvActivity extends BaseTitleActivity {
         viewModel.getInfraredBtnList(device, new EasyCommonCallback<List<InfraredBtnBean>>() {
             @Override
             public void success(List<InfraredBtnBean> btnBeans, String msg) {
-                // A null list keeps the buttons already held. Errors are ignored in the same way,
-                // so a press then falls back to the not-learned toast.
+                // A null list keeps the buttons already held. After an error a press falls back to
+                // the not-learned toast, and studying is refused until a load succeeds.
                 if (btnBeans != null) {
                     btnBeanList.clear();
                     btnBeanList.addAll(btnBeans);
                 }
+                btnListLoaded = true;
             }
 
             @Override
             public void error(String msg) {
-
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtils.showToast(msg);
+                }
             }
         });
     }
@@ -508,6 +512,11 @@ public class TvActivity extends BaseTitleActivity {
     private TvStudyDialog.OnStudyListener onStudyListener = new TvStudyDialog.OnStudyListener() {
         @Override
         public void onStudy(String orderNumber, String app_key) {
+            if (!btnListLoaded) {
+                ToastUtils.showToast(R.string.devicedetail_tv_btn_study_error);
+                initData();
+                return;
+            }
             //判断是否已经存在
             InfraredBtnBean infraredBtnBean = null;
             // This is a linear search, and the first bean with a matching order number wins.
