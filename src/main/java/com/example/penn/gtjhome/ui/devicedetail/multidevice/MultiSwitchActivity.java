@@ -697,7 +697,7 @@ public class MultiSwitchActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String msg) {
-
+                            ToastUtils.showToast(msg);
                         }
                     });
                 } else {

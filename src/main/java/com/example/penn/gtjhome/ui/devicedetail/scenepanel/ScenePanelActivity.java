@@ -694,6 +694,11 @@ public class ScenePanelActivity extends BaseTitleActivity {
 
                         @Override
                         public void error(String error) {
+                            if (!TextUtils.isEmpty(error)) {
+                                ToastUtils.showToast(error);
+                            } else {
+                                ToastUtils.showToast("绑定失败");
+                            }
                         }
                     });
                 } else {
