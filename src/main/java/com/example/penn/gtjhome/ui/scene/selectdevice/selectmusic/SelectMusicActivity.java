@@ -151,14 +151,14 @@ public class SelectMusicActivity extends BaseTitleActivity {
                             // Offsets below are counted after these first 4 characters are
                             // dropped. The MAC is the 16 characters at 2..18 and the room id is
                             // the 4 characters at 38..42.
-                            String cmdChangeStr = rxMusicEvent.getContent().substring(macIndex);
-                            int cmdStrLen = cmdChangeStr.length();
-                            String currentMac = cmdChangeStr.substring(2, 18);
-                            //如果与当前设备不符，则返回
-                            if (!currentMac.equals(device.getZigbeeMac())) {
-                                return;
-                            }
                             try {
+                                String cmdChangeStr = rxMusicEvent.getContent().substring(macIndex);
+                                int cmdStrLen = cmdChangeStr.length();
+                                String currentMac = cmdChangeStr.substring(2, 18);
+                                //如果与当前设备不符，则返回
+                                if (!currentMac.equals(device.getZigbeeMac())) {
+                                    return;
+                                }
                                 //房间号开始的index
                                 int roomIndex = 38;
                                 String roomId = cmdChangeStr.substring(roomIndex, roomIndex + 4);
