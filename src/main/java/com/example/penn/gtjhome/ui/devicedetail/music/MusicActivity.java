@@ -587,6 +587,7 @@ public class MusicActivity extends BaseTitleActivity {
                                 } else {
                                     //只有歌名
                                     tvMusicName.setText(playStatusW[0]);
+                                    tvMusicUser.setText("");
                                 }
                                 // The row is named and marked only if it is already loaded. An
                                 // index beyond the rows shown so far only updates the now-playing
