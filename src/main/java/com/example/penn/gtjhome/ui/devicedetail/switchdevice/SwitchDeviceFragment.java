@@ -314,6 +314,7 @@ public class SwitchDeviceFragment extends BaseFragment {
                 // ms). That is a shorter limit than the 70 minutes used for the offline hint.
                 if (device.getNowTime() - device.getSwitchTime() > 60 * 60 * 1000) {//设备离线
                     ToastUtils.showToast(R.string.devicedetail_device_offline1);
+                    sbSwitch.setOpened(device.getSwitchState().equals("01"));
                     return;
                 }
 
