@@ -658,6 +658,7 @@ public class CameraDeviceDetailActivity extends BaseTitleActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showToast(throwable.getMessage());
+                        sbDefence.setOpened(!defence);
                     }
                 });
     }
