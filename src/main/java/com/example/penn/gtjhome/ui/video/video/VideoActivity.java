@@ -864,7 +864,7 @@ public class VideoActivity extends BaseNormalActivity {
         }
         // Playback here is stopped before the service starts, then the page returns RESULT_OK and
         // closes, leaving only the floating window.
-        player.stopPlayback();
+        player.stopRealPlay();
         Intent intent = new Intent(mContext, FloatingService.class);
         intent.putExtra("camera", cameraDevice);
         // From API 26, a service started from here must go through startForegroundService.
