@@ -194,7 +194,7 @@ public class SelectJointControlActivity extends BaseTitleActivity {
                             public void success(String pid) {
                                 ToastUtils.showToast(R.string.devicedetail_binding_device_success);
                                 // The reverse binding runs asynchronously; finish() does not wait
-                                // for it and only a failed add request is shown.
+                                // for it and only a failure is shown.
                                 jointControl2(endDevice, startDevice);
                                 finish();
                             }
@@ -214,7 +214,7 @@ public class SelectJointControlActivity extends BaseTitleActivity {
     }
 
     /**
-     * Same steps as jointControl; only a failed add request is shown to the user.
+     * Same steps as jointControl; only a failure is shown to the user.
      */
     private void jointControl2(Device startDevice, Device endDevice) {
         String productType = startDevice.getProductType();
@@ -243,6 +243,7 @@ public class SelectJointControlActivity extends BaseTitleActivity {
 
             @Override
             public void error(String error) {
+                ToastUtils.showToast(error);
             }
         });
     }
