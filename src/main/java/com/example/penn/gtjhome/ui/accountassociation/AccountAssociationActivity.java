@@ -204,9 +204,14 @@ public class AccountAssociationActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        // This runs before super.onDestroy(), while isDestroyed() is still false, so any open
-        // dialog is dismissed and its window is not leaked.
-        dismissDialog();
+        // isDestroyed() is already true here, so the dialogs are closed directly and their
+        // windows are not leaked.
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
+        if (bindLoadingDailog.isShowing()) {
+            bindLoadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 

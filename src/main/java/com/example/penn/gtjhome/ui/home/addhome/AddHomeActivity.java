@@ -165,7 +165,9 @@ public class AddHomeActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 

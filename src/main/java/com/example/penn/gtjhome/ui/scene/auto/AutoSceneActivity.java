@@ -960,7 +960,9 @@ public class AutoSceneActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // The loading dialog is dismissed before super.onDestroy, so it is not left attached to a
         // window that is being torn down.
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -906,7 +906,9 @@ public class SceneActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
 
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
 
         super.onDestroy();
 

@@ -559,9 +559,11 @@ public class CameraListActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        // Called before super.onDestroy(), while isDestroyed() still returns false, so an open
-        // dialog is dismissed along with the window.
-        dismissDialog();
+        // isDestroyed() is already true here, so an open dialog is closed directly along with
+        // the window.
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         if (ezChangeDisposable != null) {
             ezChangeDisposable.dispose();
         }

@@ -321,9 +321,10 @@ public class ExecuteDeviceSwitchActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        // Runs before super.onDestroy so isDestroyed() is still false and the dialog can be
-        // closed.
-        dismissDialog();
+        // isDestroyed() is already true here, so the dialog is closed directly.
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 

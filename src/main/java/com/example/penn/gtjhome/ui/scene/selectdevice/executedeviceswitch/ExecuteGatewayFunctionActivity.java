@@ -93,7 +93,9 @@ public class ExecuteGatewayFunctionActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 

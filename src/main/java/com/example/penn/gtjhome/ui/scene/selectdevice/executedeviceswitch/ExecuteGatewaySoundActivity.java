@@ -114,7 +114,9 @@ public class ExecuteGatewaySoundActivity extends BaseTitleActivity implements Vi
 
     @Override
     protected void onDestroy() {
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -122,7 +122,9 @@ public class ExecuteGatewaySwitchActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        dismissDialog();
+        if (loadingDailog.isShowing()) {
+            loadingDailog.dismiss();
+        }
         super.onDestroy();
     }
 
