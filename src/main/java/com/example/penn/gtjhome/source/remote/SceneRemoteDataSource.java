@@ -372,7 +372,7 @@ public class SceneRemoteDataSource {
         }
         RetrofitClient.getApiService().configSceneDevice(map)
                 .compose(RxTransformer.observeOnToMain())
-                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(lifecycleProvider.<ActivityEvent>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResponseConsumer<BaseResponse<String>>() {
                     @Override
                     public void response(BaseResponse<String> response) throws Exception {
