@@ -359,6 +359,7 @@ public class HomeFragment extends BaseFragment {
         // and the list observer above chooses the home.
         RxBus.getRxBus().toFlowable(RxRefreshHomeEvent.class)
                 .compose(RxTransformer.observeOnToMainF())
+                .compose(mProvider.<RxRefreshHomeEvent>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<RxRefreshHomeEvent>() {
                     @Override
                     public void accept(RxRefreshHomeEvent rxRefreshHomeEvent) throws Exception {
