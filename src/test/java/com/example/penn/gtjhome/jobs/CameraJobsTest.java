@@ -264,7 +264,13 @@ public class CameraJobsTest {
     @Test
     public void playbackShowsTheDaysRecordsOnTheRuler() {
         String serial = ownedCamera("车库");
-        long now = System.currentTimeMillis();
+        // The screen shows today's records: in the first hour after midnight they are put later
+        // today, so that none falls on yesterday.
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        long now = Math.max(System.currentTimeMillis(), midnight.getTimeInMillis() + 60 * 60000);
         camera.record(serial, now - 50 * 60000, now - 40 * 60000, false);
         camera.record(serial, now - 20 * 60000, now - 10 * 60000, false);
         VideoActivity video = openVideo(openList());
