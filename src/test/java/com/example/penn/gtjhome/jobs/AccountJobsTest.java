@@ -177,7 +177,8 @@ public class AccountJobsTest {
         Drive.click(login, R.id.tv_forgetPassword);
         ForgetPasswordActivity forget = Drive.next(ForgetPasswordActivity.class);
 
-        resetOn(forget, "newpass2");
+        // typed with a trailing space in both fields, the password is taken without it
+        resetOn(forget, "newpass2 ");
         Drive.await("reset", forget::isFinishing);
 
         // the old password is refused, the new one logs in
@@ -199,7 +200,7 @@ public class AccountJobsTest {
         Drive.click(personal, R.id.rl_modify_psw);
         ModifyPasswordActivity modify = Drive.next(ModifyPasswordActivity.class);
 
-        resetOn(modify, "changed3");
+        resetOn(modify, "changed3 ");
         Drive.await("password change", modify::isFinishing);
         assertEquals("changed3", CloudStore.str(cloudUser(phone), "password"));
         Drive.signIn(phone, "changed3");

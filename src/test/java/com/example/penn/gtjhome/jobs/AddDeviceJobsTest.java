@@ -261,10 +261,12 @@ public class AddDeviceJobsTest {
         SaveDeviceActivity save = Drive.next(SaveDeviceActivity.class);
         Drive.await("joining closed", () -> !JoinFrames.isOpen(gw));
         assertEquals("00124B0007AA0301", ((TextView) save.findViewById(R.id.tv_zigbee_mac)).getText().toString());
+        // the name is saved without the space typed after it
+        Drive.type(save, R.id.et_device_name, "客厅灯 ");
         Drive.click(save, R.id.tv_right);
         Device device = awaitDevice("00124B0007AA0301");
         assertEquals("0FAA", device.getOdIndex());
-        assertEquals("多彩灯", device.getName());
+        assertEquals("客厅灯", device.getName());
         assertEquals(CloudStore.num(gateway, "id"), device.getGatewayIdX());
     }
 

@@ -372,6 +372,7 @@ public class ControlJobsTest {
         ((SwitchView) screen.findViewById(R.id.sb_switch)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.devicedetail_device_offline1), ShadowToast.getTextOfLatestToast());
+        assertFalse(((SwitchView) screen.findViewById(R.id.sb_switch)).isOpened());
         assertEquals(sent, Drive.cloud().requests().size());
         assertEquals("02", CloudStore.str(record(offMac), "switchState"));
         assertEquals("02", stateOf(offMac, "02_1"));

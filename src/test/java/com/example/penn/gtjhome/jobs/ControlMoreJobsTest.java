@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.cloud.CloudStore;
@@ -364,6 +365,22 @@ public class ControlMoreJobsTest {
         Drive.await("the list emptied", () -> open.getAdapter().getItemCount() == 0);
     }
 
+    /** Job 1's count: a tap on the home screen's lamp counts the switched-on 0FAB switches. */
+    @Test
+    public void lampTapCountsTheSwitchesOn() {
+        String mac = "00124B0000088104";
+        JsonObject on = zigbee(mac, "0FAB", "02", "02_1", "吊灯");
+        on.addProperty("switchState", "01");
+        home("13800008814", on);
+        HomeActivity home = signIn("13800008814", mac);
+
+        String oneOn = String.format(home.getString(R.string.home_switch_device_no_all_close), 1);
+        Drive.await("one lamp counted", () -> {
+            home.findViewById(R.id.iv_lamp).performClick();
+            return oneOn.equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
     /** Job 5: the curtain's bar sends a snapped percentage, whose report moves the bar; reversing is confirmed and sent. */
     @Test
     public void curtainGoesToHalfAndReverses() {
@@ -379,6 +396,9 @@ public class ControlMoreJobsTest {
         assertTrue(released > 37 && released < 63 && released != 50);
         Drive.await("the percentage in the curtain", () -> "PERCENT".equals(action(mac, "controlType")) && "32".equals(action(mac, "position")));
         Drive.await("the bar at the reported place", () -> bar.getProgress() == 50);
+        // released at the end of the bar, the curtain opens fully (100 % is "64")
+        touch(bar, 1000, 100, 1000, 50);
+        Drive.await("the curtain fully open", () -> "64".equals(action(mac, "position")));
 
         Drive.click(curtain, R.id.rl_device_reverse);
         SweetAlertDialog sure = (SweetAlertDialog) ShadowDialog.getLatestDialog();

@@ -212,12 +212,14 @@ public class DelegateMoreJobsTest {
         lock.addProperty("productType", "02");
         lock.addProperty("name", "NB门锁");
         lock.addProperty("imgUrl", "lock");
+        lock.addProperty("actions", "{\"dianya\":\"3.6\"}");
         seed("13800000921", lock, 0);
         HomeActivity home = Drive.signIn("13800000921", "pw");
         NBDeviceDetailActivity detail = openFromPage(home, 4, "NB门锁", NBDeviceDetailActivity.class);
         String[] pushTypes = detail.getResources().getStringArray(R.array.push_type);
         assertEquals("门锁", title(detail));
         Drive.await("the lock's rows", () -> "868000000921".equals(text(detail, "deviceMacController", "tvDeviceMac")));
+        assertEquals("3.6V", text(detail, "deviceStatusController1", "tvStatusContent"));
         assertEquals("未知", text(detail, "deviceStatusController2", "tvStatusContent"));
         assertEquals(pushTypes[0], text(detail, "devicePushSetController", "tvContent"));
 
