@@ -305,30 +305,10 @@ public class SensorDeviceActivity extends BaseTitleActivity {
                             // This check uses a separate threshold of 3,600,000 ms (60 minutes)
                             // inside the 70-minute online window. With a 65-minute gap, the
                             // readings still show but the offline hint becomes visible.
-                            if (device.getNowTime() - device.getSwitchTime() > 3600000) {
-                                rlOfflineHint.setVisibility(View.VISIBLE);
-                            } else {
-                                rlOfflineHint.setVisibility(View.GONE);
-                                // A tag of true means a reconnect request was accepted by the
-                                // offline-hint click handler. The first fresh report after that
-                                // clears the tag and shows the reconnect toast once. Later renders
-                                // stay silent because the tag is then false.
-                                if (rlOfflineHint.getTag() != null && (boolean) rlOfflineHint.getTag()) {
-                                    rlOfflineHint.setTag(false);
-                                    ToastUtils.showToast(R.string.devicedetail_device_reconnect_success);
-                                }
-                            }
+                            updateOfflineHint(device);
                         } else if (device.getOdIndex().equals("0FAA") && device.getProductType().equals("05")) {
                             if (device.getDeviceType().equals("81")) {
-                                if (device.getNowTime() - device.getSwitchTime() > 3600000) {
-                                    rlOfflineHint.setVisibility(View.VISIBLE);
-                                } else {
-                                    rlOfflineHint.setVisibility(View.GONE);
-                                    if (rlOfflineHint.getTag() != null && (boolean) rlOfflineHint.getTag()) {
-                                        rlOfflineHint.setTag(false);
-                                        ToastUtils.showToast(R.string.devicedetail_device_reconnect_success);
-                                    }
-                                }
+                                updateOfflineHint(device);
                             }
                             // The night-light time is a hex string. "00" renders as always off and
                             // "FF" as always on. Any other value is a number of seconds, for
@@ -364,15 +344,7 @@ public class SensorDeviceActivity extends BaseTitleActivity {
                             // This follows the same 60-minute rule as the temperature/humidity
                             // branch. Between 60 and 70 minutes without a report, the status
                             // values render and the offline hint is shown as well.
-                            if (device.getNowTime() - device.getSwitchTime() > 3600000) {
-                                rlOfflineHint.setVisibility(View.VISIBLE);
-                            } else {
-                                rlOfflineHint.setVisibility(View.GONE);
-                                if (rlOfflineHint.getTag() != null && (boolean) rlOfflineHint.getTag()) {
-                                    rlOfflineHint.setTag(false);
-                                    ToastUtils.showToast(R.string.devicedetail_device_reconnect_success);
-                                }
-                            }
+                            updateOfflineHint(device);
                             tvStatusContent1.setText(TextUtils.isEmpty(actionBean.getFangChaiState()) ? R.string.devicedetail_sensor_status_unknown :
                                     actionBean.getFangChaiState().equals("01") ? R.string.devicedetail_sensor_status_loose :
                                             R.string.devicedetail_sensor_status_normal);
@@ -737,6 +709,24 @@ public class SensorDeviceActivity extends BaseTitleActivity {
                     ToastUtils.showToast(R.string.app_common_no_permission);
             }
         });
+    }
+
+    /**
+     * Shows the offline hint after 60 minutes without a report (3,600,000 ms) and hides it
+     * otherwise. A tag of true means a reconnect request was accepted by the offline-hint click
+     * handler. The first fresh report after that clears the tag and shows the reconnect toast once.
+     * Later renders stay silent because the tag is then false.
+     */
+    private void updateOfflineHint(Device device) {
+        if (device.getNowTime() - device.getSwitchTime() > 3600000) {
+            rlOfflineHint.setVisibility(View.VISIBLE);
+        } else {
+            rlOfflineHint.setVisibility(View.GONE);
+            if (rlOfflineHint.getTag() != null && (boolean) rlOfflineHint.getTag()) {
+                rlOfflineHint.setTag(false);
+                ToastUtils.showToast(R.string.devicedetail_device_reconnect_success);
+            }
+        }
     }
 
     @Override
