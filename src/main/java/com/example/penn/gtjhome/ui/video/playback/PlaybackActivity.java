@@ -320,7 +320,9 @@ public class PlaybackActivity extends BaseNormalActivity {
         tvData.setText(date);
 
         // 如果当前时间是今天则禁用NEXT
-        ivNext.setEnabled(false);
+        Calendar today = Calendar.getInstance();
+        ivNext.setEnabled(today.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR) ||
+                today.get(Calendar.DAY_OF_YEAR) != currentCalendar.get(Calendar.DAY_OF_YEAR));
 
         recordInfos = new ArrayList<>();
 
@@ -515,6 +517,7 @@ public class PlaybackActivity extends BaseNormalActivity {
                 tvNoRecord.setVisibility(View.GONE);    //隐藏无录像View
 
                 Calendar osdCalendar = Calendar.getInstance();
+                boolean found = false;
                 // Takes the first segment whose closed range contains the dragged time, starts the
                 // file at the same index, then seeks to that time.
                 for (RecordInfo info : recordInfos) {
@@ -538,7 +541,12 @@ public class PlaybackActivity extends BaseNormalActivity {
 
                     osdCalendar.setTimeInMillis(time);
                     mPlayer.seekPlayback(osdCalendar);
+                    found = true;
                     break;
+                }
+                if (!found) {
+                    llLoading.setVisibility(View.GONE);
+                    ToastUtils.showToast("该时间段没有录像");
                 }
             }
         });
@@ -656,11 +664,16 @@ public class PlaybackActivity extends BaseNormalActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        stopRealPlayRecord();
+        timeHandler.removeCallbacksAndMessages(null);
+        recordingHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         mPlayer.release();
     }
 
     // 获取本地录像
     private void getLocalRecord() {
+        final Calendar queryDay = (Calendar) currentCalendar.clone();
         // The old day's segments are cleared up front so they are not shown while the query runs.
         recordInfos.clear();
         trv.clearVideoInfos();
@@ -682,11 +695,11 @@ public class PlaybackActivity extends BaseNormalActivity {
                 start1.set(Calendar.MINUTE, 59);
                 start1.set(Calendar.SECOND, 59);
                 try {
-                    ezDeviceRecordFiles = EZOpenSDK.getInstance().searchRecordFileFromDevice(
+                    List<EZDeviceRecordFile> files = EZOpenSDK.getInstance().searchRecordFileFromDevice(
                             cameraDevice.getDeviceSerial(), cameraDevice.getChannelNo(), start0, start1);
 
-                    if (ezDeviceRecordFiles != null) {
-                        List<EZDeviceRecordFile> list = ezDeviceRecordFiles;
+                    if (files != null) {
+                        List<EZDeviceRecordFile> list = files;
                         Iterator<EZDeviceRecordFile> iterator = list.iterator();
                         while (iterator.hasNext()) {
                             EZDeviceRecordFile next = iterator.next();
@@ -701,9 +714,9 @@ public class PlaybackActivity extends BaseNormalActivity {
                             }
                         }
                     }
-                    // Emits the same list object held in ezDeviceRecordFiles, so indexes taken in
-                    // accept match the ones the play-finished handler uses.
-                    emitter.onNext(ezDeviceRecordFiles);
+                    // The emitted list is stored in ezDeviceRecordFiles in accept, so indexes taken
+                    // there match the ones the play-finished handler uses.
+                    emitter.onNext(files);
                     emitter.onComplete();
                 } catch (Exception e) {
                     emitter.onError(e);
@@ -714,6 +727,11 @@ public class PlaybackActivity extends BaseNormalActivity {
                 .subscribe(new Consumer<List<EZDeviceRecordFile>>() {
                     @Override
                     public void accept(List<EZDeviceRecordFile> list) throws Exception {
+                        if (queryDay.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR) ||
+                                queryDay.get(Calendar.DAY_OF_YEAR) != currentCalendar.get(Calendar.DAY_OF_YEAR)) {
+                            return;
+                        }
+                        ezDeviceRecordFiles = list;
                         recordInfos.clear();
                         trv.clearVideoInfos();
                         Calendar now = Calendar.getInstance(); // 获取当前时间
@@ -743,6 +761,13 @@ public class PlaybackActivity extends BaseNormalActivity {
                         // instead of a whole file.
                         long start = getIntent().getLongExtra("start", 0);
                         long end = getIntent().getLongExtra("end", 0);
+                        Calendar rangeCalendar = Calendar.getInstance();
+                        rangeCalendar.setTimeInMillis(start);
+                        if (rangeCalendar.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR) ||
+                                rangeCalendar.get(Calendar.DAY_OF_YEAR) != currentCalendar.get(Calendar.DAY_OF_YEAR)) {
+                            start = 0;
+                            end = 0;
+                        }
 
                         // 查询时间为今天
                         if (now.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) &&
@@ -769,7 +794,7 @@ public class PlaybackActivity extends BaseNormalActivity {
                                     Calendar endCalendar = Calendar.getInstance();
                                     endCalendar.setTimeInMillis(end);
 
-                                    mPlayer.startPlayback(startCalendar, endCalendar);
+                                    if (!isPlayer) mPlayer.startPlayback(startCalendar, endCalendar);
                                     trv.moveTodate(start);
                                     isPlayer = true;
                                     continue;
@@ -852,6 +877,8 @@ public class PlaybackActivity extends BaseNormalActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.d("EzPlayback", "11111");
+                        llLoading.setVisibility(View.GONE);
+                        tvNoRecord.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -885,6 +912,11 @@ public class PlaybackActivity extends BaseNormalActivity {
                     @Override
                     public void accept(List<EZCloudRecordFile> list) throws Exception {
                         tvFinish.setVisibility(View.GONE); // 隐藏播放结束的View
+                        if (list == null || list.size() == 0) {
+                            llLoading.setVisibility(View.GONE);
+                            tvNoRecord.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         Calendar calendar = Calendar.getInstance();
                         if (calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) &&
                                 calendar.get(Calendar.DAY_OF_YEAR) == currentCalendar.get(Calendar.DAY_OF_YEAR)) {
@@ -924,7 +956,8 @@ public class PlaybackActivity extends BaseNormalActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        llLoading.setVisibility(View.GONE);
+                        tvNoRecord.setVisibility(View.VISIBLE);
                     }
                 });
     }
