@@ -7,6 +7,7 @@
 //   with a text: onResult({"sn":1,"ls":false,"ws":[{"cw":[{"w":text}]}]}, false),
 //                onResult({"sn":2,"ls":true,"ws":[]}, true), onEvent(20001 session end);
 //   without one: onError(10118 "您好像没有说话哦").
+// cancel() and destroy() drop the callbacks not yet delivered.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -91,6 +92,16 @@ public class SpeechRecognizer {
 
     public boolean isListening() {
         return listening;
+    }
+
+    public void cancel() {
+        listening = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
     }
 
     private static String result(int sn, boolean last, String text) {

@@ -1,7 +1,8 @@
 // Stand-in for the iFlytek MSC SDK (com.iflytek.cloud), which no registry serves: nothing is
 // played. startSpeaking "speaks" by calling the SynthesizerListener's onSpeakBegin,
 // onBufferProgress, onSpeakProgress and onCompleted(null) on the main looper;
-// SpeechSynthesizer.getLastSpokenText() gives the last text it was asked to speak.
+// SpeechSynthesizer.getLastSpokenText() gives the last text it was asked to speak. destroy()
+// stops speaking, as stopSpeaking() does.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -72,5 +73,10 @@ public class SpeechSynthesizer {
 
     public boolean isSpeaking() {
         return speaking;
+    }
+
+    public boolean destroy() {
+        stopSpeaking();
+        return true;
     }
 }

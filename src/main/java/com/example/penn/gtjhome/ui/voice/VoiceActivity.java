@@ -297,6 +297,19 @@ public class VoiceActivity extends BaseNormalActivity {
         return R.layout.activity_voice;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        if (mTts != null) {
+            mTts.stopSpeaking();
+            mTts.destroy();
+        }
+        super.onDestroy();
+    }
+
     // 语音识别对象
     private SpeechRecognizer mIat;
     // 语音合成对象
@@ -555,7 +568,8 @@ public class VoiceActivity extends BaseNormalActivity {
 
             @Override
             public void error(String msg) {
-                //失败后操作，暂无
+                //失败后提示
+                ToastUtils.showToast(msg);
             }
         });
     }
