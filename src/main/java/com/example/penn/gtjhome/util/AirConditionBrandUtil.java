@@ -63,6 +63,14 @@ public class AirConditionBrandUtil {
 		} catch (IOException e) {
 			// On a read error, whatever text was read so far, possibly empty, is returned.
 			e.printStackTrace();
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString();
 	}
