@@ -21,7 +21,7 @@ public class BaseUtil {
 
 	public static boolean isMobile(String num) {
 		// Needs 11 characters: a 1, then 3, 4, 5 or 8, then nine digits. A null num throws.
-		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
+		Pattern p = Pattern.compile("^[1][3458][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(num);
 		return m.matches();
 	}
