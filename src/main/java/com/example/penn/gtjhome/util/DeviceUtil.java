@@ -68,7 +68,7 @@ public class DeviceUtil {
     private String getDeviceJson(Context context) {
         StringBuffer sb = new StringBuffer();
         AssetManager assetManager = context.getAssets();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             bf = new BufferedReader(new InputStreamReader(
                     assetManager.open("devices3.json")));
@@ -78,6 +78,14 @@ public class DeviceUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
@@ -422,9 +430,10 @@ public class DeviceUtil {
 
         if (device.getType() == 1) {
             String deviceSituation = identifyStrs[0];//获取产品的特征值
-            // Only these five identifiers receive a wayNumber here. Any other identify keeps
+            // Only these six identifiers receive a wayNumber here. Any other identify keeps
             // DIRECT_CONTROL with the plain controlState.
             switch (deviceSituation) {
+                case "0FAA0804":
                 case "0FAA0702":
                 case "0FAA0704":
                 case "0FAA0602":
