@@ -4,6 +4,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -43,6 +44,7 @@ public class ThreadPoolManager {
     private ArrayBlockingQueue<Runnable> taskQueue = new ArrayBlockingQueue<Runnable>(SIZE_WORK_QUEUE);
     private ThreadPoolExecutor executor;
     private ScheduledExecutorService scheduledExecutor;
+    private ScheduledExecutorService consumerScheduleExecutor;
     private ThreadPoolManager()
     {
         //超过最大线程数和缓冲队列溢出的任务放置到任务队列
@@ -53,6 +55,8 @@ public class ThreadPoolManager {
             {
                 // When the buffer holds 1024 tasks the oldest is discarded to make room, so
                 // overflow tasks can be lost without notice.
+                if (executor.isShutdown())
+                    throw new RejectedExecutionException("Executor has been shut down");
                 if (taskQueue.size() < SIZE_WORK_QUEUE)
                     taskQueue.offer(r);
                 else
@@ -82,7 +86,7 @@ public class ThreadPoolManager {
         };
         // The consumer starts before executor is assigned; this is harmless because the buffer
         // stays empty until the rejection handler, called only by executor, fills it.
-        ScheduledExecutorService consumerScheduleExecutor = Executors.newScheduledThreadPool(1);
+        consumerScheduleExecutor = Executors.newScheduledThreadPool(1);
         consumerScheduleExecutor.scheduleWithFixedDelay(taskConsumer, 0, PERIOD_TASK_QOS, TimeUnit.MILLISECONDS);
 
         executor = new ThreadPoolExecutor(
@@ -141,7 +145,9 @@ public class ThreadPoolManager {
     public void shutdown()
     {
         // Buffered overflow tasks are dropped; tasks already accepted by executor still run.
+        consumerScheduleExecutor.shutdownNow();
         taskQueue.clear();
         executor.shutdown();
+        scheduledExecutor.shutdown();
     }
 }
