@@ -42,6 +42,11 @@ public class BitmapUtil {
             context.sendBroadcast(intent);
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (stream != null) {
+                stream.close();
+            }
         }
     }
 }
