@@ -14,7 +14,7 @@
 // the Wi-Fi, announce(wifiMac) makes it discoverable as the app's SearchGateway looks for it: an
 // mDNS service _easylink._tcp.local. registered with JmDNS bound to 127.0.0.1 (nothing leaves the
 // loopback), TXT records mac=<Wi-Fi MAC>, socket1_port=<this server's port>, then the module's
-// name (the app reads each record up to the next length byte, so a last record is never read).
+// name.
 package stubs.gateway;
 
 import java.io.ByteArrayOutputStream;

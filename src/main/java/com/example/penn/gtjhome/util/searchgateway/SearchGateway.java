@@ -43,7 +43,7 @@ public class SearchGateway implements ServiceListener {
     private WifiManager.MulticastLock multicastLock;
     private Thread searchThread;
     private ScanGatewayHandle.OnScanGatewayCallback scanGatewayCallback;
-    private boolean isRun;
+    private volatile boolean isRun;
     private List<String> findIp = new ArrayList<>();
 
     private static SearchGateway searchGateway = new SearchGateway();
@@ -66,10 +66,12 @@ public class SearchGateway implements ServiceListener {
         final WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // Android drops incoming Wi-Fi multicast, which mDNS needs, unless a multicast lock is
         // held; it stays held until release().
-        multicastLock = wifi.createMulticastLock(getClass().getName());
-        multicastLock.setReferenceCounted(true);
-        multicastLock.acquire();
-        // The lock is taken on every call, but only the first call of a run starts JmDNS.
+        if (multicastLock == null) {
+            multicastLock = wifi.createMulticastLock(getClass().getName());
+            multicastLock.setReferenceCounted(true);
+            multicastLock.acquire();
+        }
+        // The lock is taken when none is held, and only the first call of a run starts JmDNS.
         // JmDNS.create does network work, hence the thread. With no local address nothing is
         // browsed, yet isRun stays true until stopSearch().
         if (!isRun) {
@@ -80,11 +82,20 @@ public class SearchGateway implements ServiceListener {
                     try {
                         if (wifi != null) {
                             if (deviceIpAddress != null) {
-                                mJmdns = JmDNS.create(deviceIpAddress);
-                                mJmdns.addServiceListener(_SERV_NAME, SearchGateway.this);
+                                JmDNS jmdns = JmDNS.create(deviceIpAddress);
+                                synchronized (SearchGateway.this) {
+                                    if (isRun) {
+                                        mJmdns = jmdns;
+                                        mJmdns.addServiceListener(_SERV_NAME, SearchGateway.this);
+                                    } else {
+                                        jmdns.close();
+                                    }
+                                }
                             }
                         }
                     } catch (Exception e) {
+                        Log.e(TAG, "startSearch failed", e);
+                        isRun = false;
                     }
                 }
             }).start();
@@ -106,7 +117,7 @@ public class SearchGateway implements ServiceListener {
         }).start();
     }
 
-    private void release() {
+    private synchronized void release() {
         if (mJmdns != null) {
             try {
                 mJmdns.removeServiceListener(SearchGateway._SERV_NAME, SearchGateway.this);
@@ -156,7 +167,7 @@ public class SearchGateway implements ServiceListener {
                 // TXT 记录以控制字符分隔成若干 key=value 段
                 for (int i = 0; i < bt.length; ++i) {
                     // Any byte from 7 to 31 ends a segment, and consecutive separators give no
-                    // empty segment. Bytes after the last separator are never collected.
+                    // empty segment. Bytes after the last separator form the final segment.
                     if (bt[i] >= 7 && bt[i] <= 31) {
                         if (start != i) {
                             bbb.add(Arrays.copyOfRange(bt, start, i));
@@ -164,6 +175,9 @@ public class SearchGateway implements ServiceListener {
 
                         start = i + 1;
                     }
+                }
+                if (start < bt.length) {
+                    bbb.add(Arrays.copyOfRange(bt, start, bt.length));
                 }
 
                 for (byte[] bt2 : bbb) {
