@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,9 +72,9 @@ public class MusicVoiceDialog extends DialogFragment {
   private String gatewayMac;
   private String deviceMac;
   private String roomId;
-  private List<MusicItemBean> musicList;
-  private List<MusicItemBean> voiceList;
-  private List<String> voices;
+  private List<MusicItemBean> musicList = new ArrayList<>();
+  private List<MusicItemBean> voiceList = new ArrayList<>();
+  private List<String> voices = new ArrayList<>();
   private int musicSum;
   private int voiceSum;
 
@@ -180,6 +181,7 @@ public class MusicVoiceDialog extends DialogFragment {
             srlVoice.setEnableLoadMore(false);
           }
         }
+        voiceRvAdapter.notifyDataSetChanged();
         srlVoice.finishLoadMore(true);
       }
 
