@@ -125,6 +125,7 @@ public class SelectDateDialog extends DialogFragment {
                         // Start of range: the first of the month at 00:00:00. Calendar months are
                         // zero-based, hence month - 1.
                         calendar.set(year, month - 1, 1, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                     } else {
                         // End of range: move to the first of the next month at 23:59:59, then step
                         // back one day, which gives the month's last day whatever its length.
