@@ -163,8 +163,8 @@ public class CircleDirection2View extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         width = widthSpecSize;
         height = heightSpecSize;
 
@@ -317,7 +317,7 @@ public class CircleDirection2View extends View {
 
                 // 分发点击事件
                 if (onDirectionClickDownListener == null) {
-                    return false;
+                    return true;
                 }
 
                 // CENTER and OUT are not sent to the listener, but the down event is still
