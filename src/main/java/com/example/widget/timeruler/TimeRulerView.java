@@ -161,7 +161,9 @@ public class TimeRulerView extends View {
         for (RecordInfo info : videoInfos) {
             float left = timeToX(Math.max(info.getStartTime(), dayStart));
             float right = timeToX(Math.min(info.getEndTime(), dayEnd));
-            canvas.drawRect(left, height / 3f, right, height, paint);
+            if (left < right) {
+                canvas.drawRect(left, height / 3f, right, height, paint);
+            }
         }
 
         // the ruler: a line along the bottom, a tick every ten minutes, a long tick and a label
