@@ -248,7 +248,7 @@ public class VideoActivity extends BaseNormalActivity {
             String encryptVerifyCode = SPUtil.getString(cameraDevice.getDeviceSerial());
             if (TextUtils.isEmpty(encryptVerifyCode)) {
                 // The server's code is stored as received, already encrypted, and is decrypted
-                // only to hand the plain code to the player. On error, playback never starts.
+                // only to hand the plain code to the player. On error, the user is asked for the code.
                 viewModel.getVideoCode(cameraDevice.getDeviceSerial(), new CommonCallback() {
                     @Override
                     public void success(String verifyCode) {
@@ -261,7 +261,11 @@ public class VideoActivity extends BaseNormalActivity {
 
                     @Override
                     public void error(String errorMsg) {
-
+                        ToastUtils.showToast(errorMsg);
+                        llLoading.setVisibility(View.GONE);
+                        // Without the server's code the user can still type it in.
+                        if (!isDestroyed() && !verifyCodeInputDialog.isShowing())
+                            verifyCodeInputDialog.show();
                     }
                 });
             } else {
@@ -432,6 +436,7 @@ public class VideoActivity extends BaseNormalActivity {
                         return true;
                     //松开说话
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_OUTSIDE:
                         player.openSound();
                         player.setVoiceTalkStatus(false);
@@ -847,6 +852,12 @@ public class VideoActivity extends BaseNormalActivity {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtils.showToast(e.getMessage());
+                                }
+                            });
                         } finally {
                             if (bitmap != null) {
                                 bitmap.recycle();
@@ -897,8 +908,11 @@ public class VideoActivity extends BaseNormalActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This also runs on first show, after initView has already started playback, so start is
-        // called twice then.
+        // This also runs on first show, after initView has already started playback, so start can
+        // be called twice then. An encrypted device with no stored code waits for the server code.
+        if (cameraDevice.getIsEncrypt() == 1 && TextUtils.isEmpty(SPUtil.getString(cameraDevice.getDeviceSerial()))) {
+            return;
+        }
         player.startRealPlay();
     }
 
@@ -911,6 +925,7 @@ public class VideoActivity extends BaseNormalActivity {
 
     @Override
     protected void onDestroy() {
+        stopRealPlayRecord();
         super.onDestroy();
         // The player is stopped before release and must not be used after this point.
         player.stopRealPlay();
