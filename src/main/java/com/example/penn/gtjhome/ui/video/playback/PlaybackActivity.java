@@ -1011,6 +1011,12 @@ public class PlaybackActivity extends BaseNormalActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.showToast(e.getMessage());
+                            }
+                        });
                     } finally {
                         if (null != bmp) {
                             // The bitmap is recycled whether or not saving succeeded, since
