@@ -407,6 +407,49 @@ public class CameraJobsTest {
     }
 
     @Test
+    public void liveViewWaitsForTheCodeKeptOnTheCloudWithoutAsking() {
+        String serial = ownedCamera("门口");
+        enterCode(openVideo(openList()));
+
+        // the code is on the cloud, none on the phone: live view fetches it and plays, asking nothing
+        SPUtil.putString(serial, "");
+        VideoActivity video = openVideo(openList());
+        Drive.await("playing with the cloud's code", () -> video.findViewById(R.id.iv_play_stop).isSelected());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEarlierDaysAlarmPlaysBackOnItsDayAndADragIntoAGapEndsTheLoading() {
+        String serial = ownedCamera("院子");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -2);
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.MINUTE, 0);
+        long alarmTime = day.getTimeInMillis();
+        long minute = 60000;
+        camera.record(serial, alarmTime - 10 * minute, alarmTime + 10 * minute, false);
+        camera.record(serial, alarmTime + 30 * minute, alarmTime + 40 * minute, false);
+        camera.alarm(serial, 10000, alarmTime);
+        enterCode(openVideo(openList()));
+
+        CameraDeviceDetailActivity detail = openDetail(openList());
+        Drive.click(detail, R.id.rl_alarm_list);
+        RecyclerView rows = Drive.next(AlarmListActivity.class).findViewById(R.id.rv_alarm);
+        Drive.await("the alarm", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        PlaybackActivity playback = Drive.next(PlaybackActivity.class);
+        Drive.await("playing the alarm", () -> playback.findViewById(R.id.iv_play_stop).isSelected()
+                && spans(playback).size() == 4);
+        // a day before today: the next day can be chosen
+        assertTrue(playback.findViewById(R.id.iv_next).isEnabled());
+
+        // dragged between the two recordings: nothing is there to play
+        ReflectionHelpers.<TimeRulerView.OnMoveListener>getField(playback.findViewById(R.id.trv), "listener")
+                .moveFinish(alarmTime + 20 * minute);
+        assertEquals(View.GONE, playback.findViewById(R.id.ll_loading).getVisibility());
+    }
+
+    @Test
     public void theRulerKeepsEachDaysSpansAndRecordsAcrossMidnight() {
         String serial = ownedCamera("后院");
         Calendar today = Calendar.getInstance();

@@ -133,6 +133,9 @@ public class SceneJobsTest {
         JsonArray steps = JsonParser.parseString(CloudStore.str(saved, "executeDeviceState")).getAsJsonArray();
         assertEquals(1, steps.size());
         assertEquals(1, steps.get(0).getAsJsonObject().get("state").getAsInt());
+        // the step switches the panel's way 1, as a direct command does
+        assertEquals("1", steps.get(0).getAsJsonObject().getAsJsonObject("controlParam").getAsJsonObject("actions")
+                .get("wayNumber").getAsString());
         Drive.await("the scene's commands loaded", () -> program(saved) != null && program(saved).getAsJsonArray("cmds").size() == 1);
         assertEquals(fixedTime, CloudStore.str(program(saved), "fixedHour") + ":" + CloudStore.str(program(saved), "fixedMinute"));
         Drive.await("the scene stored", () -> storedScene("回家") != null);
