@@ -39,7 +39,7 @@ import java.util.List;
 import stubs.Stands;
 
 /**
- * The start (issue 4): the splash screen opens the login screen on a fresh install, and the home
+ * The start: the splash screen opens the login screen on a fresh install, and the home
  * screen with the selected home when a session is stored.
  */
 @RunWith(RobolectricTestRunner.class)

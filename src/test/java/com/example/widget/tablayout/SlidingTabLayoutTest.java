@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The maker's tab row follows its ViewPager (issue 3): a tab per page title, the selected tab
+ * The maker's tab row follows its ViewPager: a tab per page title, the selected tab
  * follows the pager, a tab click moves the pager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * The maker's time ruler (issue 3) maps a drag in pixels to a time: one hour is 80 dp, the time
+ * The maker's time ruler maps a drag in pixels to a time: one hour is 80 dp, the time
  * under the centre line is reported when the finger lifts, and it stays within the day shown.
  */
 @RunWith(RobolectricTestRunner.class)

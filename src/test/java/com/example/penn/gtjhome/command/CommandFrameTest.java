@@ -15,7 +15,7 @@ import com.example.penn.jz_core.base.ODIndex;
 import org.junit.Test;
 
 /**
- * The gateway frame (issue 2): 2A, length of the body in bytes, body, sum of the body's bytes
+ * The gateway frame: 2A, length of the body in bytes, body, sum of the body's bytes
  * mod 256, 23. Three builders make it: command/Command (hex text for cmdSend), jz_core's CmdFrame,
  * and socket/SocketParams (bytes for the LAN). Expected frames are worked out by hand.
  */

@@ -116,7 +116,7 @@ public class AddDeviceJobsTest {
 
     // ---- the jobs ----
 
-    /** Job 1, QR route: scan, the gateway's server is set over the LAN, save; rename, refresh, delete. */
+    /** QR route: scan, the gateway's server is set over the LAN, save; rename, refresh, delete. */
     @Test
     public void addGatewayByQrCode_thenRenameRefreshAndDelete() throws Exception {
         String mac = "00124B0007000101";
@@ -159,7 +159,7 @@ public class AddDeviceJobsTest {
         lan.stop();
     }
 
-    /** Job 1, input route: the MAC typed from the label (byte-reversed) is looked up by getMac. */
+    /** Input route: the MAC typed from the label (byte-reversed) is looked up by getMac. */
     @Test
     public void addGatewayByTypedMac() throws Exception {
         String mac = "00124B0007000201";
@@ -180,7 +180,7 @@ public class AddDeviceJobsTest {
         lan.stop();
     }
 
-    /** Job 1, Wi-Fi route: the gateway set on the phone's Wi-Fi is found on the LAN (mDNS), then saved. */
+    /** Wi-Fi route: the gateway set on the phone's Wi-Fi is found on the LAN (mDNS), then saved. */
     @Test
     public void addWifiGatewayFoundOnTheLan() throws Exception {
         String mac = "00124B0007000C01";
@@ -218,7 +218,7 @@ public class AddDeviceJobsTest {
         lan.stop();
     }
 
-    /** Job 1, unbinding in Settings: the gateway and its devices leave the cloud and the phone. */
+    /** Unbinding in Settings: the gateway and its devices leave the cloud and the phone. */
     @Test
     public void unbindGatewayInSettings() {
         String gw = "00124B0007000D01";
@@ -246,7 +246,7 @@ public class AddDeviceJobsTest {
         assertNull(record("devices", d -> "00124B0007AA0D01".equals(CloudStore.str(d, "zigbeeMac"))));
     }
 
-    /** Job 2: joining opened on the gateway, the device arrives over MQTT, saved in a room. */
+    /** Joining opened on the gateway, the device arrives over MQTT, saved in a room. */
     @Test
     public void addZigBeeLamp() throws Exception {
         String gw = "00124B0007000301";
@@ -270,7 +270,7 @@ public class AddDeviceJobsTest {
         assertEquals(CloudStore.num(gateway, "id"), device.getGatewayIdX());
     }
 
-    /** Job 2, auto-join: a device joins the gateway by itself; the cloud's push 030302 stores it on the phone. */
+    /** Auto-join: a device joins the gateway by itself; the cloud's push 030302 stores it on the phone. */
     @Test
     public void deviceJoinedByItselfArrivesByPush() {
         String gw = "00124B0007000E01";
@@ -306,7 +306,7 @@ public class AddDeviceJobsTest {
         assertEquals("0B", device.getDeviceType());
     }
 
-    /** Job 3, EspTouch: the socket set on the phone's Wi-Fi answers, is picked and saved with the home. */
+    /** EspTouch: the socket set on the phone's Wi-Fi answers, is picked and saved with the home. */
     @Test
     public void addWifiSocketByEspTouch() {
         Drive.account("13800007015", "pw7015");
@@ -332,7 +332,7 @@ public class AddDeviceJobsTest {
         assertEquals(103, shadowOf(save).getResultCode());
     }
 
-    /** Job 3, BroadLink: the RM device is configured, probed and paired; its pairing is saved with it. */
+    /** BroadLink: the RM device is configured, probed and paired; its pairing is saved with it. */
     @Test
     public void addBroadLinkRm() throws Exception {
         Drive.account("13800007016", "pw7016");
@@ -357,7 +357,7 @@ public class AddDeviceJobsTest {
         assertFalse(TextUtils.isEmpty(pairing.getCookie()));
     }
 
-    /** Job 5: an NB meter scanned by its IMEI is registered with the home. */
+    /** An NB meter scanned by its IMEI is registered with the home. */
     @Test
     public void addNbMeter() {
         Drive.account("13800007005", "pw7005");
@@ -375,7 +375,7 @@ public class AddDeviceJobsTest {
         awaitDevice("860000070050001");
     }
 
-    /** Job 5, the NB list's menu: a water meter of an operator, its IMEI scanned and its address typed, registered. */
+    /** The NB list's menu: a water meter of an operator, its IMEI scanned and its address typed, registered. */
     @Test
     public void addNbMeterFromTheNbList() {
         Drive.account("13800007017", "pw7017");
@@ -409,7 +409,7 @@ public class AddDeviceJobsTest {
         Drive.await("the add screen closed", add::isFinishing);
     }
 
-    /** Job 6: a Wasu remote bound from its QR code. */
+    /** A Wasu remote bound from its QR code. */
     @Test
     public void addWasuRemote() {
         Drive.account("13800007006", "pw7006");

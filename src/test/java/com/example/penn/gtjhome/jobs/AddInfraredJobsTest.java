@@ -90,7 +90,7 @@ public class AddInfraredJobsTest {
 
     // ---- the jobs ----
 
-    /** Job 4, AC: brand, the codes of the brand sent through the RM (power first), a yes saves it. */
+    /** AC: brand, the codes of the brand sent through the RM (power first), a yes saves it. */
     @Test
     public void addAirConditionerThroughRm() throws Exception {
         JsonObject rm = rm("13800007401", "34ea34074001");
@@ -123,7 +123,7 @@ public class AddInfraredJobsTest {
         closesWith103(save, add);
     }
 
-    /** Job 4, TV: brand, the panel's keys tried and confirmed, saved with the panel's buttons. */
+    /** TV: brand, the panel's keys tried and confirmed, saved with the panel's buttons. */
     @Test
     public void addTvThroughRm() throws Exception {
         JsonObject rm = rm("13800007402", "34ea34074002");
@@ -141,7 +141,7 @@ public class AddInfraredJobsTest {
         closesWith103(save, compare);
     }
 
-    /** Job 4, set-top box: province, city, operator, brand, the panel confirmed; saved with its operator. */
+    /** Set-top box: province, city, operator, brand, the panel confirmed; saved with its operator. */
     @Test
     public void addSetTopBoxThroughRm() throws Exception {
         JsonObject rm = rm("13800007403", "34ea34074003");
@@ -165,7 +165,7 @@ public class AddInfraredJobsTest {
         assertEquals(8, awaitAppDevice(stb).getType());
     }
 
-    /** Job 4, fan: no code library; saved straight away on the RM. */
+    /** Fan: no code library; saved straight away on the RM. */
     @Test
     public void addFanThroughRm() throws Exception {
         JsonObject rm = rm("13800007404", "34ea34074004");
@@ -181,7 +181,7 @@ public class AddInfraredJobsTest {
         assertEquals("风扇", awaitAppDevice(fan).getName());
     }
 
-    /** Job 4, AC on a ZigBee IR transponder: the local brand's codes set on the module over the gateway, tested at 27 °C, saved. */
+    /** AC on a ZigBee IR transponder: the local brand's codes set on the module over the gateway, tested at 27 °C, saved. */
     @Test
     public void addAirConditionerThroughZigBeeTransponder() {
         Drive.account("13800007407", "pw7407");

@@ -89,7 +89,7 @@ import stubs.camera.CameraServer;
 import stubs.cloud.CloudStore;
 
 /**
- * Cameras (issue 11): the list, adding a camera, live view, playback, settings and alarms, run
+ * Cameras: the list, adding a camera, live view, playback, settings and alarms, run
  * from the start against the camera cloud stand-in; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

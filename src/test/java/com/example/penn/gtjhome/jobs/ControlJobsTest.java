@@ -205,7 +205,7 @@ public class ControlJobsTest {
         return Drive.cloud().requests().stream().filter(route::equals).count();
     }
 
-    /** Job 1: a tap on the room's tile switches the ZigBee controller (cmdDeal), the tile shows the report; the device tab opens its screen. */
+    /** A tap on the room's tile switches the ZigBee controller (cmdDeal), the tile shows the report; the device tab opens its screen. */
     @Test
     public void roomTileSwitchesAndDeviceTabOpensTheDetailScreen() {
         String mac = "00124B0000080101";
@@ -224,7 +224,7 @@ public class ControlJobsTest {
         assertEquals(mac, ((Device) detail.getIntent().getParcelableExtra("device")).getZigbeeMac());
     }
 
-    /** Jobs 3 and 2: the lamp's switch reaches the lamp and its report shows; rename; move to another room. */
+    /** The lamp's switch reaches the lamp and its report shows; rename; move to another room. */
     @Test
     public void lampSwitchesOnIsRenamedAndMoved() {
         String mac = "00124B0000080301";
@@ -259,7 +259,7 @@ public class ControlJobsTest {
         Drive.await("the room screen closed", rooms::isFinishing);
     }
 
-    /** Job 4: a four-way switch's way is switched from its screen by a cmdSend frame; the report turns the screen's switch on. */
+    /** A four-way switch's way is switched from its screen by a cmdSend frame; the report turns the screen's switch on. */
     @Test
     public void fourWaySwitchScreenSwitchesItsWay() {
         String mac = "00124B0000080401";
@@ -279,7 +279,7 @@ public class ControlJobsTest {
         Drive.await("the switch shown on", () -> ((SwitchView) screen.findViewById(R.id.sb_switch)).isOpened());
     }
 
-    /** Job 4: the metering socket's energy log → PowerChartActivity shows the day's readings in its list and chart. */
+    /** The metering socket's energy log → PowerChartActivity shows the day's readings in its list and chart. */
     @Test
     public void meteringSocketShowsTodaysEnergyLog() {
         String mac = "00124B0000080402";
@@ -302,7 +302,7 @@ public class ControlJobsTest {
         assertTrue(Drive.cloud().requests().contains("POST api/metering/log/single.do"));
     }
 
-    /** Job 5: the curtain's open button sends stop then open; the percentage bar sends PERCENT and the report moves the bar. */
+    /** The curtain's open button sends stop then open; the percentage bar sends PERCENT and the report moves the bar. */
     @Test
     public void curtainOpensAndGoesToHalf() {
         String mac = "00124B0000080501";
@@ -316,7 +316,7 @@ public class ControlJobsTest {
         assertTrue(CloudStore.str(record(mac), "actions").contains("\"state\":\"OPEN\""));
     }
 
-    /** Job 6: the AC panel's power button sends its switch frame; the panel's report turns it on. */
+    /** The AC panel's power button sends its switch frame; the panel's report turns it on. */
     @Test
     public void acPanelSwitchesOn() {
         String mac = "00124B0000080601";
@@ -385,7 +385,7 @@ public class ControlJobsTest {
         return ways.isEmpty() ? null : ways.get(0).getSwitchState();
     }
 
-    /** Job 2's refusal: in a shared home the detail screen neither renames nor deletes. */
+    /** In a shared home the detail screen neither renames nor deletes. */
     @Test
     public void sharedHomeRefusesRenameAndDelete() {
         String mac = "00124B0000080801";

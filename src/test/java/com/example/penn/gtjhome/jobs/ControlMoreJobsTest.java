@@ -68,7 +68,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.cloud.CloudStore;
 
-/** Issue 8's remaining controls: lamp colour and modes, switch and motor settings, device tiles, icon and log, curtain. */
+/** More controls: lamp colour and modes, switch and motor settings, device tiles, icon and log, curtain. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlMoreJobsTest {
 
@@ -104,7 +104,7 @@ public class ControlMoreJobsTest {
     }
 
     /**
-     * Job 3: a colour picked on the wheel, the control mode (LampControlModeDialog), the white
+     * A colour picked on the wheel, the control mode (LampControlModeDialog), the white
      * brightness (sent in the chosen mode) and the breathing colour mode (LampColorModeDialog)
      * reach the lamp; its report turns the screen's switch on.
      */
@@ -145,7 +145,7 @@ public class ControlMoreJobsTest {
         assertEquals(lamp.getString(R.string.devicedetail_lamp_color_mode_breathing), text(lamp, R.id.tv_color_mode));
     }
 
-    /** Job 4: the night light's time picked in LightTimeDialog reaches the switch, which keeps it in hex; the report shows it. */
+    /** The night light's time picked in LightTimeDialog reaches the switch, which keeps it in hex; the report shows it. */
     @Test
     public void switchNightLightTimeIsSetAndShown() {
         String mac = "00124B0000088401";
@@ -165,7 +165,7 @@ public class ControlMoreJobsTest {
         assertEquals("60秒", text(screen, R.id.tv_light_time));
     }
 
-    /** Job 4: the window opener stops then opens (two controls), and takes the motor time picked in its dialog. */
+    /** The window opener stops then opens (two controls), and takes the motor time picked in its dialog. */
     @Test
     public void windowOpenerOpensAndTakesItsMotorTime() {
         String mac = "00124B0000088402";
@@ -189,7 +189,7 @@ public class ControlMoreJobsTest {
         Drive.await("the time shown", () -> "70s".equals(text(opener, R.id.tv_time)));
     }
 
-    /** Job 4: MultiConfigGestureDialog's ways 2 and 4 go to the multi-way switch as one bit each. */
+    /** MultiConfigGestureDialog's ways 2 and 4 go to the multi-way switch as one bit each. */
     @Test
     public void multiSwitchTakesItsGestureWays() {
         String mac = "00124B0000088403";
@@ -206,7 +206,7 @@ public class ControlMoreJobsTest {
         assertTrue(requests("GET command/cmdSend.do") + requests("POST command/cmdSend.do") > 0);
     }
 
-    /** Job 4: a multi-way switch's button takes a scene picked in SelectSceneActivity: the binding is kept, written into the switch and shown on its row. */
+    /** A multi-way switch's button takes a scene picked in SelectSceneActivity: the binding is kept, written into the switch and shown on its row. */
     @Test
     public void multiSwitchButtonTakesAScene() {
         String mac = "00124B0000088406";
@@ -244,7 +244,7 @@ public class ControlMoreJobsTest {
         Drive.await("the scene on the button's row", () -> "回家".contentEquals(((TextView) item(buttons, 0).findViewById(R.id.tv_scene_name)).getText()));
     }
 
-    /** Job 4: the magic switch shows its battery from its state; with joint control on, its add row opens the switch picker. */
+    /** The magic switch shows its battery from its state; with joint control on, its add row opens the switch picker. */
     @Test
     public void magicSwitchShowsItsBatteryAndOpensJointControl() {
         String mac = "00124B0000088404";
@@ -261,7 +261,7 @@ public class ControlMoreJobsTest {
         assertEquals(mac, ((Device) picker.getIntent().getParcelableExtra("device")).getZigbeeMac());
     }
 
-    /** Job 4: an offline simple device shows the hint; a tap asks it for its version (cmdDeal READ_VERSION). */
+    /** An offline simple device shows the hint; a tap asks it for its version (cmdDeal READ_VERSION). */
     @Test
     public void simpleDeviceOfflineAsksToReconnect() {
         String mac = "00124B0000088405";
@@ -278,7 +278,7 @@ public class ControlMoreJobsTest {
         assertTrue(requests("GET command/cmdDeal.do") > 0);
     }
 
-    /** Job 2: a new icon picked from the common part of a detail screen reaches the cloud and the app; the log row opens the device's log. */
+    /** A new icon picked from the common part of a detail screen reaches the cloud and the app; the log row opens the device's log. */
     @Test
     public void sensorIconChangesAndItsLogOpens() {
         String mac = "00124B0000088201";
@@ -308,7 +308,7 @@ public class ControlMoreJobsTest {
         Drive.await("the log asked for", () -> requests("POST api/security/log/single.do") > 0);
     }
 
-    /** Job 1: the empty room's placeholder opens SelectCommonDeviceActivity; the device picked there moves into that room. */
+    /** The empty room's placeholder opens SelectCommonDeviceActivity; the device picked there moves into that room. */
     @Test
     public void emptyRoomTakesAPickedDevice() {
         String mac = "00124B0000088101";
@@ -347,7 +347,7 @@ public class ControlMoreJobsTest {
         assertEquals(bedroom, CloudStore.num(record(mac), "roomId"));
     }
 
-    /** Job 1: a long press on the home screen's lamp lists the switched-on devices; a tap there switches one off. */
+    /** A long press on the home screen's lamp lists the switched-on devices; a tap there switches one off. */
     @Test
     public void lampLongPressListsWhatIsOn() {
         String mac = "00124B0000088102";
@@ -365,7 +365,7 @@ public class ControlMoreJobsTest {
         Drive.await("the list emptied", () -> open.getAdapter().getItemCount() == 0);
     }
 
-    /** Job 1's count: a tap on the home screen's lamp counts the switched-on 0FAB switches. */
+    /** A tap on the home screen's lamp counts the switched-on 0FAB switches. */
     @Test
     public void lampTapCountsTheSwitchesOn() {
         String mac = "00124B0000088104";
@@ -381,7 +381,7 @@ public class ControlMoreJobsTest {
         });
     }
 
-    /** Job 5: the curtain's bar sends a snapped percentage, whose report moves the bar; reversing is confirmed and sent. */
+    /** The curtain's bar sends a snapped percentage, whose report moves the bar; reversing is confirmed and sent. */
     @Test
     public void curtainGoesToHalfAndReverses() {
         String mac = "00124B0000088501";

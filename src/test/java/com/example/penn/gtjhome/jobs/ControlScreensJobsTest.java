@@ -56,7 +56,7 @@ import ch.ielse.view.SwitchView;
 import stubs.Stands;
 import stubs.cloud.CloudStore;
 
-/** Issue 8's detail screens and dialogs, each run from the screen the user opens it on. */
+/** Detail screens and dialogs, each run from the screen the user opens it on. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlScreensJobsTest {
 
@@ -97,7 +97,7 @@ public class ControlScreensJobsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: the electric heater is switched on (HeaterCommand frame), then set to switch off in 2 h 30 min (SceneTimingDialog). */
+    /** The electric heater is switched on (HeaterCommand frame), then set to switch off in 2 h 30 min (SceneTimingDialog). */
     @Test
     public void electricHeaterSwitchesOnAndTimesItsOff() {
         String mac = "00124B0000086001";
@@ -121,7 +121,7 @@ public class ControlScreensJobsTest {
         assertEquals("2:30", CloudStore.str(actions, "time"));
     }
 
-    /** Job 5: the Wi-Fi curtain opens over MQTT; a timer set on WifiCurtainTimerActivity is sent (cnf), kept by the motor and listed. */
+    /** The Wi-Fi curtain opens over MQTT; a timer set on WifiCurtainTimerActivity is sent (cnf), kept by the motor and listed. */
     @Test
     public void wifiCurtainOpensAndKeepsATimer() {
         String wifiMac = "A0B1C2D38605";
@@ -151,7 +151,7 @@ public class ControlScreensJobsTest {
                 && timers.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 19: the Wi-Fi socket's switch publishes plug 01, then 00, which the socket takes and the screen and store show; a new name shows at once. */
+    /** The Wi-Fi socket's switch publishes plug 01, then 00, which the socket takes and the screen and store show; a new name shows at once. */
     @Test
     public void wifiSocketSwitchesFromItsScreenAndShowsItsNewName() {
         String wifiMac = "A0B1C2D38619";
@@ -204,7 +204,7 @@ public class ControlScreensJobsTest {
         return device;
     }
 
-    /** Job 6: the infrared AC's screen (infrared page) switches it on by cmdDeal AC_SWITCH_SEND; the BroadLink AC's by AirController. */
+    /** The infrared AC's screen (infrared page) switches it on by cmdDeal AC_SWITCH_SEND; the BroadLink AC's by AirController. */
     @Test
     public void infraredAndBroadLinkAcsSwitchOn() {
         String mac = "00124B0000086061";
@@ -226,7 +226,7 @@ public class ControlScreensJobsTest {
         assertTrue(CloudStore.str(record(bl), "airCondition").contains("\"isOpen\":true"));
     }
 
-    /** Job 6: the heating panel's power button sends its switch frame (0FAC); the report shows it on. */
+    /** The heating panel's power button sends its switch frame (0FAC); the report shows it on. */
     @Test
     public void heatingPanelSwitchesOn() {
         String mac = "00124B0000086063";
@@ -241,7 +241,7 @@ public class ControlScreensJobsTest {
                 && screen.getString(R.string.devicedetail_air_condition_close).equals(text(screen, R.id.btn_open_close)));
     }
 
-    /** Job 6: a central AC's first sub-unit is chosen (SelectAirConditionNumberActivity), listed, and switched on from AcDetailActivity. */
+    /** A central AC's first sub-unit is chosen (SelectAirConditionNumberActivity), listed, and switched on from AcDetailActivity. */
     @Test
     public void centralAcSubUnitIsAddedAndSwitchedOn() {
         String mac = "00124B0000086064";
@@ -285,7 +285,7 @@ public class ControlScreensJobsTest {
         return ControlJobsTest.position(tiles, name);
     }
 
-    /** Job 1: a curtain's room tile opens CurtainControlDialog, whose open button opens it and the tile shows it open; a heater's opens AcControlDialog, whose switch turns it on. */
+    /** A curtain's room tile opens CurtainControlDialog, whose open button opens it and the tile shows it open; a heater's opens AcControlDialog, whose switch turns it on. */
     @Test
     public void roomTileDialogsOpenTheCurtainAndSwitchTheHeater() {
         String curtain = "00124B0000086011";

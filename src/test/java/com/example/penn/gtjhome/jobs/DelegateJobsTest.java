@@ -51,7 +51,7 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.RemoteRoutes;
 
-/** Jobs of issue 9: the delegate screens (sensor, card switch, clothes hanger), the fan's learning, a lock's push type. */
+/** The delegate screens (sensor, card switch, clothes hanger), the fan's learning, a lock's push type. */
 @RunWith(RobolectricTestRunner.class)
 public class DelegateJobsTest {
 
@@ -110,7 +110,7 @@ public class DelegateJobsTest {
         return ((TextView) ReflectionHelpers.getField(controller(host, field), "tvContent")).getText().toString();
     }
 
-    /** Job 25: the temperature range set in TempAndHumRangeDialog is written into the sensor and shows. */
+    /** The temperature range set in TempAndHumRangeDialog is written into the sensor and shows. */
     @Test
     public void sensorTakesItsTemperatureRange() {
         String mac = "00124B0000091101";
@@ -130,7 +130,7 @@ public class DelegateJobsTest {
         Drive.await("the range on the screen", () -> "10.0℃—30.0℃".equals(content(sensor, "deviceSetTempRangeController")));
     }
 
-    /** Job 25: the card switch's delay picked in SelectTimeDialog reaches the card, which reports it. */
+    /** The card switch's delay picked in SelectTimeDialog reaches the card, which reports it. */
     @Test
     public void cardSwitchTakesItsDelay() {
         String mac = "00124B0000091201";
@@ -148,7 +148,7 @@ public class DelegateJobsTest {
         Drive.await("the delay on the screen", () -> "10秒".equals(content(card, "deviceSettingController")));
     }
 
-    /** Job 25: the clothes hanger goes up, lights, takes a drying mode; each state comes back. */
+    /** The clothes hanger goes up, lights, takes a drying mode; each state comes back. */
     @Test
     public void clothesHangerMovesLightsAndTakesMode() {
         String mac = "00124B0000091301";
@@ -169,7 +169,7 @@ public class DelegateJobsTest {
         Drive.await("the drying mode", () -> "01".equals(action(mac, "modeState")));
     }
 
-    /** Job 25's rule: disinfection is refused until the hanger reports it is at its upper limit ("08"). */
+    /** Disinfection is refused until the hanger reports it is at its upper limit ("08"). */
     @Test
     public void clothesHangerDisinfectsOnlyAtUpperLimit() {
         String mac = "00124B0000091601";
@@ -204,7 +204,7 @@ public class DelegateJobsTest {
         Drive.await("disinfection on", () -> "04".equals(action(mac, "modeState")));
     }
 
-    /** Job 22: a fan key learns the code the transponder receives, then sends that code. */
+    /** A fan key learns the code the transponder receives, then sends that code. */
     @Test
     public void fanKeyLearnsAndSends() {
         String mac = "00124B0000091401";
@@ -229,7 +229,7 @@ public class DelegateJobsTest {
         Drive.await("the learned code sent", () -> record("irSent", s -> "1A2B3C4D".equals(CloudStore.str(s, "code"))) != null);
     }
 
-    /** Job 24: the lock's push type is chosen in SelectPushTypeDialog; its log opens the message records. */
+    /** The lock's push type is chosen in SelectPushTypeDialog; its log opens the message records. */
     @Test
     public void fingerprintLockTakesPushType() {
         String mac = "00124B0000091501";

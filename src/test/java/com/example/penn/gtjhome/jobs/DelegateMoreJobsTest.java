@@ -42,7 +42,7 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 
 /**
- * Jobs of issue 9, the rest of job 25: the strong and weak current controllers and the simple
+ * More delegate screens: the strong and weak current controllers and the simple
  * device on BaseDeviceDetailActivity, the NB lock and the Wasu remote on their hosts; the rule of
  * a fingerprint's scene binding.
  */
@@ -125,7 +125,7 @@ public class DelegateMoreJobsTest {
         return Drive.next(screen);
     }
 
-    /** Job 25: the strong current controller's "on" sends stop ("04") then on ("01"); the report shows. */
+    /** The strong current controller's "on" sends stop ("04") then on ("01"); the report shows. */
     @Test
     public void strongCurrentSwitchesOn() {
         String mac = "00124B0000091701";
@@ -145,7 +145,7 @@ public class DelegateMoreJobsTest {
         Drive.await("the new report time shown", () -> !reportedBefore.equals(text(detail, "deviceLastReportTimeController", "tvDeviceLastReportTime")));
     }
 
-    /** Job 25: the weak current controller's "stop" sends only "04". */
+    /** The weak current controller's "stop" sends only "04". */
     @Test
     public void weakCurrentStops() {
         String mac = "00124B0000091801";
@@ -161,7 +161,7 @@ public class DelegateMoreJobsTest {
         assertEquals("04", cloudState(mac));
     }
 
-    /** Job 25's rule: a controller silent for over 70 minutes shows the offline hint and refuses control. */
+    /** A controller silent for over 70 minutes shows the offline hint and refuses control. */
     @Test
     public void offlineControllerRefusesControl() {
         String mac = "00124B0000091901";
@@ -177,7 +177,7 @@ public class DelegateMoreJobsTest {
         assertEquals("02", cloudState(mac));
     }
 
-    /** Job 25: a device with nothing to control (type 3) gets the simple delegate; its rename shows. */
+    /** A device with nothing to control (type 3) gets the simple delegate; its rename shows. */
     @Test
     public void simpleDeviceIsRenamed() {
         JsonObject device = new JsonObject();
@@ -200,7 +200,7 @@ public class DelegateMoreJobsTest {
         Drive.await("the new name shown", () -> "前门门铃".equals(text(detail, "deviceNameController", "tvDeviceName")));
     }
 
-    /** Job 25: the NB lock on NBDeviceDetailActivity takes a push type; its rows show the lock. */
+    /** The NB lock on NBDeviceDetailActivity takes a push type; its rows show the lock. */
     @Test
     public void nbLockTakesPushType() {
         JsonObject lock = new JsonObject();
@@ -232,7 +232,7 @@ public class DelegateMoreJobsTest {
         Drive.await("the push type shown", () -> pushTypes[1].equals(text(detail, "devicePushSetController", "tvContent")));
     }
 
-    /** Job 25: the Wasu voice remote on WasuDeviceDetailActivity is refreshed on the cloud. */
+    /** The Wasu voice remote on WasuDeviceDetailActivity is refreshed on the cloud. */
     @Test
     public void wasuRemoteIsRefreshed() {
         JsonObject remote = new JsonObject();
@@ -253,7 +253,7 @@ public class DelegateMoreJobsTest {
         Drive.awaitToast("成功");
     }
 
-    /** Job 24's rule: a finger bound to a scene shows the scene, an unbound one says so, and a rename binds nothing. */
+    /** A finger bound to a scene shows the scene, an unbound one says so, and a rename binds nothing. */
     @Test
     public void fingerprintShowsItsSceneBinding() {
         String mac = "00124B0000092301";

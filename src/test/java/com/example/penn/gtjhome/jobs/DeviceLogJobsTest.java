@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.cloud.CloudServer;
 
-/** Job 34: a device's log — picked from the sensors, paged from the cloud by months. */
+/** A device's log — picked from the sensors, paged from the cloud by months. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLogJobsTest {
 

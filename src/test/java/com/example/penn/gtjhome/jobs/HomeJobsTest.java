@@ -143,7 +143,7 @@ public class HomeJobsTest {
 
     // ---- the jobs, from the start ----
 
-    /** Job 6: add a home, rename it and delete it; the list, the Home records and the home screen follow. */
+    /** Add a home, rename it and delete it; the list, the Home records and the home screen follow. */
     @Test
     public void manageHomes_addRenameDelete() {
         String me = "13700060101";
@@ -186,7 +186,7 @@ public class HomeJobsTest {
         assertEquals(1, homePopupCount(home));
     }
 
-    /** Job 6: switching the current home stores it, tells the app and subscribes its gateway's topics. */
+    /** Switching the current home stores it, tells the app and subscribes its gateway's topics. */
     @Test
     public void switchHome_storesItAndSubscribesItsGateway() {
         String me = "13700060201";
@@ -212,7 +212,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** Job 7: share a home with another account by SMS code; that account sees it shared and leaves it. */
+    /** Share a home with another account by SMS code; that account sees it shared and leaves it. */
     @Test
     public void shareHomeWithAccount_thenTheOtherAccountLeaves() {
         String owner = "13700060301";
@@ -255,7 +255,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * Job 8: a mini-program QR code for the chosen time; a WeChat user who opens it is listed and
+     * A mini-program QR code for the chosen time; a WeChat user who opens it is listed and
      * is barred from the home.
      */
     @Test
@@ -300,7 +300,7 @@ public class HomeJobsTest {
         assertEquals(1, CloudStore.num(cloud.store.first("wxShareUsers", u -> CloudStore.num(u, "homeId") == homeId), "status"));
     }
 
-    /** Job 9: Setting → transfer the current home to another account; it leaves this account. */
+    /** Setting → transfer the current home to another account; it leaves this account. */
     @Test
     public void transferHome_movesItToTheOtherAccount() {
         String me = "13700060501";
@@ -326,7 +326,7 @@ public class HomeJobsTest {
         awaitTitle(home, "公寓");
     }
 
-    /** Job 10: add a room with a name and an icon, rename it, delete it; the home screen's room tabs follow. */
+    /** Add a room with a name and an icon, rename it, delete it; the home screen's room tabs follow. */
     @Test
     public void rooms_addRenameDelete() {
         String me = "13700060601";
@@ -430,7 +430,7 @@ public class HomeJobsTest {
     /**
      * A home shared with the user: the home screen keeps its add menu, room menu and arming to
      * the owner; home management lists it apart, where a tap opens no detail screen (leaving it
-     * is the long press of job 7).
+     * is the long press of shareHomeWithAccount_thenTheOtherAccountLeaves).
      */
     @Test
     public void sharedHome_isReadOnlyForTheUserItIsSharedWith() {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.cloud.CloudStore;
 
-/** Job 33: the user's messages. */
+/** The user's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 

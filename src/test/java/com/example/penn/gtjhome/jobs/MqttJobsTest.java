@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.Stands;
 
-/** Job 39: the MQTT service — the home's NB topic, the cloud's report, a broker restart. */
+/** The MQTT service — the home's NB topic, the cloud's report, a broker restart. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttJobsTest {
 

@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 
 import stubs.cloud.CloudStore;
 
-/** Job 27: NB-IoT meters — the list, a meter's reading, rename, recharge and delete. */
+/** NB-IoT meters — the list, a meter's reading, rename, recharge and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NbJobsTest {
 

@@ -42,7 +42,7 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 
 /**
- * Job 38: pushes. The JPush stand-in hands each push to both of the app's receivers as the SDK
+ * Pushes. The JPush stand-in hands each push to both of the app's receivers as the SDK
  * does (MyJPushMessageReceiver through RECEIVE_MESSAGE, JPushReceiver through the action's
  * broadcast), or opens OpenClickActivity for a maker's channel.
  */

@@ -59,7 +59,7 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.RemoteRoutes;
 
-/** Jobs 22–26: infrared remotes and learning, scene panels, fingerprint locks, sensors, music. */
+/** Infrared remotes and learning, scene panels, fingerprint locks, sensors, music. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteJobsTest {
 
@@ -136,7 +136,7 @@ public class RemoteJobsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** Job 22: a BroadLink TV's number key is learned from the remote, then sent with that code. */
+    /** A BroadLink TV's number key is learned from the remote, then sent with that code. */
     @Test
     public void tvNumberKeyIsLearnedAndSent() {
         String did = "00000000000000000000780f77a10901";
@@ -158,7 +158,7 @@ public class RemoteJobsTest {
                 s -> "2600A10B0C".equals(CloudStore.str(s, "code")) && "15".equals(CloudStore.str(s, "function"))).isEmpty());
     }
 
-    /** Job 22: a set-top box's channel list, and a channel sent to it; a key learned is sent with its code at once. */
+    /** A set-top box's channel list, and a channel sent to it; a key learned is sent with its code at once. */
     @Test
     public void stbChannelIsSent() {
         String did = "00000000000000000000780f77a10902";
@@ -196,7 +196,7 @@ public class RemoteJobsTest {
                 s -> "2600B20C0D".equals(CloudStore.str(s, "code")) && "15".equals(CloudStore.str(s, "function"))).isEmpty());
     }
 
-    /** Job 23: a panel key gets an icon and a scene; the gateway writes it into the panel. */
+    /** A panel key gets an icon and a scene; the gateway writes it into the panel. */
     @Test
     public void scenePanelKeyIsBoundToScene() {
         String mac = "00124B0000090301";
@@ -239,7 +239,7 @@ public class RemoteJobsTest {
                 && "7".equals(CloudStore.str(k, "sceneNumber")) && "29".equals(CloudStore.str(k, "sceneName"))).isEmpty());
     }
 
-    /** Job 24: the lock's fingerprints are listed, renamed, deleted; it opens; push type → records. */
+    /** The lock's fingerprints are listed, renamed, deleted; it opens; push type → records. */
     @Test
     public void fingerprintLockManagesItsFingerprints() {
         String mac = "00124B0000090401";
@@ -282,7 +282,7 @@ public class RemoteJobsTest {
         assertNotNull(Drive.next(MessageRecordActivity.class));
     }
 
-    /** Job 26: the player answers with its room and state; play and a sound effect reach it. */
+    /** The player answers with its room and state; play and a sound effect reach it. */
     @Test
     public void musicPlaysAndTakesSoundEffect() {
         String mac = "00124B0000090601";
@@ -325,7 +325,7 @@ public class RemoteJobsTest {
         });
     }
 
-    /** Job 25's rule: each device without its own screen opens the host with the delegate for it. */
+    /** Each device without its own screen opens the host with the delegate for it. */
     @Test
     public void delegateHostGetsTheDelegateForEachDevice() {
         JsonObject card = zigbee("00124B0000090501", "0FAA", "81", "06", "取电卡");
@@ -348,7 +348,7 @@ public class RemoteJobsTest {
         }
     }
 
-    /** Job 22's rule: a ZigBee TV key learns the code the transponder receives, and sends that code. */
+    /** A ZigBee TV key learns the code the transponder receives, and sends that code. */
     @Test
     public void zigbeeTvKeySendsTheCodeItLearned() {
         String mac = "00124B0000090701";

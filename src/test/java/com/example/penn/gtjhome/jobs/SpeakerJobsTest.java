@@ -39,7 +39,7 @@ import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 import stubs.cloud.HomeRoutes;
 
-/** Job 37: smart speakers — which homes each assistant controls, and the hotel DuerOS accounts. */
+/** Smart speakers — which homes each assistant controls, and the hotel DuerOS accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerJobsTest {
 

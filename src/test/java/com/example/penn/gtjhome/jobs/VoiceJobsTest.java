@@ -39,7 +39,7 @@ import stubs.Stands;
 import stubs.cloud.CloudServer;
 import stubs.cloud.CloudStore;
 
-/** Job 36: voice control — a typed utterance in place of speech, the answer spoken back. */
+/** Voice control — a typed utterance in place of speech, the answer spoken back. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceJobsTest {
 

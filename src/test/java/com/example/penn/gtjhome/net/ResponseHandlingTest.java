@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A REST answer through RxTransformer, ResponseConsumer and ErrorConsumer (issue 2), as every
+ * A REST answer through RxTransformer, ResponseConsumer and ErrorConsumer, as every
  * request of the app subscribes to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user and home records kept across a login (issue 2): UserLocalDataSource and
+ * The user and home records kept across a login: UserLocalDataSource and
  * HomeLocalDataSource on the app's real BoxStore.
  */
 @RunWith(RobolectricTestRunner.class)
