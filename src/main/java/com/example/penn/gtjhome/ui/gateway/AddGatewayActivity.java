@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.util.ResUtil;
 import com.example.penn.gtjhome.util.imageutil.imagemanager.ImageManager;
 
@@ -76,14 +77,15 @@ public class AddGatewayActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 // "bojin" opens ConfigWifi2Activity without the device and without waiting for a
-                // result. Other kinds pass the device and wait for request code 100.
+                // result. Other kinds pass the device and wait for request code
+                // ADDGATEWAY_CONFIGWIFI.
                 if (TextUtils.equals(deviceBean.getDeviceKind(), "bojin")) {
                     Intent intent = new Intent(mContext, ConfigWifi2Activity.class);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, ConfigWiFiActivity.class);
                     intent.putExtra("device", deviceBean);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, Constant.RequestCode.ADDGATEWAY_CONFIGWIFI);
                 }
             }
         });
@@ -98,7 +100,7 @@ public class AddGatewayActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful configuration also closes this screen.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestCode.ADDGATEWAY_CONFIGWIFI && resultCode == RESULT_OK) {
             finish();
         }
     }

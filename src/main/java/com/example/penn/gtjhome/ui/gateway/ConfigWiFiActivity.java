@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.GateWay;
 import com.example.penn.gtjhome.net.BaseResponse;
 import com.example.penn.gtjhome.net.ErrorConsumer;
@@ -206,8 +207,9 @@ public class ConfigWiFiActivity extends BaseTitleActivity {
                     intent.putExtra("wifiIp", wifiIp);
                     intent.putExtra("gateway", gateWay);
                     intent.putExtra("device", deviceBean);
-                    // Request 1011 is the connect step; onActivityResult passes its success back.
-                    startActivityForResult(intent,1011);
+                    // Request CONFIGWIFI_CONNECTWIFI is the connect step; onActivityResult passes
+                    // its success back.
+                    startActivityForResult(intent,Constant.RequestCode.CONFIGWIFI_CONNECTWIFI);
                 }
             }
         });
@@ -230,7 +232,7 @@ public class ConfigWiFiActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful connect step is forwarded as RESULT_OK so the caller can close too. Any
         // return from location settings re-reads Wi-Fi, whether or not location was turned on.
-        if (requestCode==1011){
+        if (requestCode==Constant.RequestCode.CONFIGWIFI_CONNECTWIFI){
             if (resultCode==RESULT_OK){
                 setResult(RESULT_OK);
                 finish();

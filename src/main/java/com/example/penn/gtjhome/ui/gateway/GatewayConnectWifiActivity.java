@@ -16,6 +16,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.GateWay;
 import com.example.penn.gtjhome.socket.ScanGatewayHandle;
 import com.example.penn.gtjhome.util.ThreadPoolManager;
@@ -158,9 +159,9 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
                     Intent intent = new Intent(mContext, ScanGatewayActivity.class);
                     intent.putExtra("gateway",gateWay);
                     intent.putExtra("device", deviceBean);
-                    // The request code 1012 must match the one in onActivityResult, or a finished
-                    // scan will not close this screen.
-                    startActivityForResult(intent, 1012);
+                    // The request code CONNECTWIFI_SCANGATEWAY must match the one in
+                    // onActivityResult, or a finished scan will not close this screen.
+                    startActivityForResult(intent, Constant.RequestCode.CONNECTWIFI_SCANGATEWAY);
                 }
             }
         });
@@ -180,7 +181,7 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1012 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestCode.CONNECTWIFI_SCANGATEWAY && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

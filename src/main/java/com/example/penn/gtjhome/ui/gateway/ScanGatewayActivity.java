@@ -15,6 +15,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.GateWay;
 import com.example.penn.gtjhome.socket.ScanGatewayHandle;
 import com.example.penn.gtjhome.ui.gateway.gatewaydetail.GatewayDetailActivity;
@@ -139,9 +140,9 @@ public class ScanGatewayActivity extends BaseTitleActivity {
                         // give "A1_2".
                         selectedGateway.setImgUrl(deviceBean.getDeviceCode() + "_" + deviceBean.getDeviceKind());
                     }
-                    // The request code 102 must match the one in onActivityResult, so that a saved
-                    // gateway closes this screen too.
-                    startActivityForResult(intent, 102);
+                    // The request code SCANGATEWAY_GATEWAY must match the one in onActivityResult,
+                    // so that a saved gateway closes this screen too.
+                    startActivityForResult(intent, Constant.RequestCode.SCANGATEWAY_GATEWAY);
                 } else {
                     ToastUtils.showToast(mContext, R.string.addgateway_scan_gateway_no_mac);
                 }
@@ -169,7 +170,7 @@ public class ScanGatewayActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 102 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestCode.SCANGATEWAY_GATEWAY && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

@@ -35,6 +35,7 @@ import com.example.penn.gtjhome.Injection;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseNormalActivity;
 import com.example.penn.gtjhome.bean.WeChatLoginBean;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.db.entity.User;
 import com.example.penn.gtjhome.net.BaseResponse;
@@ -270,9 +271,9 @@ public class LoginActivity extends BaseNormalActivity {
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(mContext, RegisterActivity.class);
-                // Request code 114 is shared with the register launch in associateOtherAccount.
-                // onActivityResult handles both the same way.
-                startActivityForResult(intent, 114);
+                // Request code REGISTER is shared with the register launch in
+                // associateOtherAccount. onActivityResult handles both the same way.
+                startActivityForResult(intent, Constant.RequestCode.REGISTER);
                 overridePendingTransition(R.anim.activity_enter_from_bottom, R.anim.activity_exit_to_top);
             }
         }, 5, register.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -449,7 +450,7 @@ public class LoginActivity extends BaseNormalActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Fills in the account and password that the register screen returns.
-        if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.RequestCode.REGISTER && resultCode == Activity.RESULT_OK) {
             etAccount.setText(data.getStringExtra("register_account"));
             etPassword.setText(data.getStringExtra("register_psw"));
         }
@@ -474,7 +475,7 @@ public class LoginActivity extends BaseNormalActivity {
                         Intent intent = new Intent(mContext, RegisterActivity.class);
                         intent.putExtra("register_openid", openId);
                         intent.putExtra("register_type", type);
-                        startActivityForResult(intent, 114);
+                        startActivityForResult(intent, Constant.RequestCode.REGISTER);
                     }
                 })
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.bean.ScenePanelButton;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.ObjectBox;
 import com.example.penn.gtjhome.db.entity.Scene;
 import com.example.penn.gtjhome.ui.devicedetail.scenepanel.UPanelImgActivity;
@@ -136,9 +137,9 @@ public class ScenePanelButtonDialog extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), SelectSceneActivity.class);
-                // Request code 109 must match the branch in onActivityResult that takes the picked
-                // scene.
-                startActivityForResult(intent, 109);
+                // Request code SCENEPANEL_SCELECTSCENE must match the branch in onActivityResult
+                // that takes the picked scene.
+                startActivityForResult(intent, Constant.RequestCode.SCENEPANEL_SCELECTSCENE);
             }
         });
 
@@ -146,9 +147,9 @@ public class ScenePanelButtonDialog extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), UPanelImgActivity.class);
-                // Request code 117 must match the branch in onActivityResult that takes the picked
-                // image name.
-                startActivityForResult(intent, 117);
+                // Request code SCENEPANEL_SCELECT_BUTTON must match the branch in onActivityResult
+                // that takes the picked image name.
+                startActivityForResult(intent, Constant.RequestCode.SCENEPANEL_SCELECT_BUTTON);
             }
         });
 
@@ -175,7 +176,7 @@ public class ScenePanelButtonDialog extends BottomSheetDialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Assumes data is present whenever the result is RESULT_OK.
-        if (requestCode == 109) {
+        if (requestCode == Constant.RequestCode.SCENEPANEL_SCELECTSCENE) {
             if (resultCode == Activity.RESULT_OK) {
                 scene = (Scene) data.getSerializableExtra("scene");
                 // A null scene clears the label, and Sure will then refuse to confirm.
@@ -185,7 +186,7 @@ public class ScenePanelButtonDialog extends BottomSheetDialogFragment {
                     tvScene.setText("");
                 }
             }
-        } else if (requestCode == 117) {
+        } else if (requestCode == Constant.RequestCode.SCENEPANEL_SCELECT_BUTTON) {
             if (resultCode == Activity.RESULT_OK) {
                 String sceneSetName = data.getStringExtra("img");
                 // Stores the new set name on the same button object that Sure passes to the

@@ -21,6 +21,7 @@ import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.common.CommonCallback;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.net.RxTransformer;
@@ -406,9 +407,9 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
                         selectedNumbers.add(d.getCentralAcCode());
                     }
                     intent.putExtra("selectedNumbers",selectedNumbers);
-                    // Request code 118 must match the check in onActivityResult, which reloads the
-                    // list.
-                    startActivityForResult(intent, 118);
+                    // Request code CENTER_AC_SELECT_AC must match the check in onActivityResult,
+                    // which reloads the list.
+                    startActivityForResult(intent, Constant.RequestCode.CENTER_AC_SELECT_AC);
                 } else {
                     ToastUtils.showToast(R.string.app_common_no_permission);
                 }
@@ -470,7 +471,7 @@ public class CenterAirConditionActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only after the number selection screen returns RESULT_OK.
-        if (resultCode == RESULT_OK && requestCode == 118) {
+        if (resultCode == RESULT_OK && requestCode == Constant.RequestCode.CENTER_AC_SELECT_AC) {
             initData();
         }
     }

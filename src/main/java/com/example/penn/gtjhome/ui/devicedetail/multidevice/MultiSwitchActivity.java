@@ -24,6 +24,7 @@ import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.ScenePanelButton;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.db.entity.Scene;
@@ -443,10 +444,10 @@ public class MultiSwitchActivity extends BaseTitleActivity {
                 } else {
                     Intent intent = new Intent(mContext, SelectSceneActivity.class);
                     intent.putExtra("NeedSelect", true);
-                    // Remembers which row opened the picker, because onActivityResult receives
-                    // only the scene. Request code 109 must match the check there.
+                    // Remembers which row opened the picker, because onActivityResult receives only
+                    // the scene. Request code SCENEPANEL_SCELECTSCENE must match the check there.
                     buttonPostion = position;
-                    startActivityForResult(intent, 109);
+                    startActivityForResult(intent, Constant.RequestCode.SCENEPANEL_SCELECTSCENE);
                 }
 
             }
@@ -680,7 +681,7 @@ public class MultiSwitchActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //绑定情景
-        if (requestCode == 109 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.RequestCode.SCENEPANEL_SCELECTSCENE && resultCode == RESULT_OK) {
             // A null scene means no selection was made, and nothing is changed.
             Scene scene = (Scene) data.getSerializableExtra("scene");
             if (scene != null) {

@@ -21,6 +21,7 @@ import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.ActionBean;
 import com.example.penn.gtjhome.bean.ScenePanelButton;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.db.entity.Scene;
@@ -575,7 +576,7 @@ public class ScenePanelActivity extends BaseTitleActivity {
                     intent.putExtra("NeedSelect", true);
                     //  记录position 用于回调绑定
                     buttonPostion = position;
-                    startActivityForResult(intent, 109);
+                    startActivityForResult(intent, Constant.RequestCode.SCENEPANEL_SCELECTSCENE);
                 }
             }
         });
@@ -677,9 +678,9 @@ public class ScenePanelActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results from the scene picker started with request code 109 are handled. A
-        // cancelled pick or a null scene changes nothing.
-        if (requestCode == 109 && resultCode == RESULT_OK) {
+        // Only results from the scene picker started with request code SCENEPANEL_SCELECTSCENE are
+        // handled. A cancelled pick or a null scene changes nothing.
+        if (requestCode == Constant.RequestCode.SCENEPANEL_SCELECTSCENE && resultCode == RESULT_OK) {
             Scene scene = (Scene) data.getSerializableExtra("scene");
             if (scene != null) {
                 // Uses the position saved when the picker was opened.

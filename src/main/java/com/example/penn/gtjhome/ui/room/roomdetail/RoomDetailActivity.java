@@ -16,6 +16,7 @@ import com.example.penn.gtjhome.JZViewModelFactory;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Room;
 import com.example.penn.gtjhome.ui.room.RoomViewModel;
 import com.example.penn.gtjhome.ui.room.roomicon.RoomIconActivity;
@@ -95,8 +96,8 @@ public class RoomDetailActivity extends BaseTitleActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, RoomIconActivity.class);
 				intent.putExtra("roomicon", room.getImgUrl());
-				// Request code 108 is matched in onActivityResult; change both together.
-				startActivityForResult(intent, 108);
+				// Request code ROOM_ROOMICON is matched in onActivityResult; change both together.
+				startActivityForResult(intent, Constant.RequestCode.ROOM_ROOMICON);
 			}
 		});
 
@@ -190,7 +191,7 @@ public class RoomDetailActivity extends BaseTitleActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only RESULT_OK from the icon picker changes the image; a cancelled pick keeps the
 		// previous one.
-		if (requestCode == 108) {
+		if (requestCode == Constant.RequestCode.ROOM_ROOMICON) {
 			if (resultCode == Activity.RESULT_OK) {
 				String img_url = data.getStringExtra("room_icon_back");
 				//加载图片

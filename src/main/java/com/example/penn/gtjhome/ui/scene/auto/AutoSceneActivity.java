@@ -28,6 +28,7 @@ import com.example.penn.gtjhome.command.heater.HeatingPanelCommand;
 import com.example.penn.gtjhome.command.multidevice.MultiSwitchCommand;
 import com.example.penn.gtjhome.command.powerswitch.PowerSwitchCommand;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.AutoScene;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.GateWay;
@@ -70,8 +71,8 @@ import java.util.List;
 public class AutoSceneActivity extends BaseTitleActivity {
 
     /**
-     * The request codes 1000, 107, 106 and 103 must stay distinct, because onActivityResult tells
-     * the results apart only by code.
+     * The request codes 1000, SCENE_TRIGGERDEVICE, SCENE_SCENEDEVICE and SCENE_SCENEICON must stay
+     * distinct, because onActivityResult tells the results apart only by code.
      */
     public static final int REQUEST_EXECUTE = 1000;
     @BindView(R.id.iv_scene_icon)
@@ -242,7 +243,7 @@ public class AutoSceneActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(mContext, SelectTriggerDeviceActivity.class);
-                startActivityForResult(i, 107);
+                startActivityForResult(i, Constant.RequestCode.SCENE_TRIGGERDEVICE);
             }
         });
 
@@ -389,7 +390,7 @@ public class AutoSceneActivity extends BaseTitleActivity {
                 // The current rows are sent as JSON, so the selection screen receives the devices
                 // already in the list.
                 i.putExtra("scene_selected_device", gson.toJson(executeDeviceRVAdapter.getDatas()));
-                startActivityForResult(i, 106);
+                startActivityForResult(i, Constant.RequestCode.SCENE_SCENEDEVICE);
             }
         });
 
@@ -398,7 +399,7 @@ public class AutoSceneActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 Intent i = new Intent(mContext, SceneIconActivity.class);
                 i.putExtra("scene_icon", autoScene.getImgUrl());
-                startActivityForResult(i, 103);
+                startActivityForResult(i, Constant.RequestCode.SCENE_SCENEICON);
             }
         });
 
@@ -854,7 +855,7 @@ public class AutoSceneActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored, so the scene keeps its previous values.
         if(resultCode == RESULT_OK){
-            if(requestCode == 107 ){  // 选择触发器
+            if(requestCode == Constant.RequestCode.SCENE_TRIGGERDEVICE ){  // 选择触发器
                 triggerDevice = (AutoSceneTriggerDeviceBean) data.getSerializableExtra("device");
                 tvTrigger.setText(triggerDevice.getStateDes());
                 // Picking a new trigger puts the defend status back to the default, so a status
@@ -873,7 +874,7 @@ public class AutoSceneActivity extends BaseTitleActivity {
                         break;
                 }
 
-            }else if(requestCode == 103){  // 选择图标
+            }else if(requestCode == Constant.RequestCode.SCENE_SCENEICON){  // 选择图标
                 String sceneIcon = data.getStringExtra("scene_icon");
                 // Icons are resolved by name as "icon_" plus the stored value from the mipmap
                 // resources, in the same way as in initView.
@@ -881,7 +882,7 @@ public class AutoSceneActivity extends BaseTitleActivity {
                 int iconId1 = ResUtil.getResourceID(mContext, "mipmap", iconName1);
                 ImageManager.loadResImage(mContext, ivSceneIcon, iconId1);
                 autoScene.setImgUrl(sceneIcon);
-            }else if (requestCode == 106){  // 选择执行设备(添加设备)
+            }else if (requestCode == Constant.RequestCode.SCENE_SCENEDEVICE){  // 选择执行设备(添加设备)
                 SmartExecuteDeviceBean device = (SmartExecuteDeviceBean)data.getSerializableExtra("device");
                 // A null single device means the selection screen returned a JSON list of several
                 // devices.

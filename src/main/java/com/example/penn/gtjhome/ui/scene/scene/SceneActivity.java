@@ -32,6 +32,7 @@ import com.example.penn.gtjhome.command.heater.HeatingPanelCommand;
 import com.example.penn.gtjhome.command.multidevice.MultiSwitchCommand;
 import com.example.penn.gtjhome.command.powerswitch.PowerSwitchCommand;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.GateWay;
 import com.example.penn.gtjhome.db.entity.Scene;
@@ -74,7 +75,8 @@ public class SceneActivity extends BaseTitleActivity {
 
     /**
      * Request code for every per-device settings screen; its result replaces the row at
-     * selectedPosition. Icon picking uses 103 and adding devices uses 106.
+     * selectedPosition. Icon picking uses SCENE_SCENEICON and adding devices uses
+     * SCENE_SCENEDEVICE.
      */
     public static final int REQUEST_EXECUTE = 1000;
 
@@ -164,7 +166,7 @@ public class SceneActivity extends BaseTitleActivity {
         setTitleTvRight(R.string.scene_title_right);
 
         // The icon is the mipmap resource named "icon_" plus the stored image name. The same
-        // lookup is repeated when a new icon comes back under request 103.
+        // lookup is repeated when a new icon comes back under request SCENE_SCENEICON.
         String imgName = "icon_" + scene.getImgUrl();
         int resIconId = ResUtil.getResourceID(mContext, "mipmap", imgName);
         ImageManager.loadResImage(mContext, ivSceneIcon, resIconId);
@@ -336,17 +338,17 @@ public class SceneActivity extends BaseTitleActivity {
 
                 //普通场景
                 if (scene.getSceneType() == 0) {
-                    // Only scene types 0 and 1 open a picker. Both return under request 106, and
-                    // any other type does nothing.
+                    // Only scene types 0 and 1 open a picker. Both return under request
+                    // SCENE_SCENEDEVICE, and any other type does nothing.
                     Intent intent = new Intent(mContext, SelectSceneDeviceActivity.class);
                     intent.putExtra("scene_selected_device", mGson.toJson(executeDeviceRVAdapter.getDatas()));
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, Constant.RequestCode.SCENE_SCENEDEVICE);
                 }
                 //组合场景
                 else if (scene.getSceneType() == 1) {
                     Intent intent = new Intent(mContext, SelectCombinedSceneActivity.class);
                     intent.putExtra("scene_selected_device", mGson.toJson(executeDeviceRVAdapter.getDatas()));
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, Constant.RequestCode.SCENE_SCENEDEVICE);
                 }
             }
         });
@@ -356,7 +358,7 @@ public class SceneActivity extends BaseTitleActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, SceneIconActivity.class);
                 intent.putExtra("scene_icon", scene.getImgUrl());
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, Constant.RequestCode.SCENE_SCENEICON);
             }
         });
 
@@ -862,7 +864,7 @@ public class SceneActivity extends BaseTitleActivity {
         // Cancelled results are ignored for every request code. With RESULT_OK, data is expected
         // to be non-null.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 103) {
+            if (requestCode == Constant.RequestCode.SCENE_SCENEICON) {
                 String sceneIcon = data.getStringExtra("scene_icon");
 
                 String imgName = "icon_" + sceneIcon;
@@ -870,7 +872,7 @@ public class SceneActivity extends BaseTitleActivity {
                 ImageManager.loadResImage(mContext, ivSceneIcon, resIconId);
 
                 scene.setImgUrl(sceneIcon);
-            } else if (requestCode == 106) {
+            } else if (requestCode == Constant.RequestCode.SCENE_SCENEDEVICE) {
                 // The picker returns either a single bean under "device" or, when that is null, a
                 // JSON list under "devices". That list is appended as a whole.
                 SmartExecuteDeviceBean smartExecuteDevice = (SmartExecuteDeviceBean) data.getSerializableExtra("device");

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.example.penn.gtjhome.JZViewModelFactory;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.scene.selectdevice.executedeviceswitch.ExecuteDeviceSwitchActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.subdevice.SubDeviceFragment;
@@ -82,7 +83,7 @@ public class SelectSceneDeviceActivity extends BaseTitleActivity {
                 String s = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(value);
                 Intent intent = new Intent(mContext, ExecuteDeviceSwitchActivity.class);
                 intent.putExtra("devices", s);
-                startActivityForResult(intent, 105);
+                startActivityForResult(intent, Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
             }
         });
     }
@@ -101,7 +102,7 @@ public class SelectSceneDeviceActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 105) {
+        if (requestCode == Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH) {
             // Both RESULT_OK and 100 are passed back to the caller with the same data, and this
             // screen closes. Any other result, such as a cancel, leaves it open.
             if (resultCode == Activity.RESULT_OK || resultCode == 100) {

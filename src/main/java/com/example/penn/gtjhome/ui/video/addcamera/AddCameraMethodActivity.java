@@ -9,12 +9,13 @@ import butterknife.BindView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
+import com.example.penn.gtjhome.config.Constant;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
 /**
  * Offers QR scanning or manual serial entry. When a follow-up screen returns RESULT_OK under
- * request code 113, this screen also returns RESULT_OK and closes.
+ * request code ADD_EZ_DEVICE, this screen also returns RESULT_OK and closes.
  */
 public class AddCameraMethodActivity extends BaseTitleActivity {
     @BindView(R.id.rl_scan_method)
@@ -24,7 +25,7 @@ public class AddCameraMethodActivity extends BaseTitleActivity {
 
 
     /**
-     * Request code for the scanner only. The serial-entry and search screens share 113.
+     * Request code for the scanner only. The serial-entry and search screens share ADD_EZ_DEVICE.
      */
     private int REQUEST_CODE_SCAN=111;
 
@@ -67,7 +68,7 @@ public class AddCameraMethodActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(mContext,CameraSerailActivity.class);
-                startActivityForResult(intent,113);
+                startActivityForResult(intent,Constant.RequestCode.ADD_EZ_DEVICE);
             }
         });
     }
@@ -92,13 +93,13 @@ public class AddCameraMethodActivity extends BaseTitleActivity {
                         Log.d("CAMERA_SCAN",serial);
                         Intent intent=new Intent(mContext,SearchCameraActivity.class);
                         intent.putExtra("camera_device_serial",serial);
-                        startActivityForResult(intent,113);
+                        startActivityForResult(intent,Constant.RequestCode.ADD_EZ_DEVICE);
 
                     }
                 }
-            }else if (requestCode==113) {
-                // Request 113 covers both the serial-entry and search paths, so success from
-                // either one ends this screen.
+            }else if (requestCode==Constant.RequestCode.ADD_EZ_DEVICE) {
+                // Request ADD_EZ_DEVICE covers both the serial-entry and search paths, so success
+                // from either one ends this screen.
                 setResult(RESULT_OK);
                 finish();
             }

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
+import com.example.penn.gtjhome.config.Constant;
 
 /**
  * Manual serial entry. The trimmed text is passed to SearchCameraActivity, and this screen closes
@@ -39,7 +40,7 @@ public class CameraSerailActivity extends BaseTitleActivity {
         String serial = etSerial.getText().toString().trim();
         Intent intent = new Intent(mContext, SearchCameraActivity.class);
         intent.putExtra("camera_device_serial", serial);
-        startActivityForResult(intent, 113);
+        startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
       }
     });
   }
@@ -53,7 +54,7 @@ public class CameraSerailActivity extends BaseTitleActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
-      if (requestCode == 113) {
+      if (requestCode == Constant.RequestCode.ADD_EZ_DEVICE) {
         setResult(RESULT_OK);
         finish();
       }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.rx.RxBus;
 import com.example.penn.gtjhome.rx.rxevent.RxNetChangeEvent;
@@ -211,9 +212,9 @@ public class ConfigCameraNetActivity extends BaseTitleActivity {
             intent.putExtra("camera_connect_method",connectNetMethod);
             intent.putExtra("camera_wifi_psw",etPw.getText().toString().trim());
             intent.putExtra("camera_wifi_ssid",ssid);
-            // If the connect screen returns RESULT_OK under 113, this screen passes RESULT_OK back
-            // and closes.
-            startActivityForResult(intent,113);
+            // If the connect screen returns RESULT_OK under ADD_EZ_DEVICE, this screen passes
+            // RESULT_OK back and closes.
+            startActivityForResult(intent,Constant.RequestCode.ADD_EZ_DEVICE);
           }else {
             ToastUtils.showToast(mContext,R.string.addgateway_config_wifi_no_wifi);
             return;
@@ -244,7 +245,7 @@ public class ConfigCameraNetActivity extends BaseTitleActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode==RESULT_OK) {
-      if (requestCode==113) {
+      if (requestCode==Constant.RequestCode.ADD_EZ_DEVICE) {
         setResult(RESULT_OK);
         finish();
       }

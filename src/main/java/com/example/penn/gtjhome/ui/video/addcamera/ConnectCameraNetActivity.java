@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.widget.CircleProgressView;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
@@ -85,9 +86,9 @@ public class ConnectCameraNetActivity extends BaseTitleActivity {
                 if (connect) {
                     Intent intent = new Intent(mContext, AddCameraActivity.class);
                     intent.putExtra("camera_device_serial", serial);
-                    // Request code 113 is matched in onActivityResult to close this screen after a
-                    // successful add.
-                    startActivityForResult(intent, 113);
+                    // Request code ADD_EZ_DEVICE is matched in onActivityResult to close this
+                    // screen after a successful add.
+                    startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
                 } else {
                     finish();
                 }
@@ -212,7 +213,7 @@ public class ConnectCameraNetActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the add screen closes this one, and RESULT_OK is passed
         // back up the chain.
-        if (resultCode == RESULT_OK && requestCode == 113) {
+        if (resultCode == RESULT_OK && requestCode == Constant.RequestCode.ADD_EZ_DEVICE) {
             setResult(RESULT_OK);
             finish();
         }

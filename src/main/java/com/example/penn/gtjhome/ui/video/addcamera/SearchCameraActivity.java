@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.util.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -82,9 +83,9 @@ public class SearchCameraActivity extends BaseTitleActivity {
                 Intent intent = new Intent(mContext, ConfigCameraNetActivity.class);
                 intent.putExtra("camera_device_serial", serial);
                 intent.putExtra("camera_connect_method", connectNetMethod);
-                // Every screen started from here uses request code 113. onActivityResult closes
-                // this screen when any of them returns RESULT_OK.
-                startActivityForResult(intent, 113);
+                // Every screen started from here uses request code ADD_EZ_DEVICE. onActivityResult
+                // closes this screen when any of them returns RESULT_OK.
+                startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
             }
         });
         tvApConfigNet.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +94,7 @@ public class SearchCameraActivity extends BaseTitleActivity {
                 Intent intent = new Intent(mContext, ConfigCameraNetActivity.class);
                 intent.putExtra("camera_device_serial", serial);
                 intent.putExtra("camera_connect_method", 1);
-                startActivityForResult(intent, 113);
+                startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
             }
         });
         tvSmartConfigNet.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +103,7 @@ public class SearchCameraActivity extends BaseTitleActivity {
                 Intent intent = new Intent(mContext, ConfigCameraNetActivity.class);
                 intent.putExtra("camera_device_serial", serial);
                 intent.putExtra("camera_connect_method", 0);
-                startActivityForResult(intent, 113);
+                startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
             }
         });
         tvAdd.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +111,7 @@ public class SearchCameraActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, AddCameraActivity.class);
                 intent.putExtra("camera_device_serial", serial);
-                startActivityForResult(intent, 113);
+                startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
             }
         });
     }
@@ -189,7 +190,7 @@ public class SearchCameraActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 113) {
+        if (resultCode == RESULT_OK && requestCode == Constant.RequestCode.ADD_EZ_DEVICE) {
             setResult(RESULT_OK);
             finish();
         }

@@ -24,6 +24,7 @@ import com.example.penn.gtjhome.bean.ez.EzChildDeviceBean;
 import com.example.penn.gtjhome.bean.ez.EzCreateAccountBean;
 import com.example.penn.gtjhome.bean.ez.EzPicUrlBean;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.net.BaseResponse;
 import com.example.penn.gtjhome.net.ErrorConsumer;
@@ -443,7 +444,7 @@ public class CameraListActivity extends BaseTitleActivity {
                 }
                 if (!TextUtils.isEmpty(accountId)) {
                     Intent intent = new Intent(mContext, AddCameraMethodActivity.class);
-                    startActivityForResult(intent, 113);
+                    startActivityForResult(intent, Constant.RequestCode.ADD_EZ_DEVICE);
                 }
             }
         });
@@ -574,8 +575,9 @@ public class CameraListActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 113 is the add-camera request from the title button; success reloads the list.
-            if (requestCode == 113) {
+            // ADD_EZ_DEVICE is the add-camera request from the title button; success reloads the
+            // list.
+            if (requestCode == Constant.RequestCode.ADD_EZ_DEVICE) {
                 getCameraList();
             } else if (requestCode == 0) {
                 finish();

@@ -29,6 +29,7 @@ import com.example.penn.gtjhome.command.heater.HeatingPanelCommand;
 import com.example.penn.gtjhome.command.multidevice.MultiSwitchCommand;
 import com.example.penn.gtjhome.command.powerswitch.PowerSwitchCommand;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.AutoScene;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.scene.auto.AutoSceneViewModel;
@@ -234,9 +235,9 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, SelectCombinedTriggerDeviceActivity.class);
                 // The current triggers are passed as JSON, and the result returns under request
-                // code 107.
+                // code SCENE_TRIGGERDEVICE.
                 intent.putExtra("triggerDevices", mGson.toJson(combinedAutoTriggerDeviceRVAdapter.getDatas()));
-                startActivityForResult(intent, 107);
+                startActivityForResult(intent, Constant.RequestCode.SCENE_TRIGGERDEVICE);
             }
         });
 
@@ -246,9 +247,9 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                 Gson gson = new Gson();
                 Intent intent = new Intent(mContext, SelectSceneDeviceActivity.class);
                 // The current execute devices are passed as JSON, and the result returns under
-                // request code 106.
+                // request code SCENE_SCENEDEVICE.
                 intent.putExtra("scene_selected_device", gson.toJson(executeDeviceRVAdapter.getDatas()));
-                startActivityForResult(intent, 106);
+                startActivityForResult(intent, Constant.RequestCode.SCENE_SCENEDEVICE);
             }
         });
 
@@ -257,7 +258,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, SceneIconActivity.class);
                 intent.putExtra("scene_icon", autoScene.getImgUrl());
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, Constant.RequestCode.SCENE_SCENEICON);
             }
         });
 
@@ -498,7 +499,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                                 return;
                             }
                             intent.putExtra("smart_execute", acDevice);
-                            startActivityForResult(intent, 119);
+                            startActivityForResult(intent, Constant.RequestCode.SCENE_SCENE_AC);
                             // The flag is reset right after launching rather than when the picker
                             // returns, so the switch stays usable if the picker is cancelled.
                             switchClick = true;
@@ -519,7 +520,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                         }
                         Intent intent = new Intent(mContext, SelectMusicActivity.class);
                         intent.putExtra("smart_execute", musicDevice);
-                        startActivityForResult(intent, 116);
+                        startActivityForResult(intent, Constant.RequestCode.SCENE_SCENE_MUSIC);
                         switchClick = true;
                     } else if (TextUtils.equals(smartExecuteDeviceBean.getIdentify(), "0FAA0B02")) {
                         selectedPosition = position;
@@ -533,7 +534,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                         }
                         Intent intent = new Intent(mContext, SelectLampActivity.class);
                         intent.putExtra("smart_execute", lampDevice);
-                        startActivityForResult(intent, 120);
+                        startActivityForResult(intent, Constant.RequestCode.SCENE_SCENE_LAMP);
                         switchClick = true;
                     } else if (TextUtils.equals("0FAC0202", smartExecuteDeviceBean.getIdentify()) || TextUtils.equals("0FAC0302", smartExecuteDeviceBean.getIdentify())) {
                         selectedPosition = position;
@@ -547,7 +548,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                         }
                         Intent intent = new Intent(mContext, SelectACPanelActivity.class);
                         intent.putExtra("smart_execute", panelDevice);
-                        startActivityForResult(intent, 119);
+                        startActivityForResult(intent, Constant.RequestCode.SCENE_SCENE_AC);
                         switchClick = true;
                     } else {
                         changeSceneDevice(smartExecuteDeviceBean);
@@ -734,9 +735,10 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes here must match the startActivityForResult calls: 107 triggers, 103 icon,
-        // 106 execute devices, 116 music, 120 lamp, 119 AC and AC panel.
-        if (requestCode == 107) {//组合自动化设备选择
+        // Request codes here must match the startActivityForResult calls: SCENE_TRIGGERDEVICE
+        // triggers, SCENE_SCENEICON icon, SCENE_SCENEDEVICE execute devices, SCENE_SCENE_MUSIC
+        // music, SCENE_SCENE_LAMP lamp, SCENE_SCENE_AC AC and AC panel.
+        if (requestCode == Constant.RequestCode.SCENE_TRIGGERDEVICE) {//组合自动化设备选择
             if (resultCode == RESULT_OK) {
                 String productDevices = data.getStringExtra("device");
                 // A missing triggerType counts as 1. Any value other than 1 shows the "all sensors
@@ -755,7 +757,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                 combinedAutoTriggerDeviceRVAdapter.clearAll();
                 combinedAutoTriggerDeviceRVAdapter.addAll(triggerDevices);
             }
-        } else if (requestCode == 103) {
+        } else if (requestCode == Constant.RequestCode.SCENE_SCENEICON) {
             if (resultCode == RESULT_OK) {
                 String iconName = data.getStringExtra("scene_icon");
                 String iconDraw = "icon_" + iconName;
@@ -763,7 +765,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                 ImageManager.loadResImage(mContext, ivSceneIcon, iconId);
                 autoScene.setImgUrl(iconName);
             }
-        } else if (requestCode == 106) {//选择执行设备
+        } else if (requestCode == Constant.RequestCode.SCENE_SCENEDEVICE) {//选择执行设备
             if (resultCode == RESULT_OK) {
                 SmartExecuteDeviceBean smartExecuteDeviceBean = (SmartExecuteDeviceBean) data.getSerializableExtra("device");
 
@@ -802,7 +804,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                     tvExecuteDeviceMax.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (requestCode == 116) {
+        } else if (requestCode == Constant.RequestCode.SCENE_SCENE_MUSIC) {
             if (resultCode == RESULT_OK) {
                 SmartExecuteDeviceBean smartExecuteDeviceBean = (SmartExecuteDeviceBean) data.getSerializableExtra("device");
                 // A negative selectedPosition means no row opened a picker, so the result is
@@ -812,7 +814,7 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                     executeDeviceRVAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == 120) {
+        } else if (requestCode == Constant.RequestCode.SCENE_SCENE_LAMP) {
             if (resultCode == RESULT_OK) {
                 SmartExecuteDeviceBean smartExecuteDeviceBean = (SmartExecuteDeviceBean) data.getSerializableExtra("device");
                 if (selectedPosition >= 0) {
@@ -820,9 +822,9 @@ public class CombinedAutoScene2Activity extends BaseTitleActivity {
                     executeDeviceRVAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (requestCode == 119) {
-            // Unlike 116 and 120, this result arrives with code 100 and carries JSON rather than a
-            // serialized bean.
+        } else if (requestCode == Constant.RequestCode.SCENE_SCENE_AC) {
+            // Unlike SCENE_SCENE_MUSIC and SCENE_SCENE_LAMP, this result arrives with code 100 and
+            // carries JSON rather than a serialized bean.
             if (resultCode == 100) {//返回修改后的执行设备
                 String executeDevice = data.getStringExtra("device");
                 SmartExecuteDeviceBean smartExecuteDeviceBean = mGson.fromJson(executeDevice, SmartExecuteDeviceBean.class);

@@ -19,6 +19,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseFragment;
 import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.bean.SmartExecuteDeviceBean;
+import com.example.penn.gtjhome.config.Constant;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.GateWay;
 import com.example.penn.gtjhome.ui.scene.selectdevice.SceneDeviceViewModel;
@@ -273,7 +274,7 @@ public class SubDeviceFragment extends BaseFragment {
                     }
                     Intent intent = new Intent(mContext, ExecuteDeviceSwitchActivity.class);
                     intent.putExtra("device", device);
-                    startActivityForResult(intent,105);
+                    startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                 } else if (device.getType() == 4) { // 进入控制页面
                     if (executeDeviceBeans.size() + 1 > 25) {
                         ToastUtils.showToast("执行设备最大数量不能超过25个");
@@ -285,7 +286,7 @@ public class SubDeviceFragment extends BaseFragment {
                     }
                     Intent intent = new Intent(mContext, ExecuteDeviceSwitchActivity.class);
                     intent.putExtra("device", device);
-                    startActivityForResult(intent,105);
+                    startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                 } else if (TextUtils.equals(device.getOdIndex(), "0FAA") && TextUtils.equals(device.getDeviceType(), "0B")) {
                     if (executeDeviceBeans.size() + 1 > 25) {
                         ToastUtils.showToast("执行设备最大数量不能超过25个");
@@ -297,7 +298,7 @@ public class SubDeviceFragment extends BaseFragment {
                     }
                     Intent intent = new Intent(mContext, ExecuteDeviceSwitchActivity.class);
                     intent.putExtra("device", device);
-                    startActivityForResult(intent,105);
+                    startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                 }else if (TextUtils.equals("0FAC",device.getOdIndex())){
                     if (executeDeviceBeans.size() + 1 > 25) {
                         ToastUtils.showToast("执行设备最大数量不能超过25个");
@@ -309,7 +310,7 @@ public class SubDeviceFragment extends BaseFragment {
                     }
                     Intent intent = new Intent(mContext, ExecuteDeviceSwitchActivity.class);
                     intent.putExtra("device", device);
-                    startActivityForResult(intent,105);
+                    startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                 } else {
                     if (value.contains(device)) {
                         value.remove(device);
@@ -355,22 +356,22 @@ public class SubDeviceFragment extends BaseFragment {
                     if(gatewayVoice){
                         Intent intent = new Intent(mContext, ExecuteGatewaySwitchActivity.class);
                         intent.putExtra("device", (Parcelable) gatewayRVAdapter.getData(position));
-                        startActivityForResult(intent,105);
+                        startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                     }else{
                         if(gatewayDefence){
                             Intent intent = new Intent(mContext, ExecuteGatewaySoundActivity.class);
                             intent.putExtra("device", data);
-                            startActivityForResult(intent,105);
+                            startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                         }else{
                             Intent intent = new Intent(mContext, ExecuteGatewayFunctionActivity.class);
                             intent.putExtra("device", data);
-                            startActivityForResult(intent,105);
+                            startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                         }
                     }
                 } else {
                     Intent intent = new Intent(mContext, ExecuteGatewaySwitchActivity.class);
                     intent.putExtra("device", (Parcelable) gatewayRVAdapter.getData(position));
-                    startActivityForResult(intent,105);
+                    startActivityForResult(intent,Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH);
                 }
             }
         });
@@ -394,10 +395,10 @@ public class SubDeviceFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 105 is used by every control screen started here. RESULT_OK or 100 is passed on
-        // unchanged to the host activity's caller, and the picker closes. Any other result leaves
-        // the picker open.
-        if (requestCode == 105) {
+        // Request SCENE_SELECTDEVICE_DEVICESWITCH is used by every control screen started here.
+        // RESULT_OK or 100 is passed on unchanged to the host activity's caller, and the picker
+        // closes. Any other result leaves the picker open.
+        if (requestCode == Constant.RequestCode.SCENE_SELECTDEVICE_DEVICESWITCH) {
             if (resultCode == Activity.RESULT_OK || resultCode == 100) {
                 getActivity().setResult(resultCode,data);
                 getActivity().finish();
