@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Device_;
 import com.example.penn.gtjhome.db.entity.GateWay;
@@ -329,7 +330,7 @@ public class AddDeviceJobsTest {
         assertEquals("WifiSocket", CloudStore.str(record, "deviceType"));
         assertEquals(homeId(home), CloudStore.num(record, "homeId"));
         Drive.await("the save screen closed", save::isFinishing);
-        assertEquals(103, shadowOf(save).getResultCode());
+        assertEquals(ResultCode.RESULT_SUCCESS, shadowOf(save).getResultCode());
     }
 
     /** BroadLink: the RM device is configured, probed and paired; its pairing is saved with it. */

@@ -23,6 +23,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
 import com.example.penn.gtjhome.bean.blbean.DevicePairInfo;
 import com.example.penn.gtjhome.bean.blbean.RMDeviceCookie;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
@@ -120,7 +121,7 @@ public class AddInfraredJobsTest {
         assertEquals("3010001", ircodeid(CloudStore.str(ac, "actions")));
         assertEquals(Arrays.asList(frame("26000c0011223344556677aa")), sentFrames());
         assertEquals("air", awaitAppDevice(ac).getImgUrl());
-        closesWith103(save, add);
+        closesWithSuccess(save, add);
     }
 
     /** TV: brand, the panel's keys tried and confirmed, saved with the panel's buttons. */
@@ -138,7 +139,7 @@ public class AddInfraredJobsTest {
         assertEquals(Arrays.asList("power", "volume_up", "mute"), awaitButtons(tv, 3));
         assertEquals(Arrays.asList(frame("26000c00aa01010101010101"), frame("26000c00aa01010101010102")), sentFrames());
         assertEquals(5, awaitAppDevice(tv).getType());
-        closesWith103(save, compare);
+        closesWithSuccess(save, compare);
     }
 
     /** Set-top box: province, city, operator, brand, the panel confirmed; saved with its operator. */
@@ -389,13 +390,13 @@ public class AddInfraredJobsTest {
         tapRow(list, position);
     }
 
-    /** The save screen closes with 103, and the screen that opened it closes with it. */
-    private static void closesWith103(SaveDeviceActivity save, FragmentActivity opener) {
+    /** The save screen closes with RESULT_SUCCESS, and the screen that opened it closes with it. */
+    private static void closesWithSuccess(SaveDeviceActivity save, FragmentActivity opener) {
         Drive.await("the save screen closed", save::isFinishing);
-        assertEquals(103, shadowOf(save).getResultCode());
-        shadowOf(opener).receiveResult(save.getIntent(), 103, null);
+        assertEquals(ResultCode.RESULT_SUCCESS, shadowOf(save).getResultCode());
+        shadowOf(opener).receiveResult(save.getIntent(), ResultCode.RESULT_SUCCESS, null);
         assertTrue(opener.isFinishing());
-        assertEquals(103, shadowOf(opener).getResultCode());
+        assertEquals(ResultCode.RESULT_SUCCESS, shadowOf(opener).getResultCode());
     }
 
     /** The ircodeid the device's cookie carries. */

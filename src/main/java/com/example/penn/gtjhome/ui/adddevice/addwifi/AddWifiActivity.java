@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.ResultCode;
 
 /**
  * First step of Wi-Fi pairing: the Next button forwards the device bean to SetWifiInfoActivity.
@@ -64,9 +65,9 @@ public class AddWifiActivity extends BaseTitleActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SET_WIFI_INFO)
         {
-            // Only result code 0x67, which is 103, closes this screen. Any other result, including
+            // Only result code RESULT_SUCCESS closes this screen. Any other result, including
             // cancel, leaves the user here.
-            if (resultCode == 0x67){
+            if (resultCode == ResultCode.RESULT_SUCCESS){
                 //添加成功
                 finish();
             }

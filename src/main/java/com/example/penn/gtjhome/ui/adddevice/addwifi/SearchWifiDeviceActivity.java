@@ -28,6 +28,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.ui.adddevice.savedevice.SaveDeviceActivity;
@@ -315,9 +316,9 @@ public class SearchWifiDeviceActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 111){
-            // A 103 result from the save screen is passed back to this screen's caller.
-            if (resultCode == 103){
-                setResult(103);
+            // A RESULT_SUCCESS result from the save screen is passed back to this screen's caller.
+            if (resultCode == ResultCode.RESULT_SUCCESS){
+                setResult(ResultCode.RESULT_SUCCESS);
                 finish();
             }
         }

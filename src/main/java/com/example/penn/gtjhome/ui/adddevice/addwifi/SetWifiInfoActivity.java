@@ -17,6 +17,7 @@ import butterknife.BindView;
 import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.ui.adddevice.addwifi.searchbl.SearchBLDeviceActivity;
 import com.example.penn.gtjhome.util.ToastUtils;
 
@@ -154,10 +155,10 @@ public class SetWifiInfoActivity extends BaseTitleActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Result 103 from the search screen is passed on to this screen's caller, and this screen
-    // closes too.
-    if (requestCode == SEARCH_DEVICE && resultCode == 103) {
-      setResult(103);
+    // Result RESULT_SUCCESS from the search screen is passed on to this screen's caller, and this
+    // screen closes too.
+    if (requestCode == SEARCH_DEVICE && resultCode == ResultCode.RESULT_SUCCESS) {
+      setResult(ResultCode.RESULT_SUCCESS);
       finish();
     }
   }

@@ -25,6 +25,7 @@ import com.example.penn.gtjhome.bean.param.NBMeter;
 import com.example.penn.gtjhome.bean.param.WasuParam;
 import com.example.penn.gtjhome.common.CommonCallback;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Home;
 import com.example.penn.gtjhome.db.entity.Room;
@@ -247,9 +248,9 @@ public class SaveDeviceActivity extends BaseTitleActivity {
                             } else {
                                 ToastUtils.showToast(R.string.adddevice_save_success);
                             }
-                            // The WiFi and infrared paths return result code 103. The NB and
-                            // set-top box paths return RESULT_OK.
-                            setResult(103);
+                            // The WiFi and infrared paths return result code RESULT_SUCCESS. The NB
+                            // and set-top box paths return RESULT_OK.
+                            setResult(ResultCode.RESULT_SUCCESS);
                             finish();
                         }
 
@@ -387,13 +388,13 @@ public class SaveDeviceActivity extends BaseTitleActivity {
                                             } else {
                                                 ToastUtils.showToast(R.string.adddevice_save_success);
                                             }
-                                            setResult(103);
+                                            setResult(ResultCode.RESULT_SUCCESS);
                                             finish();
                                         }
 
                                         // The device is already added, so failure here still
-                                        // finishes with 103. If err is empty, the success text is
-                                        // shown.
+                                        // finishes with RESULT_SUCCESS. If err is empty, the
+                                        // success text is shown.
                                         @Override
                                         public void error(String err) {
                                             if (!TextUtils.isEmpty(err)) {
@@ -401,7 +402,7 @@ public class SaveDeviceActivity extends BaseTitleActivity {
                                             } else {
                                                 ToastUtils.showToast(R.string.adddevice_save_success);
                                             }
-                                            setResult(103);
+                                            setResult(ResultCode.RESULT_SUCCESS);
                                             finish();
                                         }
                                     });
@@ -411,7 +412,7 @@ public class SaveDeviceActivity extends BaseTitleActivity {
                                     } else {
                                         ToastUtils.showToast(R.string.adddevice_save_success);
                                     }
-                                    setResult(103);
+                                    setResult(ResultCode.RESULT_SUCCESS);
                                     finish();
                                 }
                             } else {
@@ -420,7 +421,7 @@ public class SaveDeviceActivity extends BaseTitleActivity {
                                 } else {
                                     Toast.makeText(mContext, R.string.adddevice_save_success, Toast.LENGTH_SHORT).show();
                                 }
-                                setResult(103);
+                                setResult(ResultCode.RESULT_SUCCESS);
                                 finish();
                             }
                         }

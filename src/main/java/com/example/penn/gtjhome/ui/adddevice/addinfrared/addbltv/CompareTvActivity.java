@@ -26,6 +26,7 @@ import com.example.penn.gtjhome.bean.blbean.RMDeviceCookie;
 import com.example.penn.gtjhome.bean.blbean.RedCodeBean;
 import com.example.penn.gtjhome.bean.blbean.RedCodeTreeBean;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.ui.adddevice.savedevice.SaveDeviceActivity;
@@ -380,9 +381,10 @@ public class CompareTvActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A 103 result from the save screen is passed up, and this screen closes with it.
-        if (requestCode == 1 && resultCode == 103) {
-            setResult(103);
+        // A RESULT_SUCCESS result from the save screen is passed up, and this screen closes with
+        // it.
+        if (requestCode == 1 && resultCode == ResultCode.RESULT_SUCCESS) {
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

@@ -21,6 +21,7 @@ import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.blbean.AcBrand;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.util.itemdecoration.DividerLinearItemDecoration;
 
@@ -138,10 +139,10 @@ public class SelectTvBrandActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 103 from the compare screen is passed up and this screen closes, so the flow
-        // returns to the caller in one step. Other results leave this screen open.
-        if (requestCode == 1 && resultCode == 103) {
-            setResult(103);
+        // Result RESULT_SUCCESS from the compare screen is passed up and this screen closes, so the
+        // flow returns to the caller in one step. Other results leave this screen open.
+        if (requestCode == 1 && resultCode == ResultCode.RESULT_SUCCESS) {
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

@@ -16,6 +16,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.DeviceCategoryBean;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addac.airconditionbrand.AirConditionBrandActivity;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addbltv.SelectTvBrandActivity;
@@ -186,9 +187,9 @@ public class SelectInfraredActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 103 from any next screen closes this one as well. Unlike the operator screen, it
-        // does not pass 103 on to its own caller.
-        if (requestCode == 1 && resultCode == 103) {
+        // Result RESULT_SUCCESS from any next screen closes this one as well. Unlike the operator
+        // screen, it does not pass RESULT_SUCCESS on to its own caller.
+        if (requestCode == 1 && resultCode == ResultCode.RESULT_SUCCESS) {
             finish();
         }
     }

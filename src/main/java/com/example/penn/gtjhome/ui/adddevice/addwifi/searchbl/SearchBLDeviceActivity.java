@@ -30,6 +30,7 @@ import com.example.penn.gtjhome.bean.blbean.PairDescParam;
 import com.example.penn.gtjhome.bean.blbean.PairResult;
 import com.example.penn.gtjhome.bean.blbean.ProbeParam;
 import com.example.penn.gtjhome.bean.blbean.ProbeResult;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.ui.adddevice.savedevice.SaveDeviceActivity;
@@ -373,10 +374,10 @@ public class SearchBLDeviceActivity extends BaseTitleActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 103 from the save screen is passed back and this screen closes, so the caller
-        // sees the same result.
-        if (requestCode == SAVE_DEVICE && resultCode == 103){
-            setResult(103);
+        // Result RESULT_SUCCESS from the save screen is passed back and this screen closes, so the
+        // caller sees the same result.
+        if (requestCode == SAVE_DEVICE && resultCode == ResultCode.RESULT_SUCCESS){
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.AirConditionBrandBean;
 import com.example.penn.gtjhome.common.CommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.AddACViewModel;
 import com.example.penn.gtjhome.ui.adddevice.savedevice.SaveDeviceActivity;
@@ -270,10 +271,10 @@ public class AddAirConditionActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result 103 from the save screen closes this screen and passes 103 back. Any other
-        // result leaves the user here to keep matching.
-        if (requestCode == STOP_COMPARE_CODE && resultCode == 103) {
-            setResult(103);
+        // Only result RESULT_SUCCESS from the save screen closes this screen and passes
+        // RESULT_SUCCESS back. Any other result leaves the user here to keep matching.
+        if (requestCode == STOP_COMPARE_CODE && resultCode == ResultCode.RESULT_SUCCESS) {
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

@@ -29,6 +29,7 @@ import com.example.penn.gtjhome.bean.blbean.RMDeviceCookie;
 import com.example.penn.gtjhome.bean.blbean.RedCodeBean;
 import com.example.penn.gtjhome.common.CommonCallback;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.AddACViewModel;
@@ -366,10 +367,10 @@ public class AddBlAcActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result of 103 from the save screen is passed on to this screen's caller, and this
-        // screen closes.
-        if (requestCode == 1 && resultCode == 103) {
-            setResult(103);
+        // A result of RESULT_SUCCESS from the save screen is passed on to this screen's caller, and
+        // this screen closes.
+        if (requestCode == 1 && resultCode == ResultCode.RESULT_SUCCESS) {
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

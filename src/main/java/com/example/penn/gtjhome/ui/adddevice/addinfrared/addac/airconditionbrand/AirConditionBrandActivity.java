@@ -23,6 +23,7 @@ import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.AirConditionBrandBean;
 import com.example.penn.gtjhome.bean.blbean.AcBrand;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addac.addaircondition.AddAirConditionActivity;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addac.addaircondition.AddBlAcActivity;
@@ -180,10 +181,10 @@ public class AirConditionBrandActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When the add screen finishes with 103, this screen passes 103 on to its own caller and
-        // closes. That way the whole picker flow unwinds.
-        if(requestCode == 1 && resultCode == 103){
-            setResult(103);
+        // When the add screen finishes with RESULT_SUCCESS, this screen passes RESULT_SUCCESS on to
+        // its own caller and closes. That way the whole picker flow unwinds.
+        if(requestCode == 1 && resultCode == ResultCode.RESULT_SUCCESS){
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

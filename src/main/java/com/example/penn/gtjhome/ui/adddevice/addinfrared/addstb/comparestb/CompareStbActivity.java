@@ -26,6 +26,7 @@ import com.example.penn.gtjhome.bean.blbean.RMDeviceCookie;
 import com.example.penn.gtjhome.bean.blbean.RedCodeBean;
 import com.example.penn.gtjhome.bean.blbean.RedCodeTreeBean;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.net.RxTransformer;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.AddStbViewModel;
@@ -410,8 +411,9 @@ public class CompareStbActivity extends BaseTitleActivity {
                         stb.setActions(gson.toJson(infoNow));
                         Intent intent = new Intent(mContext, SaveDeviceActivity.class);
                         intent.putExtra("device", stb);
-                        // This uses a plain start, not startActivityForResult, so a 103 result
-                        // from the save screen is not passed on here, unlike the matched path.
+                        // This uses a plain start, not startActivityForResult, so a RESULT_SUCCESS
+                        // result from the save screen is not passed on here, unlike the matched
+                        // path.
                         startActivity(intent);
                         sDialog.cancel();
                     }
@@ -422,10 +424,10 @@ public class CompareStbActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When the save screen (request 1) returns 103, the same code is passed back and this
-        // screen closes.
-        if(requestCode==1&&resultCode==103){
-            setResult(103);
+        // When the save screen (request 1) returns RESULT_SUCCESS, the same code is passed back and
+        // this screen closes.
+        if(requestCode==1&&resultCode==ResultCode.RESULT_SUCCESS){
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

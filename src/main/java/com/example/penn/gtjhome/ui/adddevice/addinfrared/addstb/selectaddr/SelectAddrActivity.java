@@ -16,6 +16,7 @@ import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.blbean.BlAddrBean;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.AddStbViewModel;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.selectstbprovider.SelectStbProviderActivity;
@@ -117,11 +118,11 @@ public class SelectAddrActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A child that returns 103 for request 1 makes this screen return 103 and finish. The
-        // chain of pickers then closes one after another back to the first caller. Any other
-        // result leaves this screen open.
-        if (requestCode==1&&resultCode==103){
-            setResult(103);
+        // A child that returns RESULT_SUCCESS for request 1 makes this screen return RESULT_SUCCESS
+        // and finish. The chain of pickers then closes one after another back to the first caller.
+        // Any other result leaves this screen open.
+        if (requestCode==1&&resultCode==ResultCode.RESULT_SUCCESS){
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

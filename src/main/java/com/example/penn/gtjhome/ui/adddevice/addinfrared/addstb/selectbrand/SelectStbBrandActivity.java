@@ -21,6 +21,7 @@ import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.blbean.AcBrand;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.AddStbViewModel;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.comparestb.CompareStbActivity;
@@ -135,10 +136,10 @@ public class SelectStbBrandActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A 103 from CompareStbActivity is passed up and this screen finishes, so the picker chain
-        // unwinds to its start.
-        if (requestCode==1&&resultCode==103){
-            setResult(103);
+        // A RESULT_SUCCESS from CompareStbActivity is passed up and this screen finishes, so the
+        // picker chain unwinds to its start.
+        if (requestCode==1&&resultCode==ResultCode.RESULT_SUCCESS){
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }

@@ -16,6 +16,7 @@ import com.example.penn.gtjhome.base.BaseRVAdapter;
 import com.example.penn.gtjhome.base.BaseTitleActivity;
 import com.example.penn.gtjhome.bean.blbean.StbProviderBean;
 import com.example.penn.gtjhome.common.EasyCommonCallback;
+import com.example.penn.gtjhome.config.ResultCode;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.AddStbViewModel;
 import com.example.penn.gtjhome.ui.adddevice.addinfrared.addstb.selectbrand.SelectStbBrandActivity;
@@ -109,10 +110,10 @@ public class SelectStbProviderActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 103 from the brand screen is set again for this screen's caller, and this screen
-        // closes. Any other result keeps the user here to pick another operator.
-        if (requestCode == 1 && resultCode == 103) {
-            setResult(103);
+        // Result RESULT_SUCCESS from the brand screen is set again for this screen's caller, and
+        // this screen closes. Any other result keeps the user here to pick another operator.
+        if (requestCode == 1 && resultCode == ResultCode.RESULT_SUCCESS) {
+            setResult(ResultCode.RESULT_SUCCESS);
             finish();
         }
     }
