@@ -64,7 +64,7 @@ public class GatewayConnectWifiActivity extends BaseTitleActivity {
         this.deviceBean = (DeviceCategoryBean.DeviceBean) getIntent().getSerializableExtra("device");
         // This may be null, and every branch below checks for that.
         this.gateWay = getIntent().getParcelableExtra("gateway");
-        String psw = (String) getIntent().getStringExtra("psw");
+        String psw = getIntent().getStringExtra("psw");
         elink = new EasyLink(this.mContext);
         easylinkParam = new EasyLinkParams();
         // The SSID comes from the network the phone is on now, so the gateway is set up for that

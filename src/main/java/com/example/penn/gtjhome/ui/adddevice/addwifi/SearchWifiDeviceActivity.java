@@ -163,7 +163,7 @@ public class SearchWifiDeviceActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(View itemView, int position) {
                 // Tapping only records the selection; nothing proceeds until Next is pressed.
-                selectedDevice = (IEsptouchResult) searchRvAdapter.getData(position);
+                selectedDevice = searchRvAdapter.getData(position);
 
             }
         });

@@ -240,7 +240,7 @@ public class MeasureDeviceActivity extends BaseTitleActivity {
                 }
                 // Vibrates for 400 ms when the preference is set, whether or not a command was
                 // sent. The preference defaults to off.
-                if ((boolean) SPUtil.getBoolean("vibration",false)){
+                if (SPUtil.getBoolean("vibration",false)){
                     vibrator.vibrate(400);
                 }
             }

@@ -259,7 +259,7 @@ public class SelectLampActivity extends BaseTitleActivity {
                 // Only V is replaced, so hue and saturation are kept. With max 100 and progress
                 // 50, (255,0,0) becomes a red of about 128. Progress 0 yields black, which has no
                 // hue, so raising the slider again afterwards gives grey.
-                hsv[2] = progress / (float) bubbleSeekBar.getMax();
+                hsv[2] = progress / bubbleSeekBar.getMax();
                 int color = Color.HSVToColor(hsv);
                 red = Color.red(color);
                 green = Color.green(color);
