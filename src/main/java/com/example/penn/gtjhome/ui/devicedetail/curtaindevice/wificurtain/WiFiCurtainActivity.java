@@ -680,9 +680,8 @@ public class WiFiCurtainActivity extends BaseTitleActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 1000 is the one used both for adding and for
-        // editing a timer.
-        if (resultCode == -1 && requestCode == 1000) {
+        // Request code 1000 is the one used both for adding and for editing a timer.
+        if (resultCode == RESULT_OK && requestCode == 1000) {
             MqttWifiCurtain.Timer.TimerBean.TimerArrayBean timerArrayBean = data.getParcelableExtra("timer");
             List<MqttWifiCurtain.Timer.TimerBean.TimerArrayBean> timerArrayBeans = timerRVAdapter.getDatas();
             int number = timerArrayBean.getNumber();

@@ -347,9 +347,8 @@ public class SelectMusicActivity extends BaseTitleActivity {
                 smartExecuteDeviceBean.setCmd(cmd);
                 Intent intent = new Intent();
                 intent.putExtra("device", smartExecuteDeviceBean);
-                // -1 is Activity.RESULT_OK. The built command goes back to the caller under the
-                // key "device".
-                setResult(-1, intent);
+                // The built command goes back to the caller under the key "device".
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -365,7 +364,7 @@ public class SelectMusicActivity extends BaseTitleActivity {
                 smartExecuteDeviceBean.setCmd(cmd);
                 Intent intent = new Intent();
                 intent.putExtra("device", smartExecuteDeviceBean);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
