@@ -31,6 +31,7 @@ import com.example.penn.gtjhome.util.BaseUtil;
 import com.example.penn.gtjhome.util.ToastUtils;
 import com.example.penn.gtjhome.util.sputil.SPUtil;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 
@@ -80,12 +81,12 @@ public class FloatingService extends Service {
             }
             switch (msg.what) {
                 // 播放成功
-                case 102:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
                     player.openSound();
                     llLoading.setVisibility(View.GONE);
                     break;
                 // 播放失败
-                case 103:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:
                     // This assumes the play-failure message always carries an ErrorInfo in obj.
                     int errorCode = errorInfo.errorCode;
                     Log.d("EZ", "Code:" + errorInfo.moduleCode + " description:" + errorInfo.description + " sulution:" + errorInfo.sulution);
@@ -115,21 +116,21 @@ public class FloatingService extends Service {
                             break;
                     }
                     break;
-                case 133:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_STOP_SUCCESS:
                     break;
-                case 113:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_VOICETALK_SUCCESS:
                     ToastUtils.showToast("开启对讲成功");
                     break;
-                case 114:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_VOICETALK_FAIL:
                     ToastUtils.showToast("开启对讲失败,请检查设备是否支持对讲");
                     break;
-                case 115:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_VOICETALK_STOP:
                     ToastUtils.showToast("停止对讲成功");
                     break;
-                case 107:
+                case EZConstants.EZRealPlayConstants.MSG_START_RECORD_SUCCESS:
                     Log.d("EZ", "录像成功");
                     break;
-                case 108:
+                case EZConstants.EZRealPlayConstants.MSG_START_RECORD_FAIL:
                     Log.d("EZ", "录像失败");
                     break;
                 default:
@@ -281,7 +282,8 @@ public class FloatingService extends Service {
             String code = AESUtils.decrypt(SPUtil.getString(cameraDevice.getDeviceSerial()));
             player.setPlayVerifyCode(code);
         }
-        // The result arrives later through mHandler: 102 on success, 103 on failure.
+        // The result arrives later through mHandler: MSG_REALPLAY_PLAY_SUCCESS on success,
+        // MSG_REALPLAY_PLAY_FAIL on failure.
         player.startRealPlay();
         rlFloating.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,6 +40,7 @@ import com.example.penn.gtjhome.view.dialog.VerifyCodeInput;
 import com.example.widget.timeruler.RecordInfo;
 import com.example.widget.timeruler.TimeRulerView;
 import com.videogo.errorlayer.ErrorInfo;
+import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZCloudRecordFile;
@@ -150,7 +151,7 @@ public class PlaybackActivity extends BaseNormalActivity {
             switch (msg.what) {
                 // On success the second-by-second ruler ticker starts and sound is opened, so the
                 // sound button is set to match.
-                case 205:    //播放成功
+                case EZConstants.EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS:    //播放成功
                     setPlayStatus(true);
                     // The ticker reschedules itself only while the play button is selected, which
                     // setPlayStatus(true) has just ensured.
@@ -160,7 +161,7 @@ public class PlaybackActivity extends BaseNormalActivity {
                     llLoading.setVisibility(View.GONE);
 
                     break;
-                case 206:     //播放失败
+                case EZConstants.EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL:     //播放失败
                     setPlayStatus(false);
                     int errorCode = errorInfo.errorCode;
                     Log.d("EZ", "Code:" + errorInfo.moduleCode + " description:" + errorInfo.description + " sulution:" + errorInfo.sulution);
@@ -215,7 +216,7 @@ public class PlaybackActivity extends BaseNormalActivity {
                             break;
                     }
                     break;
-                case 201:     //播放完成
+                case EZConstants.EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_FINISH:     //播放完成
                     setPlayStatus(false);
                     // A finished file chains to the next file of the same list. Past the last one,
                     // the finished text is shown instead.
@@ -236,15 +237,15 @@ public class PlaybackActivity extends BaseNormalActivity {
                         }
                     }
                     break;
-                case 221:    //播放停止
+                case EZConstants.EZRealPlayConstants.MSG_REMOTEPLAYBACK_STOP_SUCCESS:    //播放停止
                     setPlayStatus(false);
                     break;
 
-                case 212: //开启录像
+                case EZConstants.EZRealPlayConstants.MSG_REMOTEPLAYBACK_RECORD_SUCCESS: //开启录像
                     Log.d("EZ", "录像成功");
                     break;
 
-                case 213: //开启录像
+                case EZConstants.EZRealPlayConstants.MSG_REMOTEPLAYBACK_RECORD_FAIL: //开启录像
                     Log.d("EZ", "录像失败");
                     break;
             }

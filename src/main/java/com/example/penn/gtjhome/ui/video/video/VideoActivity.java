@@ -170,8 +170,8 @@ public class VideoActivity extends BaseNormalActivity {
                 //本地保存加密后的验证码，播放成功后同步到服务器
                 String encryptCode = AESUtils.encrypt(verify);
                 SPUtil.putString(cameraDevice.getDeviceSerial(), encryptCode);
-                // Setting the field makes the play-success branch (what 102) send this encrypted
-                // code to the server through updateVideoCode.
+                // Setting the field makes the play-success branch (MSG_REALPLAY_PLAY_SUCCESS) send
+                // this encrypted code to the server through updateVideoCode.
                 encryptVerifyCode = encryptCode;
                 player.setPlayVerifyCode(verify);
                 player.startRealPlay();
@@ -290,7 +290,8 @@ public class VideoActivity extends BaseNormalActivity {
                     return;
                 }
                 // The selected state means playing. It is set only by setPlayStatus from the
-                // handler (102 sets it, 103 and 133 clear it), not by this click.
+                // handler (MSG_REALPLAY_PLAY_SUCCESS sets it, MSG_REALPLAY_PLAY_FAIL and
+                // MSG_REALPLAY_STOP_SUCCESS clear it), not by this click.
                 if (ivPlayStop.isSelected()) {
                     player.stopRealPlay();
                 } else {
@@ -615,8 +616,8 @@ public class VideoActivity extends BaseNormalActivity {
         public boolean handleMessage(Message msg) {
             Log.d("---VIDEO----", msg.toString());
             ErrorInfo errorInfo = null;
-            // errorInfo is set only when msg.obj is an ErrorInfo. The what 103 branch reads it
-            // without a null check.
+            // errorInfo is set only when msg.obj is an ErrorInfo. The MSG_REALPLAY_PLAY_FAIL branch
+            // reads it without a null check.
             if (msg.obj instanceof ErrorInfo) {
                 errorInfo = (ErrorInfo) msg.obj;
                 if (errorInfo.description != null)
@@ -624,7 +625,7 @@ public class VideoActivity extends BaseNormalActivity {
             }
             switch (msg.what) {
                 //播放失败
-                case 103:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:
                     setPlayStatus(false);
                     int errorCode = errorInfo.errorCode;
                     Log.d("EZ", "Code:" + errorInfo.moduleCode + " description:" + errorInfo.description + " sulution:" + errorInfo.sulution);
@@ -653,7 +654,7 @@ public class VideoActivity extends BaseNormalActivity {
                     }
                     break;
                 //播放成功
-                case 102:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
                     setPlayStatus(true);
                     player.openSound();
                     setVoiceStatus(true);
@@ -674,22 +675,22 @@ public class VideoActivity extends BaseNormalActivity {
                     }
                     break;
                 //播放结束
-                case 133:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_STOP_SUCCESS:
                     setPlayStatus(false);
                     break;
-                case 107:
+                case EZConstants.EZRealPlayConstants.MSG_START_RECORD_SUCCESS:
                     Log.d("EZ", "录像成功");
                     break;
-                case 108:
+                case EZConstants.EZRealPlayConstants.MSG_START_RECORD_FAIL:
                     Log.d("EZ", "录像失败");
                     break;
-                case 113:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_VOICETALK_SUCCESS:
                     ToastUtils.showToast("开启对讲成功");
                     break;
-                case 114:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_VOICETALK_FAIL:
                     ToastUtils.showToast("开启对讲失败,请检查设备是否支持对讲");
                     break;
-                case 115:
+                case EZConstants.EZRealPlayConstants.MSG_REALPLAY_VOICETALK_STOP:
                     ToastUtils.showToast("停止对讲成功");
                     break;
                 default:
