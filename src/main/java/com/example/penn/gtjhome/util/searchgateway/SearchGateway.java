@@ -159,7 +159,7 @@ public class SearchGateway implements ServiceListener {
             String name = serviceInfo.getName();
             String ip = inet4Address[0].getHostAddress();
             Map<String, String> map = new HashMap();
-            List<byte[]> bbb = new ArrayList();
+            List<byte[]> segments = new ArrayList();
             try {
                 byte[] bt = serviceInfo.getTextBytes();
                 int start = 0;
@@ -170,18 +170,18 @@ public class SearchGateway implements ServiceListener {
                     // empty segment. Bytes after the last separator form the final segment.
                     if (bt[i] >= 7 && bt[i] <= 31) {
                         if (start != i) {
-                            bbb.add(Arrays.copyOfRange(bt, start, i));
+                            segments.add(Arrays.copyOfRange(bt, start, i));
                         }
 
                         start = i + 1;
                     }
                 }
                 if (start < bt.length) {
-                    bbb.add(Arrays.copyOfRange(bt, start, bt.length));
+                    segments.add(Arrays.copyOfRange(bt, start, bt.length));
                 }
 
-                for (byte[] bt2 : bbb) {
-                    String[] tmp = new String(bt2).split("=");
+                for (byte[] segment : segments) {
+                    String[] tmp = new String(segment).split("=");
                     // Segments without '=', with more than one '=', or with an empty value are
                     // dropped. Keys are lower-cased and values kept as they are; a later duplicate
                     // key wins.
