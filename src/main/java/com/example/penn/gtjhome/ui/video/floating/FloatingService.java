@@ -371,12 +371,12 @@ public class FloatingService extends Service {
                 .subscribe(new Consumer<RxScreenEvent>() {
                     @Override
                     public void accept(RxScreenEvent rxScreenEvent) throws Exception {
-                        // Type 1 schedules a stop after 300000 ms (5 minutes); type 2 cancels it.
-                        // removeMessages(0) also clears several stops queued by repeated type 1
-                        // events.
-                        if (rxScreenEvent.getType() == 1) {
+                        // SCREEN_OFF schedules a stop after 300000 ms (5 minutes); SCREEN_ON
+                        // cancels it. removeMessages(0) also clears several stops queued by
+                        // repeated SCREEN_OFF events.
+                        if (rxScreenEvent.getType() == RxScreenEvent.SCREEN_OFF) {
                             handler.sendEmptyMessageDelayed(0, 300000);
-                        } else if (rxScreenEvent.getType() == 2) {
+                        } else if (rxScreenEvent.getType() == RxScreenEvent.SCREEN_ON) {
                             handler.removeMessages(0);
                         }
                     }
