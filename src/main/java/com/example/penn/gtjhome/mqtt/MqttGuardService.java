@@ -36,7 +36,7 @@ public class MqttGuardService extends Service {
         public void onServiceDisconnected(ComponentName name) {
             Log.i(TAG, "MqttGuardService:主Service断开，重新启动主Service并连接");
             // Called when MyMqttService's process goes away. Binding again restarts it.
-            bindService(new Intent(MqttGuardService.this, MyMqttService.class), mServiceConnection, Context.BIND_IMPORTANT);
+            bindService(new Intent(MqttGuardService.this, MyMqttService.class), mServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
         }
     };
 
@@ -60,7 +60,7 @@ public class MqttGuardService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // 开启主Service
-        bindService(new Intent(this, MyMqttService.class), mServiceConnection, Context.BIND_IMPORTANT);
+        bindService(new Intent(this, MyMqttService.class), mServiceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
         return new ProcessConnection.Stub() {
         };
     }

@@ -2,11 +2,19 @@ package com.example.penn.gtjhome.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.example.penn.gtjhome.db.ObjectBox;
 import com.example.penn.gtjhome.db.entity.Device;
 import com.example.penn.gtjhome.db.entity.Device_;
+import com.example.penn.gtjhome.mqtt.MqttGuardService;
 import com.example.penn.gtjhome.mqtt.MqttRetryTimerTask;
+import com.example.penn.gtjhome.mqtt.MyMqttService;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.MqttSupport;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
@@ -17,7 +25,11 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.Stands;
 
@@ -65,5 +77,31 @@ public class MqttJobsTest {
 
         Drive.cloud().store.mqtt.publish(topic, "{\"zigbeeMac\":\"868000001231\",\"actions\":{\"nowElectricQuantity\":22.5}}");
         Drive.await("the report after the restart", () -> String.valueOf(actionsOf("868000001231")).contains("22.5"));
+    }
+
+    /** The guard binds MyMqttService so that it is created, when bound and again when it dies. */
+    @Test
+    public void guardBindsTheMainServiceSoThatItIsCreated() {
+        RecordingGuard guard = Robolectric.buildService(RecordingGuard.class).create().get();
+        guard.onBind(new Intent());
+        guard.connection.onServiceDisconnected(new ComponentName(guard, MyMqttService.class));
+        assertEquals(2, guard.flags.size());
+        for (int flags : guard.flags) {
+            assertTrue((flags & Context.BIND_AUTO_CREATE) != 0);
+        }
+    }
+
+    /** The guard, with the binds it asks for recorded. */
+    public static class RecordingGuard extends MqttGuardService {
+        final List<Integer> flags = new ArrayList<>();
+        ServiceConnection connection;
+
+        @Override
+        public boolean bindService(Intent service, ServiceConnection conn, int flags) {
+            assertEquals(MyMqttService.class.getName(), service.getComponent().getClassName());
+            this.flags.add(flags);
+            connection = conn;
+            return true;
+        }
     }
 }
