@@ -162,14 +162,13 @@ public class SocketParams {
             cmd = BytesUtil.add(cmd, subIndex); // 子索引号： 1Byte
         }
         if (null != data) {
+            byte[] payload = data;
             if (subIndexSelection != null) {
-                // This reassigns the data field, so each later getValues call prepends
-                // subIndexSelection again.
-                data = BytesUtil.concat(subIndexSelection, data);
+                payload = BytesUtil.concat(subIndexSelection, data);
             }
             // A single length byte, counting the selection bytes plus the data.
-            cmd = BytesUtil.concat(cmd, BytesUtil.getBytes(data.length, 1)); // 数据长度： 1Byte
-            cmd = BytesUtil.concat(cmd, data); // 数据
+            cmd = BytesUtil.concat(cmd, BytesUtil.getBytes(payload.length, 1)); // 数据长度： 1Byte
+            cmd = BytesUtil.concat(cmd, payload); // 数据
         }
         byte[] cmdBytes = BytesUtil.getBytes(cmd.length, 1);
         // The checksum covers tab through data only, not the length byte, header or trailer.

@@ -40,7 +40,10 @@ public class CommandFrameTest {
         assertEquals("2A030100A1A223", read.getFrameValue());
     }
 
-    /** Only the set fields go in; the selection goes before the data and counts in its length. */
+    /**
+     * Only the set fields go in; the selection goes before the data and counts in its length, once
+     * however often the frame is built.
+     */
     @Test
     public void socketParamsFrameHasOnlySetFieldsAndChecksOverTheBody() {
         SocketParams readMac = new SocketParams(TabEnum.READ, DstAddrFmtEnum.SELF);
@@ -50,6 +53,7 @@ public class CommandFrameTest {
         SocketParams write = new SocketParams(TabEnum.WRITE);
         write.setSubIndexSelection("C0");
         write.setData(new byte[]{0x0A, 0x0B});
+        assertEquals("2A050203C00A0BDA23", BytesUtil.byteArrayToHexStr(write.getValues()));
         assertEquals("2A050203C00A0BDA23", BytesUtil.byteArrayToHexStr(write.getValues()));
     }
 }
