@@ -80,6 +80,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -88,6 +89,7 @@ import java.util.function.Predicate;
 import cn.jpush.android.api.JPushInterface;
 
 import io.objectbox.BoxStore;
+import io.reactivex.disposables.Disposable;
 
 import stubs.Stands;
 import stubs.broadlink.ShadowBLSmartHomeAPI;
@@ -331,6 +333,12 @@ public class AddDeviceJobsTest {
         assertEquals(homeId(home), CloudStore.num(record, "homeId"));
         Drive.await("the save screen closed", save::isFinishing);
         assertEquals(ResultCode.RESULT_SUCCESS, shadowOf(save).getResultCode());
+
+        // once the search screen is gone, its search ends and it hears the network no more
+        Drive.endScreens();
+        assertTrue(((Disposable) ReflectionHelpers.getField(search, "searchTask")).isDisposed());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == SearchWifiDeviceActivity.class));
     }
 
     /** BroadLink: the RM device is configured, probed and paired; its pairing is saved with it. */

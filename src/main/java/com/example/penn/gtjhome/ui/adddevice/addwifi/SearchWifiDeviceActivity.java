@@ -128,7 +128,7 @@ public class SearchWifiDeviceActivity extends BaseTitleActivity {
         IntentFilter filter = new IntentFilter(
                 WifiManager.NETWORK_STATE_CHANGED_ACTION);
         // Keeps ssid, bssid and the raw SSID bytes in step with the connected network, so a later
-        // search uses the current network.
+        // search uses the current network. onDestroy unregisters it.
         registerReceiver(mReceiver, filter);
         rvWifiDevices.setLayoutManager(new LinearLayoutManager(mContext));
         searchRvAdapter = new SearchWifiDeviceRvAdapter(mContext);
@@ -226,7 +226,7 @@ public class SearchWifiDeviceActivity extends BaseTitleActivity {
                 emitter.onNext(task.executeForResults(count));
             }
         }).compose(RxTransformer.<List<IEsptouchResult>>observeOnToMain())
-                .compose(mProvider.<List<IEsptouchResult>>bindUntilEvent(ActivityEvent.CREATE))
+                .compose(mProvider.<List<IEsptouchResult>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<List<IEsptouchResult>>() {
                     @Override
                     public void accept(List<IEsptouchResult> esptouchResults) throws Exception {
@@ -322,6 +322,12 @@ public class SearchWifiDeviceActivity extends BaseTitleActivity {
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
     }
 
     /**
