@@ -1,6 +1,10 @@
 package com.example.penn.gtjhome.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +12,9 @@ import com.example.penn.gtjhome.R;
 import com.example.penn.gtjhome.bean.UserMessageBean;
 import com.example.penn.gtjhome.testing.Drive;
 import com.example.penn.gtjhome.testing.ObjectBoxSupport;
+import com.example.penn.gtjhome.ui.home.homemanage.HomeManageActivity;
 import com.example.penn.gtjhome.ui.index.HomeActivity;
+import com.example.penn.gtjhome.ui.messagerecord.MessageRecordActivity;
 import com.example.penn.gtjhome.ui.usermessage.messagecategory.MessageCategoryActivity;
 import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListActivity;
 import com.example.penn.gtjhome.ui.usermessage.messagelist.MessageListRVAdapter;
@@ -18,8 +24,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.cloud.CloudStore;
@@ -69,5 +79,26 @@ public class MessageJobsTest {
         List<UserMessageBean> shown = ((MessageListRVAdapter) messages.getAdapter()).getDatas();
         assertEquals("系统通知二", shown.get(0).getTitle());
         assertEquals("系统通知一", shown.get(1).getTitle());
+    }
+
+    /**
+     * A screen opened from a message while the app was closed opens the home screen when it
+     * closes, not when a configuration change recreates it.
+     */
+    @Test
+    public void closedAppScreensOpenHomeOnlyWhenTheyClose() {
+        Drive.account("13800001222", "pw1222");
+        Drive.signIn("13800001222", "pw1222");
+        for (Class<? extends Activity> type : Arrays.asList(MessageCategoryActivity.class, MessageListActivity.class,
+                MessageRecordActivity.class, HomeManageActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("isCloseMessage", true);
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            while (Drive.nextIntent() != null) {
+            }
+            screen.recreate();
+            assertNull(type.getSimpleName(), Drive.nextIntent());
+            screen.pause().stop().destroy();
+            assertEquals(HomeActivity.class.getName(), Drive.nextIntent().getComponent().getClassName());
+        }
     }
 }

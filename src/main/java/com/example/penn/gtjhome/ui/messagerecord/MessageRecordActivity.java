@@ -314,7 +314,7 @@ public class MessageRecordActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // With no activity behind this one, it opens the home screen for the stored home, or the
         // login screen if no home is stored.
-        if (isCloseMessage) {
+        if (isCloseMessage && !isChangingConfigurations()) {
             Log.d("--PUSH--", "关闭app打开页面");
             Home home = HomeLocalDataSource.getInstance().getHome();
             Intent intent = null;

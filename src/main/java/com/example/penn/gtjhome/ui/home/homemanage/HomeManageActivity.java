@@ -182,7 +182,7 @@ public class HomeManageActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // The next screen is started before super.onDestroy, while the context can still start
         // activities.
-        if (isCloseMessage) {
+        if (isCloseMessage && !isChangingConfigurations()) {
             Home selectedHome = HomeLocalDataSource.getInstance().getHome();
             Intent intent;
             if (selectedHome != null) {

@@ -99,7 +99,7 @@ public class MessageCategoryActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // Only when isCloseMessage is set does closing this screen open HomeActivity with the
         // stored home. If no home is stored it falls back to LoginActivity.
-        if (isCloseMessage) {
+        if (isCloseMessage && !isChangingConfigurations()) {
             Intent intent;
             Home selectedHome = HomeLocalDataSource.getInstance().getHome();
             if (selectedHome != null) {

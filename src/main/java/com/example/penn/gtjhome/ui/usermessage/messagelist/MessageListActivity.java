@@ -143,7 +143,7 @@ public class MessageListActivity extends BaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        if (isCloseMessage) {
+        if (isCloseMessage && !isChangingConfigurations()) {
             Intent intent;
             // Without a stored home the user is sent to login instead.
             Home home = HomeLocalDataSource.getInstance().getHome();
