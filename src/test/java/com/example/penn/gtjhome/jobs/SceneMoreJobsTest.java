@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import com.example.penn.gtjhome.ui.scene.scene.selectscenetype.SelectSceneTypeAc
 import com.example.penn.gtjhome.ui.scene.selectdevice.SelectSceneDeviceActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.executedeviceswitch.ExecuteDeviceSwitchActivity;
 import com.example.penn.gtjhome.ui.scene.selectdevice.selectlamp.SelectLampActivity;
+import com.example.penn.gtjhome.ui.selectjointcontrol.JointControlModeActivity;
 import com.example.penn.gtjhome.ui.selectjointcontrol.JointControlSetActivity;
 import com.example.penn.gtjhome.ui.selectjointcontrol.SelectJointControlActivity;
 import com.example.penn.gtjhome.ui.selectjointcontrol.SelectJointControlSwitchActivity;
@@ -234,6 +236,27 @@ public class SceneMoreJobsTest {
         Drive.await("the binding stored", () -> ObjectBox.get().boxFor(JointControl.class).query()
                 .equal(JointControl_.startDeviceMac, magic).build().count() == 1);
         assertEquals(lamp, ObjectBox.get().boxFor(JointControl.class).query().equal(JointControl_.startDeviceMac, magic).build().findFirst().getEndDeviceMac());
+    }
+
+    /** The mode screen: a switch bound to another in delay mode; the binding carries delay and 5 s. */
+    @Test
+    public void jointControlModeScreenSendsThePickedModeAndItsTime() throws Exception {
+        String source = "00124B0000100811";
+        String target = "00124B0000100812";
+        home(zigbee(source, "0FAB", "02", "02_1", "门口开关"), zigbee(target, "0FAB", "02", "02_1", "走廊开关"));
+        HomeActivity home = MqttSupport.signIn(account, "pw");
+        Drive.await("the devices", () -> stored(source) != null && stored(target) != null);
+
+        Intent intent = new Intent(home, JointControlModeActivity.class)
+                .putExtra("sourceDevice", stored(source)).putExtra("targetDevice", stored(target)).putExtra("wayNumber", 1);
+        JointControlModeActivity mode = Drive.open(JointControlModeActivity.class, intent);
+        Drive.click(mode, R.id.rl_mode_delay);
+        Drive.click(mode, R.id.tv_next);
+        Drive.await("the binding made", mode::isFinishing);
+
+        // bind, way 1, the target and its way 1, type 00, source type 00, delay (02), 5 s
+        JsonObject config = Drive.cloud().store.first("jointControlConfigs", c -> source.equals(CloudStore.str(c, "sourceDeviceMac")));
+        assertEquals("01" + "01" + target + "01" + "00" + "00" + "02" + "0005", CloudStore.str(config, "data"));
     }
 
     // ---- helpers ----

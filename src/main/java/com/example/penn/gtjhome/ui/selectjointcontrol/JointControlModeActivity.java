@@ -133,15 +133,18 @@ public class JointControlModeActivity extends BaseTitleActivity implements View.
         rlSetTime.setVisibility(View.GONE);
         switch (v.getId()) {
             case R.id.rl_mode_continued:
+                mode = 3;
                 rlModeContinued.setSelected(true);
                 rlSetTime.setVisibility(View.VISIBLE);
                 break;
             case R.id.rl_mode_delay:
+                mode = 2;
                 rlModeDelay.setSelected(true);
                 rlSetTime.setVisibility(View.VISIBLE);
 
                 break;
             case R.id.rl_mode_direct:
+                mode = 1;
                 rlModeDirect.setSelected(true);
                 break;
 
@@ -166,9 +169,9 @@ public class JointControlModeActivity extends BaseTitleActivity implements View.
         viewModel.addJointControl(sourceDevice, targetDevice, String.valueOf(wayNumber), finalTargetDeviceNum, sourceDevice.getOdIndex(), mProvider, new CommonCallback() {
             @Override
             public void success(String bytes) {
-                // The type values come from the extras, and the last two arguments are always 0 on
-                // this screen.
-                viewModel.configCommonJointControl(sourceDevice, targetDevice, Integer.parseInt(bytes), wayNumber, Integer.parseInt(finalTargetDeviceNum), targetType, sourceType, 0, 0, new CommonCallback() {
+                // The type values come from the extras; the mode is sent with its time, which is 0
+                // in direct mode (1), as on the joint-control settings screen.
+                viewModel.configCommonJointControl(sourceDevice, targetDevice, Integer.parseInt(bytes), wayNumber, Integer.parseInt(finalTargetDeviceNum), targetType, sourceType, mode, mode == 1 ? 0 : time, new CommonCallback() {
                     @Override
                     public void success(String bytes) {
                         loadingDailog.dismiss();
