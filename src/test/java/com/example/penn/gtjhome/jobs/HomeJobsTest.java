@@ -326,6 +326,34 @@ public class HomeJobsTest {
         awaitTitle(home, "公寓");
     }
 
+    /** A transfer the cloud doesn't answer: the screen shows the error and stays; the home stays. */
+    @Test
+    public void transferHome_failureIsShown() {
+        String me = "13700060503";
+        JsonObject user = Drive.account(me, PW);
+        Drive.account("13700060504", PW);
+        HomeRoutes.createHome(cloud, user, "公寓", "home_03");
+        long homeId = CloudStore.num(cloudHome(user, "我的家"), "id");
+        HomeActivity home = Drive.signIn(me, PW);
+        awaitTitle(home, "我的家");
+
+        Drive.click(home, R.id.tv_setting);
+        SettingActivity setting = Drive.next(SettingActivity.class);
+        Drive.click(setting, R.id.rl_transfer_home);
+        confirm("转移");
+        TransferHomeActivity transfer = Drive.next(TransferHomeActivity.class);
+        Drive.type(transfer, R.id.et_account, "13700060504");
+        cloud.on("api/user/transferHome.do", null);
+        try {
+            Drive.click(transfer, R.id.tv_sure);
+            Drive.await("the error shown", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 404"));
+        } finally {
+            HomeRoutes.register(cloud);
+        }
+        assertFalse(transfer.isFinishing());
+        assertTrue(HomeRoutes.owns(cloud, user, homeId));
+    }
+
     /** Add a room with a name and an icon, rename it, delete it; the home screen's room tabs follow. */
     @Test
     public void rooms_addRenameDelete() {

@@ -236,8 +236,8 @@ public class HomeRemoteDataSource {
     }
 
     /**
-     * The error handler here is a plain Consumer, not an ErrorConsumer, and its body is empty.
-     * Network errors therefore produce neither a toast nor a callback.
+     * The error handler here is a plain Consumer, not an ErrorConsumer: a network error reaches
+     * callback.error with its message, unlogged.
      */
     public void transferHome(String token, int homeId, long user_Id, String remark, String code, final CommonCallback callback) {
         RetrofitClient.getApiService().transferHome(token,homeId,user_Id,remark,code)
@@ -255,6 +255,7 @@ public class HomeRemoteDataSource {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
+                                callback.error(throwable.getMessage());
                             }
                         });
     }
