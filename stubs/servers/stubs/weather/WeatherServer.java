@@ -61,7 +61,10 @@ public class WeatherServer {
         server.stop(0);
     }
 
-    /** The weather now in a city: temperature in ℃, the day's weather (e.g. 晴) and wind direction. */
+    /**
+     * The weather now in a city: temperature in ℃, the day's weather (e.g. 晴) and wind direction.
+     * A null weather stands for a station that has no forecast: the answer then holds none.
+     */
     public synchronized void report(String city, int wendu, String type, String fengxiang) {
         reports.put(city, new String[]{String.valueOf(wendu), type, fengxiang});
     }
@@ -89,8 +92,8 @@ public class WeatherServer {
                 xml = "<resp><error>城市不存在</error></resp>";
             } else {
                 xml = "<resp><city>" + city + "</city><wendu>" + report[0] + "</wendu>"
-                        + "<forecast><weather><day><type>" + report[1] + "</type>"
-                        + "<fengxiang>" + report[2] + "</fengxiang></day></weather></forecast></resp>";
+                        + (report[1] == null ? "" : "<forecast><weather><day><type>" + report[1] + "</type>"
+                        + "<fengxiang>" + report[2] + "</fengxiang></day></weather></forecast>") + "</resp>";
             }
         }
         byte[] out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + xml).getBytes(StandardCharsets.UTF_8);

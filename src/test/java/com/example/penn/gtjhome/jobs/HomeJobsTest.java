@@ -399,6 +399,25 @@ public class HomeJobsTest {
         assertNull(ObjectBox.get().boxFor(Room.class).get(roomId));
     }
 
+    /** A city whose weather comes without a forecast: the city and temperature show, no weather. */
+    @Test
+    public void homeScreen_weatherWithoutAForecast() {
+        String me = "13700060702";
+        Drive.account(me, PW);
+        WeatherServer.get().report("舟山市", 18, null, null);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setProvince("浙江省");
+        fix.setCity("舟山市");
+        ShadowAMapLocationClient.fix = fix;
+        HomeActivity home = Drive.signIn(me, PW);
+
+        Drive.await("the weather", () -> "舟山市".equals(text(home, R.id.tv_address)));
+        String none = home.getString(R.string.home_weather_no);
+        assertEquals(none, text(home, R.id.tv_weather));
+        assertTrue(text(home, R.id.tv_tem).startsWith("18"));
+        assertEquals(none, text(home, R.id.tv_quality));
+    }
+
     /**
      * The home screen: the home's name, the weather of the city the location gives, the four
      * tabs, the add menu and the common-device menu opening their screens.

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -899,7 +901,11 @@ public class HomeFragment extends BaseFragment {
                     name = TextUtils.isEmpty(name) ? getString(R.string.home_weather_no) : name;
                     tvAddress.setText(name);
 
-                    String weather = weatherNewBean.getForecast().getWeatherList().get(0).getDay().getType();
+                    String weather = null;
+                    if (weatherNewBean.getForecast() != null && weatherNewBean.getForecast().getWeatherList() != null) {
+                        Day day = weatherNewBean.getForecast().getWeatherList().get(0).getDay();
+                        weather = day == null ? null : day.getType();
+                    }
                     weather = TextUtils.isEmpty(weather) ? getString(R.string.home_weather_no) : weather;
                     tvWeather.setText(weather);
 
@@ -959,9 +965,10 @@ public class HomeFragment extends BaseFragment {
         if (loadingCount > 0) {
             loadingCount--;
             if (loadingCount <= 0) {
-                // Waits 1000 ms before dismissing and building the guide. isAdded and getActivity
-                // are rechecked inside because the fragment may have detached during that delay.
-                ThreadPoolManager.instance().schedule(new Runnable() {
+                // Waits 1000 ms, then dismisses and builds the guide on the main thread. isAdded and
+                // getActivity are rechecked inside because the fragment may have detached during
+                // that delay.
+                ThreadPoolManager.instance().schedule(() -> new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (isAdded()) {
@@ -987,7 +994,7 @@ public class HomeFragment extends BaseFragment {
                                     .build().show();
                         }
                     }
-                }, 1000, TimeUnit.MILLISECONDS);
+                }), 1000, TimeUnit.MILLISECONDS);
             }
         }
     }
