@@ -128,6 +128,16 @@ public class DelegateJobsTest {
         Drive.await("the range in the sensor", () -> new java.util.HashSet<>(java.util.Arrays.asList("0001", "0003"))
                 .equals(new java.util.HashSet<>(java.util.Arrays.asList(action(mac, "tempAlarmGorge"), action(mac, "tempAlarmTop")))));
         Drive.await("the range on the screen", () -> "10.0℃—30.0℃".equals(content(sensor, "deviceSetTempRangeController")));
+
+        // a limit below zero keeps its sign, and the dialog opens with it again
+        ((View) ReflectionHelpers.getField(controller(sensor, "deviceSetTempRangeController"), "rlEdit")).performClick();
+        range = dialog(sensor, "tempRange");
+        ((EditText) range.findViewById(R.id.et_range_bottom)).setText("-5");
+        range.findViewById(R.id.confirm_button).performClick();
+        Drive.await("the range on the screen", () -> "-5.0℃—30.0℃".equals(content(sensor, "deviceSetTempRangeController")));
+        ((View) ReflectionHelpers.getField(controller(sensor, "deviceSetTempRangeController"), "rlEdit")).performClick();
+        range = dialog(sensor, "tempRange");
+        assertEquals("-5.0", ((EditText) range.findViewById(R.id.et_range_bottom)).getText().toString());
     }
 
     /** The card switch's delay picked in SelectTimeDialog reaches the card, which reports it. */

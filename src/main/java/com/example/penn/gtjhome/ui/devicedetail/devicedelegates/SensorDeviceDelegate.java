@@ -294,18 +294,22 @@ public class SensorDeviceDelegate extends DeviceDelegate {
     /**
      * Inverse of getTrueData. Rounds to one decimal, drops the point, left-pads to 4 digits, and
      * swaps the two halves. Example: "12.5" becomes "125", then "0125", then "2501". An input of
-     * "12" gives "120", "0120", then "2001", which reads back as 12.0.
+     * "12" gives "120", "0120", then "2001", which reads back as 12.0. A negative value keeps its
+     * sign ahead of the padded digits: "-5" gives "-050", then "50-0", which reads back as -5.0.
      */
     private String getHexData(String org) {
         float temp = Float.valueOf(org);
         float temp1 = (float) (Math.round(temp * 10)) / 10;
-        String temp2 = String.valueOf(temp1).replace(".", "");
+        String temp2 = String.valueOf(Math.abs(temp1)).replace(".", "");
         if (temp2.length() == 1) {
             temp2 = "000" + temp2;
         } else if (temp2.length() == 2) {
             temp2 = "00" + temp2;
         } else if (temp2.length() == 3) {
             temp2 = "0" + temp2;
+        }
+        if (temp1 < 0) {
+            temp2 = "-" + temp2.substring(1);
         }
         String temp3 = temp2.substring(0, 2);
         String temp4 = temp2.substring(2);
