@@ -312,12 +312,7 @@ public class HomeJobsTest {
         HomeActivity home = Drive.signIn(me, PW);
         awaitTitle(home, "我的家");
 
-        Drive.click(home, R.id.tv_setting);
-        SettingActivity setting = Drive.next(SettingActivity.class);
-        Drive.click(setting, R.id.rl_transfer_home);
-        confirm("转移");
-        TransferHomeActivity transfer = Drive.next(TransferHomeActivity.class);
-        Drive.type(transfer, R.id.et_account, receiver);
+        TransferHomeActivity transfer = openTransfer(home, receiver);
         Drive.click(transfer, R.id.tv_sure);
         Drive.await("the transfer done", transfer::isFinishing);
         assertTrue(HomeRoutes.owns(cloud, other, homeId));
@@ -337,12 +332,7 @@ public class HomeJobsTest {
         HomeActivity home = Drive.signIn(me, PW);
         awaitTitle(home, "我的家");
 
-        Drive.click(home, R.id.tv_setting);
-        SettingActivity setting = Drive.next(SettingActivity.class);
-        Drive.click(setting, R.id.rl_transfer_home);
-        confirm("转移");
-        TransferHomeActivity transfer = Drive.next(TransferHomeActivity.class);
-        Drive.type(transfer, R.id.et_account, "13700060504");
+        TransferHomeActivity transfer = openTransfer(home, "13700060504");
         cloud.on("api/user/transferHome.do", null);
         try {
             Drive.click(transfer, R.id.tv_sure);
@@ -352,6 +342,17 @@ public class HomeJobsTest {
         }
         assertFalse(transfer.isFinishing());
         assertTrue(HomeRoutes.owns(cloud, user, homeId));
+    }
+
+    /** Setting → transfer the current home, confirmed, with the receiving account typed in. */
+    private static TransferHomeActivity openTransfer(HomeActivity home, String receiver) {
+        Drive.click(home, R.id.tv_setting);
+        SettingActivity setting = Drive.next(SettingActivity.class);
+        Drive.click(setting, R.id.rl_transfer_home);
+        confirm("转移");
+        TransferHomeActivity transfer = Drive.next(TransferHomeActivity.class);
+        Drive.type(transfer, R.id.et_account, receiver);
+        return transfer;
     }
 
     /** Add a room with a name and an icon, rename it, delete it; the home screen's room tabs follow. */
