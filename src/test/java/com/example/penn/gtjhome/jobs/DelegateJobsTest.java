@@ -3,6 +3,7 @@ package com.example.penn.gtjhome.jobs;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.item;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.openFromDeviceTab;
 import static com.example.penn.gtjhome.jobs.ControlJobsTest.position;
+import static com.example.penn.gtjhome.jobs.RemoteJobsTest.awaitKeyList;
 import static com.example.penn.gtjhome.testing.Seed.storedNamed;
 import static com.example.penn.gtjhome.testing.Seed.zigbee;
 import static org.junit.Assert.assertEquals;
@@ -228,6 +229,7 @@ public class DelegateJobsTest {
         Drive.await("the device list", () -> storedNamed("落地扇") != null);
         ToDeviceDetailUtil.toDeviceDetail(home, storedNamed("落地扇"));
         FanActivity screen = Drive.next(FanActivity.class);
+        awaitKeyList(screen);
 
         screen.findViewById(R.id.tv_shake).performLongClick();
         RemoteRoutes.receive("1A2B3C4D");

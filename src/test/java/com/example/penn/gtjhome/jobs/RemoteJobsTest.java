@@ -116,6 +116,11 @@ public class RemoteJobsTest {
         return Drive.next(screen);
     }
 
+    /** The screen's learned keys are loaded: before that, it refuses to learn one. */
+    static void awaitKeyList(Activity screen) {
+        Drive.await("the key list", () -> ReflectionHelpers.<Boolean>getField(screen, "btnListLoaded"));
+    }
+
     static Dialog dialog(FragmentActivity activity, String tag) {
         Drive.await("the dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
@@ -142,6 +147,7 @@ public class RemoteJobsTest {
         String did = "00000000000000000000780f77a10901";
         home("13800000901", rmRemote(5, did, "客厅电视"));
         BlTvActivity tv = detail("13800000901", "客厅电视", BlTvActivity.class);
+        awaitKeyList(tv);
 
         Drive.click(tv, R.id.tv_numbers);
         Dialog numbers = dialog(tv, "numbers");
@@ -176,6 +182,7 @@ public class RemoteJobsTest {
             }
         }
         STBTvActivity screen = detail("13800000902", "机顶盒", STBTvActivity.class);
+        awaitKeyList(screen);
         Drive.click(screen, R.id.tv_channel);
         StbChannelListActivity channels = Drive.next(StbChannelListActivity.class);
         RecyclerView list = channels.findViewById(R.id.rv_channel);
@@ -359,6 +366,7 @@ public class RemoteJobsTest {
         tvRecord.addProperty("imgUrl", "tv");
         home("13800000907", zigbee(mac, "0FAA", "09", "01", "红外转发器"), tvRecord);
         TvActivity tv = detail("13800000907", "卧室电视", TvActivity.class);
+        awaitKeyList(tv);
 
         tv.findViewById(R.id.tv_trunOff).performClick();
         assertEquals("该按键还没有学习", ShadowToast.getTextOfLatestToast());
